@@ -1,0 +1,8 @@
+package com.ixritia;
+
+/**
+ * Main midlet entry point
+ */
+public class App extends Game {
+
+}

@@ -1,0 +1,98 @@
+package com.ixritia.menu;
+
+import com.ixritia.Game;
+import com.ixritia.Gfx;
+import com.ixritia.TextResources;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Layout contract: items[0] is unused, items[1..length-3] is body text, and the last two are the
+ * left and right soft-key labels. At least three entries are needed.
+ */
+public abstract class BaseTextMenu extends Menu
+{
+	public BaseTextMenu(MenuListener game)
+	{
+		super(game);
+	}
+
+	public final void paint(Graphics g)
+	{
+		if (items == null || items.length == 0)
+			return;
+
+		try
+		{
+			super.paint(g);
+
+			// Each paragraph is followed by one blank line, because its line count is incremented
+			// by 1.
+			for (int i = 1; i < items.length - 2; i++)
+			{
+				int lines = Gfx.countLines(items[i], 118, 1) + 1;
+				Gfx.drawWrappedText(g, items[i], 118, 64, y, 1);
+				y += Gfx.getFontHeight(1) * lines;
+			}
+
+			if (items[items.length - 2].compareTo(TextResources.get(18)) == 0)
+				Gfx.drawBannerAt(g, 11, 0);
+			else if (items[items.length - 2].compareTo(TextResources.get(20)) == 0)
+				Gfx.drawBannerAt(g, 47, 0);
+			else
+				Gfx.drawTitleText(g, items[items.length - 2], 0);
+
+			if (items[items.length - 1].compareTo(TextResources.get(21)) == 0)
+				Gfx.drawBannerAt(g, 48, 2);
+			else
+				Gfx.drawTitleText(g, items[items.length - 1], 2);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public final boolean handleKey(int type, int key, int status)
+	{
+		if (items == null)
+			return false;
+
+		if (listener == null)
+			return false;
+
+		if (status == Game.KEY_PRESSED && type == 0)
+		{
+			if (Game.isLeftSoftKey(key))
+			{
+				// An empty label disables its key. Choice 0 means the left soft key and 1 the
+				// right.
+				if (items[items.length - 2].compareTo("") != 0)
+				{
+					choice = 0;
+					listener.onSelect(this);
+				}
+			}
+			else if (Game.isRightSoftKey(key))
+			{
+				if (items[items.length - 1].compareTo("") != 0)
+				{
+					choice = 1;
+					listener.onSelect(this);
+				}
+			}
+		}
+
+		return true;
+	}
+
+	public final boolean hasLabels()
+	{
+		return true;
+	}
+
+	public final int getResult()
+	{
+		return choice;
+	}
+}

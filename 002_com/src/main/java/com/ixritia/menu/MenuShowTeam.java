@@ -1,0 +1,43 @@
+package com.ixritia.menu;
+
+import com.belledex.Game;
+import com.belledex.GameGraphics;
+import com.belledex.StringTable;
+import com.ixritia.model.DogInfo;
+
+import javax.microedition.lcdui.Canvas;
+
+/**
+ * Read-only list of four team names plus a final row; arrow and fire keys are swallowed so only
+ * the soft keys act.
+ */
+public final class MenuShowTeam extends MenuList {
+	public MenuShowTeam(MenuHost host, DogInfo[] value) {
+		super(host);
+		// The array needs at least four entries; fewer throws here.
+		items = new String[] {StringTable.get(81),value[0].name, value[1].name, value[2].name, value[3].name, Game.Player2.HungerStat()};
+		rowHeight = GameGraphics.getFontHeight(1) + 1;
+		rowSpacing = GameGraphics.getFontHeight(0) + 3;
+		selected = 0;
+		iconX = 16;
+		leftSoftKey = StringTable.get(18);
+	}
+
+	public String toString() {
+		return "MenuShowTeam";
+	}
+
+	public boolean handleKey(int type, int action, int key) {
+		// Returning false for navigation keys lets the caller handle them instead of moving a
+		// selection that is never shown.
+		if (type == 0) {
+			switch (key) {
+				case Canvas.UP:
+				case Canvas.DOWN:
+				case Canvas.FIRE:
+					return false;
+			}
+		}
+		return super.handleKey(type, action, key);
+	}
+}

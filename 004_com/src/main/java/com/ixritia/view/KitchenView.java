@@ -1,0 +1,333 @@
+package com.ixritia.view;
+
+import com.ixritia.food.Dish;
+import com.ixritia.menu.CloseMessage;
+import com.ixritia.menu.Dialog;
+import com.ixritia.menu.DishMessage;
+import com.ixritia.menu.OrderMessage;
+import com.ixritia.menu.PauseMessage;
+import com.ixritia.menu.Random2;
+import com.ixritia.menu.ShowMessage;
+import com.ixritia.pet.Effect;
+import com.ixritia.pet.GameData;
+import com.ixritia.pet.Interactable;
+import com.ixritia.pet.SpriteListener;
+import com.dravodex.DogActor;
+import com.dravodex.GameArt;
+import com.dravodex.GameMidlet;
+import com.dravodex.Point;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Kitchen scene in which the player cooks and serves dishes, holding at most one cooking and one
+ * serving dish in GameData.
+ */
+public final class KitchenView extends BaseView implements SpriteListener, Interactable {
+    private int flashTimer = 0;
+    private DogActor dog;
+	private int tileSize;
+    /**
+     * The rows are waypoint coordinates for this scene; the -300 row puts that point far off
+     * screen.
+     */
+    private static int[][] dogPositions = new int[][]{
+        {0, 0}, {-300, -300}, {35, 23}, {98, 10}
+    };
+
+    private static Point bubblePosition = new Point(88, 0);
+
+    public final void startGameThread() {
+		super.startGameThread();
+        setWaypoints(dogPositions);
+		
+		// The bubble image is cut into square frames of this size, side by side.
+		tileSize = GameArt.getImageHeight(20);
+		
+        this.dog = new DogActor();
+		// Must run after the dog is created, because advanceScene reads the dog's size.
+		this.dog.setPosition(advanceScene());
+	}
+
+    public final boolean handleKey(int action, int key, int gameAction) {
+        if (super.handleKey(action, key, gameAction)) {
+            return true;
+        } else {
+            if (action == 0) {
+                // Keys 49 and 51 are the keypad '1' and '3' codes; they open the room view and the
+                // outdoor view.
+                if (key == 49) {
+                    keyToGameAction(3);
+                    return true;
+                }
+
+                if (key == 51) {
+                    keyToGameAction(2);
+                    return true;
+                }
+            }
+
+            return false;
+        }
+    }
+
+    public final void paint(Graphics g) {
+        g.setClip(0, 0, 128, 128);
+        GameArt.drawImageAt(g, 16, 0, 0);
+        this.dog.paint(g);
+        if (this.flashTimer > 0) {
+            int x = bubblePosition.x;
+            int y = bubblePosition.y;
+            g.setClip(x, y, this.tileSize, this.tileSize);
+            // Odd timer values show the third frame and even values the second, so the bubble
+            // flickers every frame while it counts down.
+            GameArt.drawImageAt(g, 20, x - (this.flashTimer % 2 == 1 ? this.tileSize << 1 : this.tileSize), y);
+        }
+
+        GameMidlet.currentScreen.paint(g);
+        super.paint(g);
+    }
+
+    public final void paintFrame() {
+        super.paintFrame();
+        if (this.flashTimer > 0) {
+            this.flashTimer--;
+            if (this.flashTimer == 0) {
+                // When the flash ends, a dish of type 25 becomes the cooking dish.
+                GameData.cookingDish = new Dish(25);
+            }
+        }
+
+    }
+
+    public final String toString() {
+        return "view Kitchen";
+    }
+
+    public final int isInputPending() {
+        return 0;
+    }
+
+    public final boolean isPositionFree(Point point) {
+        Point home = GameMidlet.currentScreen.getSize();
+        if (!GameArt.isInRange(64, 128 - home.y, point.y)) {
+            return false;
+        } else if (!GameArt.isInRange(0, 128 - home.x, point.x)) {
+            return false;
+        } else {
+            int x1 = this.advanceScene().x;
+			int y1 = this.advanceScene().y - home.y;
+            int max2 = 128;
+            int max3 = 128;
+            Point pet = GameMidlet.currentScreen.getPosition();
+            // Both branches return true, so any point within the two ranges counts as free.
+            if (pet.x >= x1 && pet.x < max2 && pet.y >= y1 && pet.y < max3) {
+                return true;
+            }
+            return true;
+        }
+    }
+
+    public final Point advanceScene() {
+        // Places the dog 2.5 widths from the right edge and 1.5 heights above the header; a 16 by
+        // 20 dog sits at x = 88.
+        return new Point(128 - this.dog.getSize().x * 5 / 2, 128 - GameArt.headerHeight - (this.dog.getSize().y * 3) / 2);
+    }
+
+    public final int getDogWidth() {
+        return this.dog.getSize().x;
+    }
+
+    public final void onMessage(Dialog message) {
+        super.onMessage(message);
+        Dish dish;
+        if (message instanceof OrderMessage) {
+            OrderMessage order = (OrderMessage)message;
+            if (order.getAction() == 1) {
+                this.closeDialog();
+                return;
+            }
+
+            Dish picked = null;
+            // An unlisted dish type leaves picked null, and the calls on dish below throw.
+            switch (order.getDishType()) {
+                case 1:
+                    picked = new Dish(22);
+                    break;
+                case 2:
+                    picked = new Dish(23);
+                    break;
+                case 3:
+                    picked = new Dish(24);
+                    break;
+                case 4:
+                    picked = new Dish(26);
+                    break;
+                case 5:
+                    picked = new Dish(27);
+            }
+
+            KitchenView self = this;
+            dish = picked;
+            // Cooking and serving dishes use separate slots; an occupied slot brings up a message
+            // instead of replacing the dish.
+            Dish slot = dish.isCooking() ? GameData.cookingDish : GameData.servingDish;
+            if (slot != null) {
+                if (!dish.isCooking()) {
+                    self.showDialog(new PauseMessage(self));
+                } else {
+                    self.showDialog(new ShowMessage(self));
+                }
+            } else {
+                if (dish.isPlaceable()) {
+                    if (dish.isCooking()) {
+                        GameData.cookingDish = dish;
+                    } else {
+                        GameData.servingDish = dish;
+                    }
+
+                    // The dish is placed in its slot and saved before the dialog closes, so a
+                    // placed dish survives a restart.
+                    Dish.assign(dish.getType(), -1);
+                    GameData.save();
+                    self.closeDialog();
+                } else {
+                    self.showDialog(new DishMessage(self, dish));
+                }
+            }
+        } else if (message instanceof DishMessage) {
+            DishMessage dishMessage = (DishMessage)message;
+            if (dishMessage.getAction() == 0) {
+                KitchenView v = this;
+                new ViewShop(0);
+            } else if (dishMessage.getAction() == 1) {
+                this.showDialog(new OrderMessage(this));
+            }
+        } else if (message instanceof PauseMessage || message instanceof ShowMessage) {
+            CloseMessage close = (CloseMessage)message;
+            if (close.getAction() == 0) {
+                this.closeDialog();
+            }
+        }
+    }
+
+    public final void isLeftKey(int type) {
+        switch (type) {
+            case 0:
+                if (this.mode == 0) {
+                    this.mode = 1;
+                } else {
+                    this.mode = 0;
+                }
+                break;
+            case 1:
+                break;
+            case 2:
+                this.showDialog(new OrderMessage(this));
+                if (Random2.roll(5)) {
+                    this.exit();
+                }
+                break;
+            case 3:
+                if (GameData.cookingDish != null) {
+                    this.showDialog(new ShowMessage(this));
+                } else {
+                    // With no cooking dish the bubble flashes for 15 frames, and paintFrame then
+                    // creates the dish.
+                    this.flashTimer = 15;
+                }
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    public final void isRightKey(int type) {
+        super.isRightKey(type);
+    }
+
+    public final boolean isBlocking() {
+        return true;
+    }
+
+    public final void keyToGameAction(int action) {
+		new StringBuffer().append("!!!!!!!!!!!! Kitchen dog obey complete ").append(action).toString();
+        // Actions 13 and 14 finish the cooking and serving dish and clear their slots, so they
+        // must only arrive while a dish is set.
+        if (action == 14) {
+            Effect e = new Effect(this, 20, 2000L, new Point(0, 0), 8);
+            GameMidlet.currentScreen.enqueue(e);
+            GameData.servingDish.finish();
+            GameData.servingDish = null;
+        } else if (action == 13) {
+            Effect e = new Effect(this, 19, 2000L, new Point(0, 0), 8);
+            GameMidlet.currentScreen.enqueue(e);
+            GameData.cookingDish.finish();
+            GameData.cookingDish = null;
+        } else if (action != 19 && action != 20) {
+            RoomView room;
+            if (action == 3) {
+                room = new RoomView();
+                if (Random2.roll(9)) {
+                    room.exit();
+                }
+            } else if (action == 2) {
+                new OutdoorView();
+            }
+        } else {
+            Effect e = new Effect(this, -1, 2000L, new Point(120, 160), 3);
+            GameMidlet.currentScreen.enqueue(e);
+            if (action == 20 && Random2.roll(6)) {
+                this.exit();
+            }
+
+            if (action == 19 && Random2.roll(7)) {
+                this.exit();
+            }
+        }
+
+    }
+
+    public final void setPendingKey(int key) {
+        // Keys 1 and 8 leave the scene only in state 0 and are ignored in state 1.
+        if (key == 1 || key == 8) {
+            if (this.state.getState() == 1) {
+                return;
+            }
+
+            if (this.state.getState() == 0) {
+                this.exit();
+                return;
+            }
+        }
+
+        if (key == 2 || key == 3 || key == 4) {
+            this.exit();
+            return;
+        }
+
+        if (key == 5 || key == 6 || key == 7 || key == 9 || key == 27) {
+            this.openHelp();
+            return;
+        }
+
+        super.setPendingKey(key);
+    }
+
+    public final Point getHomePoint() {
+        return dogPositionLeft();
+    }
+
+    public final Point getRestPoint() {
+        return dogPositionRight();
+    }
+
+    public static Point dogPositionLeft() {
+        return new Point(61, 119);
+    }
+
+    public static Point dogPositionRight() {
+        return new Point(61, 35);
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixritia;
+
+public class App extends Game {
+}

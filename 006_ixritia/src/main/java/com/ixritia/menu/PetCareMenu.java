@@ -1,0 +1,72 @@
+package com.ixritia.menu;
+
+import com.ixritia.ScreenDraw;
+import com.ixritia.kitchen.BaseScene;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Bottom bar of eight pet-care actions. It highlights one item and hands its index to the owning
+ * scene on confirm.
+ */
+public final class PetCareMenu
+{
+	private int				selected;
+	private BaseScene		owner;
+    private int itemSpacing = 21;
+
+	private static String[] itemNames = { "Информация",
+		 "Погладить",
+		 "Расчесать",
+		 "Уборка",
+		 "Туалет",
+		 "Прогулка",
+		 "Кошелек",
+		 "Карта" };
+
+	public PetCareMenu(BaseScene scene)
+	{
+		owner = scene;
+	}
+
+	public final void paint(Graphics g)
+	{
+		ScreenDraw.drawImage(g, 18, 240, 4, 24);
+		ScreenDraw.setFullClip(g);
+        // The cursor starts at x 69 and steps 21 pixels per item. Item 3, for example, sits at 69
+        // + 63 = 132.
+        ScreenDraw.drawImageAnchored(g, 31,
+				80 - 11 + selected * itemSpacing, 12 );
+		ScreenDraw.drawText(g, itemNames[selected], 120, 30, 17);
+	}
+
+	public final boolean handleKey(int keyType, int keyCode)
+	{
+		// key type 0 is a press; codes 2 / 5 move the selection, 8 confirms it
+		switch( keyType )
+		{
+		case 0:
+			switch( keyCode )
+			{
+			case 2:
+				selected--;
+				if( selected < 0 )
+					selected = 0;
+				return true;
+
+			case 5:
+				selected++;
+				// Clamps rather than wraps, so the index stays within 0..7, matching itemNames.
+				if( selected >= 8 )
+					selected = 7;
+				return true;
+
+			case 8:
+				owner.onItemSelected( selected );
+				return true;
+			}
+			break;
+		}
+		return false;
+	}
+}
