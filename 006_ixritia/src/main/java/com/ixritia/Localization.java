@@ -12,7 +12,7 @@ public final class Localization {
 
     private static Object readResourceLines(String name, int inputChars) {
         InputStream is =
-                Game.instance.getClass().getResourceAsStream(name);
+                Game.midlet.getClass().getResourceAsStream(name);
         String lines = null;
         // Reads in 512-byte chunks, at most 128 of them, so a resource over 64 KB overflows the
         // array.

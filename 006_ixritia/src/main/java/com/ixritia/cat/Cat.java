@@ -600,13 +600,13 @@ public final class Cat {
                             && timer.isHalfway() && !timer.isClaimed()) {
 
                         timer.markClaimed();
-                        Game.instance.needs.addNeed(new Need(0));
+                        Game.instance.events.addNeed(new Need(0));
                     }
                     if (timer.getType() == 1L
                             && timer.isHalfway() && !timer.isClaimed()) {
 
                         timer.markClaimed();
-                        Game.instance.needs.addNeed(new Need(1));
+                        Game.instance.events.addNeed(new Need(1));
                     }
                     // expire
                     if (timer.isExpired()) {
@@ -840,7 +840,7 @@ public final class Cat {
                 }
 
                 if (preObey != null) {
-                    Game.instance.addReservation(preObey);
+                    Game.instance.addObey(preObey);
                 }
 
                 // Returns even when no reservation was made, so a skipped case spends this
@@ -1001,7 +1001,7 @@ public final class Cat {
      */
     public static Screen createView(int type) {
         if (Game.instance != null) {
-            Game.instance.clearCat();
+            Game.instance.clearObeys();
         }
         switch (type) {
             case 0:
@@ -1063,7 +1063,7 @@ public final class Cat {
         {
             scoreValue = 24;
         }
-        if (Game.instance != null && Game.instance.queue.size() <= 0) {
+        if (Game.instance != null && Game.instance.flags.size() <= 0) {
             scoreValue = 24;
         }
         score = scoreValue;

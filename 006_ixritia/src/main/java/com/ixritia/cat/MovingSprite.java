@@ -21,7 +21,7 @@ public final class MovingSprite extends Sprite {
    public MovingSprite(Project source) {
       super(42, ScreenDraw.charTableA);
       this.source = source;
-      this.position = Game.cat.randomPosition();
+      this.position = Game.instance.randomPosition();
       setFrames(new int[]{source.getIndex()});
    }
 
@@ -30,7 +30,7 @@ public final class MovingSprite extends Sprite {
     * gives speed 10, then 9, 8... per move.
     */
    public final void updateVelocity() {
-      this.target = Game.cat.randomPosition();
+      this.target = Game.instance.randomPosition();
       ticks++;
       // Integer division: gaps under 8 px give speed 0, and move() then snaps the target onto the
       // current position.

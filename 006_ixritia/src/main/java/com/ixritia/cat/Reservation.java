@@ -46,7 +46,7 @@ public final class Reservation {
    // Done once the cat has reached the spot (snapping it there) or the timeout has passed.
    public final boolean isExpired(Cat cat) { 
       if (cat.getPosition().isNear(position)) {
-         Game.cat.setPosition(position.posX, position.posY);
+         Game.instance.setPosition(position.posX, position.posY);
          return true;
       }
       // Strictly greater: at exactly timeoutMs since the last touch it is still live.

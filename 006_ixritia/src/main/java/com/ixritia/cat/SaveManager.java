@@ -100,7 +100,7 @@ public final class SaveManager {
     * Does nothing without a current cat; errors are printed and the previous record is kept.
     */
    public static void save() {
-      Cat cat = Game.cat;
+      Cat cat = Game.instance;
       if (cat == null) return;
       RecordStore store = null;
       DataOutputStream out = null;
@@ -141,16 +141,16 @@ public final class SaveManager {
    }
 
    public static void update() {
-      if (Game.cat != null) {
+      if (Game.instance != null) {
          calendar.setTime(new Date(System.currentTimeMillis()));
          // Calendar field 11 is HOUR_OF_DAY; daytime covers 7:00 through 19:59.
          daytime = calendar.get(11) <= 19 && calendar.get(11) >= 7;
          // Day 1 is the first 24 h of age; 86400000 ms is one day.
-         dayCount = (int)(Game.cat.getAge() / 86400000L) + 1;
+         dayCount = (int)(Game.instance.getAge() / 86400000L) + 1;
          // Day 5 of a trial ends it once and resets the cat.
          if (trialActive && dayCount > 4) {
             trialActive = false;
-            Game.cat.reset();
+            Game.instance.reset();
          }
       }
       scheduler.removeExpired();
@@ -161,14 +161,14 @@ public final class SaveManager {
     * or 2 if the side's need was already pending.
     */
    public static void checkOffline(Cat cat) {
-      ClaimableTimer timerLeft = cat.items.getTimer(0);
-      ClaimableTimer timerRight = cat.items.getTimer(1);
+      ClaimableTimer timerLeft = cat.items.findById(0);
+      ClaimableTimer timerRight = cat.items.findById(1);
       Need timedIconLeft = cat.events.getNeed(0);
       Need timedIconRight = cat.events.getNeed(1);
       int intensity = 0;
       if (timerLeft != null && timerLeft.getElapsed() > timerLeft.getDuration()) {
          intensity = timedIconLeft != null ? 2 : 1;
-         cat.items.removeTimer(0);
+         cat.items.removeById(0);
          cat.events.removeNeed(0);
          if (offlineLeft != null) {
             ClaimableTimer secondTimer;
@@ -176,7 +176,7 @@ public final class SaveManager {
             // the first one ended, as if started on time.
             if (timerLeft.getElapsed() < (timerLeft.getDuration() << 1)) {
                offlineLeft.activate();
-               if ((secondTimer = cat.items.getTimer(0)) != null) secondTimer.setStartTime(timerLeft.getStartTime() + timerLeft.getDuration());
+               if ((secondTimer = cat.items.findById(0)) != null) secondTimer.setStartTime(timerLeft.getStartTime() + timerLeft.getDuration());
             } else {
                // Later than two durations: the follow-up need is raised instead, dated from the
                // end of the second duration, and intensity grows.
@@ -198,13 +198,13 @@ public final class SaveManager {
       }
       if (timerRight != null && timerRight.getElapsed() > timerRight.getDuration()) {
          intensity = timedIconRight != null ? 2 : 1;
-         cat.items.removeTimer(1);
+         cat.items.removeById(1);
          cat.events.removeNeed(1);
          if (offlineRight != null) {
             ClaimableTimer secondTimer;
             if (timerRight.getElapsed() < (timerRight.getDuration() << 1)) {
                offlineRight.activate();
-               if ((secondTimer = cat.items.getTimer(1)) != null) secondTimer.setStartTime(timerRight.getStartTime() + timerRight.getDuration());
+               if ((secondTimer = cat.items.findById(1)) != null) secondTimer.setStartTime(timerRight.getStartTime() + timerRight.getDuration());
             } else {
                ++intensity;
                cat.events.addNeed(new Need(3));

@@ -76,7 +76,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
     public boolean onKey(int type, int scanCode, int keyCode) {
         if (super.onKey(type, scanCode, keyCode)) {
             return true;
-        } else if (keyCode == Game.keyMode && type == 0) {
+        } else if (keyCode == Game.selectKey && type == 0) {
             if (subScreen != null && subScreen.isDone() && subScreen.handleKey(type, scanCode, keyCode)) {
                 return true;
             } else if (Game.isHotspot(scanCode)) {
@@ -275,33 +275,33 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
             }
             break;
         case 1:
-            Game.instance.scalers.add(new com.ixritia.timers.ScalingTimer(9, 0));
-            Game.instance.moods.add(new MoodEffect(9, 0));
+            Game.instance.sprites.addOrMerge(new com.ixritia.timers.ScalingTimer(9, 0));
+            Game.instance.toys.addOrMerge(new MoodEffect(9, 0));
             state = 0;
             Game.instance.projects.getSlot(4);
             Game.instance.pendingHit = true;
             // Levels 0–2 are Character scenes, so the cast is valid there. A 5-second reservation
             // with no callback (-1) is queued. Case 0 to 2 fall into the empty default on purpose.
-            switch (Game.instance.currentScreen().getLevel()) {
+            switch (Game.instance.getView().getLevel()) {
             case 0:
             case 1:
             case 2:
-                self = (Character) Game.instance.currentScreen();
+                self = (Character) Game.instance.getView();
                 r = new Reservation(self, -1, 5000L, new Point(0, 0), 6);
-                Game.instance.addReservation(r);
+                Game.instance.addObey(r);
             default:
             }
             break;
         case 2:
             Game.instance.pendingHit = true;
             Game.instance.pendingMiss = true;
-            switch (Game.instance.currentScreen().getLevel()) {
+            switch (Game.instance.getView().getLevel()) {
             case 0:
             case 1:
             case 2:
-                self = (Character) Game.instance.currentScreen();
+                self = (Character) Game.instance.getView();
                 r = new Reservation(self, -1, 5000L, new Point(0, 0), 6);
-                Game.instance.addReservation(r);
+                Game.instance.addObey(r);
             default:
             }
 
@@ -321,7 +321,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
             // Feeding works only in the kitchen (level 0), and walking only outdoors (level 1).
             // Anywhere else, a warning sub-screen opens instead, and the current screen is cast
             // only after that check.
-            if (Game.instance.currentScreen().getLevel() != 0) {
+            if (Game.instance.getView().getLevel() != 0) {
                 openSubScreen(new KitchenWarningMenu(this));
                 return;
             }
@@ -330,22 +330,22 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
             // The trial state chooses between the two feed spots. Everything else about the
             // reservation is the same.
             if (!SaveManager.trialActive) {
-                sView = (KitchenView) Game.instance.currentScreen();
+                sView = (KitchenView) Game.instance.getView();
                 res = new Reservation(sView, 23, 5000L, KitchenView.feedSpot, 2);
-                Game.instance.addReservation(res);
+                Game.instance.addObey(res);
             } else {
-                sView = (KitchenView) Game.instance.currentScreen();
+                sView = (KitchenView) Game.instance.getView();
                 res = new Reservation(sView, 23, 5000L, KitchenView.feedSpotAlt, 2);
-                Game.instance.addReservation(res);
+                Game.instance.addObey(res);
             }
             break;
         case 5:
-            if (Game.instance.currentScreen().getLevel() != 1) {
+            if (Game.instance.getView().getLevel() != 1) {
                 openSubScreen(new WalkWarningMenu(this));
                 return;
             }
 
-            OutdoorScene outdoor = (OutdoorScene) Game.instance.currentScreen();
+            OutdoorScene outdoor = (OutdoorScene) Game.instance.getView();
             outdoor.startWalk();
             break;
         case 6:

@@ -10,7 +10,7 @@ import com.ixritia.timers.MoodEffect;
 import com.ixritia.timers.Project;
 import com.ixritia.timers.ScalingTimer;
 import com.ixritia.timers.SixHourTimer;
-import com.ixritia.entry.WindEntry;
+import com.ixritia.stats.Need;
 import com.ixritia.menu.HintMenu;
 import com.ixritia.cat.Cat;
 import com.ixritia.cat.SaveManager;
@@ -44,20 +44,20 @@ public final class CatSetupView extends Screen {
     }
 
     public final boolean onKey(int type, int keyCode, int event) {
-        if(event == Game.fireKey && type == 0) {
+        if(event == Game.selectKey && type == 0) {
             if(Game.isSelectKey(keyCode)) {
                 new PlayerNameView();
                 return true;
             }
 
             if(Game.isStartKey(keyCode)) {
-                // Starting replaces Game.cat and resets saved state and project levels, so any
+                // Starting replaces Game.instance and resets saved state and project levels, so any
                 // previous game in memory is discarded.
-                Game.cat = new Cat(this.colorIndex);
-                Game.cat.setActive(this.optionIndex == 0);
+                Game.instance = new Cat(this.colorIndex);
+                Game.instance.setActive(this.optionIndex == 0);
                 // nameField is created only in paint, so this needs at least one paint to have run
                 // before the start key is handled.
-                Game.cat.setName(this.nameField.text);
+                Game.instance.setName(this.nameField.text);
                 SaveManager.spawnWave = null;
                 SaveManager.offlineRight = null;
                 Project.setLevel(10, 1);
@@ -90,8 +90,8 @@ public final class CatSetupView extends Screen {
                 Project.setLevel(31, 0);
                 Project.setLevel(32, 0);
                 Project.setLevel(33, 0);
-                Game.cat.flags.add(new WindEntry(2));
-                Game.cat.flags.add(new WindEntry(3));
+                Game.instance.events.addNeed(new Need(2));
+                Game.instance.events.addNeed(new Need(3));
                 SaveManager.saveVersion = 0;
                 SaveManager.savedLevel = 0;
                 SaveManager.savedTime = 0L;
@@ -99,16 +99,16 @@ public final class CatSetupView extends Screen {
                 // starts with no queued events left over from the old game.
                 SaveManager.scheduler.removeAllElements();
                 SaveManager.paused = false;
-                Game.cat.items.add(new ClaimableTimer(30, 0));
-                Game.cat.items.add(new ClaimableTimer(5, 1));
-                Game.cat.sprites.add(new ScalingTimer(30, 0));
-                Game.cat.toys.add(new MoodEffect(30, 0));
-                Game.cat.mice.add(new SixHourTimer(30, 3));
-                Game.cat.sprites.add(new ScalingTimer(0, 3));
-                Game.cat.items.add(new ClaimableTimer(0, 2));
-                System.out.println(">>>>>>>>>>>>>>COLOR " + Game.cat.kind);
+                Game.instance.items.addOrMerge(new ClaimableTimer(30, 0));
+                Game.instance.items.addOrMerge(new ClaimableTimer(5, 1));
+                Game.instance.sprites.addOrMerge(new ScalingTimer(30, 0));
+                Game.instance.toys.addOrMerge(new MoodEffect(30, 0));
+                Game.instance.mice.addOrMerge(new SixHourTimer(30, 3));
+                Game.instance.sprites.addOrMerge(new ScalingTimer(0, 3));
+                Game.instance.items.addOrMerge(new ClaimableTimer(0, 2));
+                System.out.println(">>>>>>>>>>>>>>COLOR " + Game.instance.kind);
                 SaveManager.trialActive = true;
-                Game.cat.enter();
+                Game.instance.enter();
                 // The kitchen view is built before the hint simulation starts, and its overlay is
                 // shown only after that.
                 KitchenView kitchenView = new KitchenView();

@@ -22,10 +22,10 @@ public final class DogInfoView extends Screen {
 
    public final void enter() {
       super.enter();
-      this.attack = Game.pet.attackStat.get();
-      this.defense = Game.pet.defenseStat.get();
-      this.speed = Game.pet.speedStat.get();
-      this.luck = Game.pet.luckStat.get();
+      this.attack = Game.instance.attackStat.get();
+      this.defense = Game.instance.defenseStat.get();
+      this.speed = Game.instance.speedStat.get();
+      this.luck = Game.instance.luckStat.get();
       // A title row is twice the height of font 0; stat rows are twice the height of font 1.
       this.rowHeight = ScreenDraw.getFontHeight(0) << 1;
       this.rowGap = ScreenDraw.getFontHeight(1) << 1;
@@ -42,11 +42,11 @@ public final class DogInfoView extends Screen {
    public final boolean onKey(int type, int key, int action) {
       if (super.onKey(type, key, action)) {
          return true;
-      } else if (action == Game.selectAction && type == 0) {
+      } else if (action == Game.selectKey && type == 0) {
          if (Game.isSoftKey(key)) {
             Object nextView = null;
-            if (Game.pet != null) {
-               Game.pet.clearObeys();
+            if (Game.instance != null) {
+               Game.instance.clearObeys();
             }
 
             // Return to the room the dog came from
@@ -138,11 +138,11 @@ public final class DogInfoView extends Screen {
       case 1:
          ScreenDraw.drawTextWithFont(g, Localization.getString(23), 120, this.rowY, 17, 0);
          this.rowY += this.rowHeight;
-         ScreenDraw.drawTextWithFont(g, Localization.getString(26) + ": " + Game.pet.getName(), this.labelX, this.rowY, 20, 1);
+         ScreenDraw.drawTextWithFont(g, Localization.getString(26) + ": " + Game.instance.getName(), this.labelX, this.rowY, 20, 1);
          this.rowY += this.rowGap;
-         ScreenDraw.drawTextWithFont(g, Localization.getString(27) + ": " + Localization.getString(Game.pet.isStatFlag() ? 28 : 29), this.labelX, this.rowY, 20, 1);
+         ScreenDraw.drawTextWithFont(g, Localization.getString(27) + ": " + Localization.getString(Game.instance.isActive() ? 28 : 29), this.labelX, this.rowY, 20, 1);
          this.rowY += this.rowGap;
-         ScreenDraw.drawTextWithFont(g, Localization.getString(30) + ": " + Game.pet.getStatB(), this.labelX, this.rowY, 20, 1);
+         ScreenDraw.drawTextWithFont(g, Localization.getString(30) + ": " + Game.instance.getBirthDate(), this.labelX, this.rowY, 20, 1);
          this.rowY += this.rowGap;
          ScreenDraw.drawTextWithFont(g, Localization.getString(31) + ": " + SaveManager.playerName, this.labelX, this.rowY, 20, 1);
          ScreenDraw.drawCornerFrame(g, 216 - ScreenDraw.textFrameTable[11] * 3 / 2, 256 - ScreenDraw.textFrameTable[2] * 3 / 2, 2);
@@ -156,7 +156,7 @@ public final class DogInfoView extends Screen {
          ScreenDraw.drawTextWithFont(g, "" + SaveManager.savedLevel, this.labelX + 80, this.rowY + ScreenDraw.getFontHeight(1) / 2, 20, 1);
          this.rowY += ScreenDraw.charTableD[3] << 1;
          // With an empty history a placeholder line is shown instead of the three place counts.
-         if (Game.pet.history.size() <= 0) {
+         if (Game.instance.flags.size() <= 0) {
             ScreenDraw.drawTextWithFont(g, Localization.getString(86), this.labelX, this.rowY, 20, 1);
             break;
          }
@@ -167,7 +167,7 @@ public final class DogInfoView extends Screen {
             ScreenDraw.drawFrame(g, 55, this.labelX + 40, this.rowY, ScreenDraw.charTableD, i + 1);
             ScreenDraw.setFullClip(g);
             ScreenDraw.setFullClip(g);
-            ScreenDraw.drawTextWithFont(g, "" + Game.pet.history.getRecord(i + 1), this.labelX + 80, this.rowY + ScreenDraw.getFontHeight(1) / 2, 20, 1);
+            ScreenDraw.drawTextWithFont(g, "" + Game.instance.flags.getRecord(i + 1), this.labelX + 80, this.rowY + ScreenDraw.getFontHeight(1) / 2, 20, 1);
             this.rowY += ScreenDraw.charTableD[7] * 5 / 4;
          }
 

@@ -110,7 +110,7 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 			ScreenDraw.drawImageFrame(g, 58, catPos.posX, catPos.posY, ScreenDraw.spanTable, 0, 36);
 		}
 		
-		Game.instance.paintCat(g);
+		Game.instance.paint(g);
 		
 		super.paint(g);
 	}
@@ -151,7 +151,7 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 	 * Checks whether a cat placed at the given top-left point stays inside the kitchen floor.
 	 */
 	public boolean contains(Point topleft) {
-		Point size = Game.instance.getCatSize();
+		Point size = Game.instance.getBounds();
 		// Top border
 		if (topleft.posY < 185) {
 			return false;
@@ -311,7 +311,7 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 				reservation = new Reservation(this,
 						23, 5000, feedSpotAlt, 2);
 			}
-			Game.instance.addReservation(reservation);
+			Game.instance.addObey(reservation);
 			break;
 		}
 	}
@@ -343,21 +343,21 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 		if (timerId == 14) {
 			reservation = new Reservation(this,
 			20, 2000, new Point(0, 0), 8);
-			Game.instance.addReservation(reservation);
+			Game.instance.addObey(reservation);
 			SaveManager.offlineLeft.activate();
 			SaveManager.offlineLeft = null;
 			
 		} else if (timerId == 13) {
 			reservation = new Reservation(this,
 			19, 2000, new Point(0, 0), 8);
-			Game.instance.addReservation(reservation);
+			Game.instance.addObey(reservation);
 			SaveManager.offlineRight.activate();
 			SaveManager.offlineRight = null;
 		
 		} else if (timerId == 19 || timerId == 20) {
 			reservation = new Reservation(this,
 			-1, 2000, new Point(146, 230), 3);
-			Game.instance.addReservation(reservation);
+			Game.instance.addObey(reservation);
 			if (timerId == 20 && HintMenu.isStage(6)) {
 				showOverlay();
 			}
@@ -368,7 +368,7 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 		} else if (timerId == 23) {
 			reservation = new Reservation(this,
 			24, 2000, new Point(300, 0), 0);
-			Game.instance.addReservation(reservation);
+			Game.instance.addObey(reservation);
 			// Each completion of timer 23 opens only the first closed track, 0 before 1.
 			if (Game.instance.tracks.isClosed(0)) {
 				Game.instance.tracks.open(0);
@@ -378,7 +378,7 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 		} else if (timerId == 24) {
 			reservation = new Reservation(this,
 			-1, 2000, new Point(300, 0), 22);
-			Game.instance.addReservation(reservation);
+			Game.instance.addObey(reservation);
 			if (HintMenu.isStage(9)) {
 				showOverlay();
 			}

@@ -108,8 +108,8 @@ public final class MapView extends Screen implements MenuListener, IntListener {
 		if(action == 0) {
 			if(keyCode == '#') {
 				if(returnScreen instanceof KitchenView) {
-					if(Game.game != null) {
-						Game.game.resetView();
+					if(Game.instance != null) {
+						Game.instance.clearObeys();
 					}
 					new KitchenView();
 					return true;
@@ -121,8 +121,8 @@ public final class MapView extends Screen implements MenuListener, IntListener {
 				}
 				
 				if(returnScreen instanceof OutdoorScene) {
-					if(Game.game != null) {
-						Game.game.resetView();
+					if(Game.instance != null) {
+						Game.instance.clearObeys();
 					}
 					new OutdoorScene();
 					return true;
@@ -190,8 +190,8 @@ public final class MapView extends Screen implements MenuListener, IntListener {
 	 * @param index location id starting from 0.
 	 */
 	public final void onSelect(int index) {
-		if(Game.game != null) {
-			Game.game.resetView();
+		if(Game.instance != null) {
+			Game.instance.clearObeys();
 		}
 		
 		switch(index) {

@@ -24,7 +24,7 @@ public final class MenuView extends Screen {
 		rowSpacing = rowHeight * 3/2 + rowHeight/3;
 		
 		// If not in game now, skip the "continue" item.
-		if(Game.game == null) {
+		if(Game.instance == null) {
 			cursor = 1;
 		} else {
 			cursor = 0;
@@ -60,7 +60,7 @@ public final class MenuView extends Screen {
 			if(repeatCount == Canvas.UP) {
 				// The lowest cursor is 1 when no game is running, because the continue item is
 				// hidden. The highest is 5.
-				if(cursor > (Game.game==null?1:0)) {
+				if(cursor > (Game.instance==null?1:0)) {
 					--cursor;
 					scrollOffset += rowSpacing;
 				}
@@ -78,8 +78,8 @@ public final class MenuView extends Screen {
 			if(repeatCount == Canvas.FIRE) {
 				switch(cursor) {
 				case 0: // Continue
-					if(Game.game != null) {
-						Game.game.hideOverlay();
+					if(Game.instance != null) {
+						Game.instance.hideOverlay();
 					}
 					return true;
 				case 1: // Player name
@@ -114,7 +114,7 @@ public final class MenuView extends Screen {
 			for(int i=0;i<6;i++) {
 				
 				// Skip the continue item when no game is running
-				if(Game.game == null && i == 0) {
+				if(Game.instance == null && i == 0) {
 					continue;
 				}
 				
@@ -125,7 +125,7 @@ public final class MenuView extends Screen {
 			ScreenDraw.drawBottomLabel(g, 11, 1);
 			// Without a game, item 0 is not drawn, so the highlight moves up one row to stay on
 			// the shifted items.
-			ScreenDraw.drawHighlight(g, 120, rowHeight + rowSpacing*cursor + (Game.game==null?-rowSpacing : 0) + scrollOffset, ScreenDraw.getImageWidth(3));
+			ScreenDraw.drawHighlight(g, 120, rowHeight + rowSpacing*cursor + (Game.instance==null?-rowSpacing : 0) + scrollOffset, ScreenDraw.getImageWidth(3));
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -18,7 +18,7 @@ public final class OptionsView extends Screen {
    }
 
    public final boolean onKey(int type, int key, int action) {
-      if (action == Game.selectAction && type == 0) {
+      if (action == Game.selectKey && type == 0) {
          if (Game.isSoftKey(key)) {
             new MenuView();
             return true;

@@ -113,7 +113,7 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
      */
     public final boolean contains(Point coords) 
     {
-        Point size = Game.instance.getPetSize();
+        Point size = Game.instance.getBounds();
         if (Game.instance.getPlaceState() != 7 && Game.instance.getPlaceState() != 8) 
         {
             if (coords.posY < 239) 
@@ -203,35 +203,35 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
         if (id == 7) 
         {
             res = new Reservation(this, 8, 2000L, new Point(103, 213), 23);
-            Game.instance.addReservation(res);
-            Game.instance.moods.add(new MoodEffect(7, 2));
-            Game.instance.scalers.add(new com.ixritia.timers.ScalingTimer(7, 3));
-            Game.instance.claimers.add(new com.ixritia.timers.ClaimableTimer(15, 2));
+            Game.instance.addObey(res);
+            Game.instance.toys.addOrMerge(new MoodEffect(7, 2));
+            Game.instance.sprites.addOrMerge(new com.ixritia.timers.ScalingTimer(7, 3));
+            Game.instance.items.addOrMerge(new com.ixritia.timers.ClaimableTimer(15, 2));
         } 
         else if (id == 8) 
         {
             res = new Reservation(this, 25, 3000L, new Point(141, 186), 23);
-            Game.instance.addReservation(res);
+            Game.instance.addObey(res);
         } 
         else if (id == 25) 
         {
             res = new Reservation(this, 26, 3000L, new Point(176, 174), 23);
-            Game.instance.addReservation(res);
+            Game.instance.addObey(res);
         } 
         else if (id == 26) 
         {
             res = new Reservation(this, 27, 3000L, new Point(211, 205), 24);
-            Game.instance.addReservation(res);
+            Game.instance.addObey(res);
         } 
         else if (id == 27) 
         {
             res = new Reservation(this, 28, 5000L, new Point(0, 0), 6);
-            Game.instance.addReservation(res);
+            Game.instance.addObey(res);
         } 
         else if (id == 28) 
         {
             res = new Reservation(this, 29, 5000L, new Point(125, 276), 3);
-            Game.instance.addReservation(res);
+            Game.instance.addObey(res);
             if (com.ixritia.menu.HintMenu.isStage(25))
             {
                 showOverlay();
@@ -255,14 +255,14 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
                 // slot 0 is skipped or fails its roll.
                 if (Game.instance.projects.getLevel(0) && Cat.randomInt(2) == 0) 
                 {
-                    Game.instance.setFacing(true);
+                    Game.instance.checkTargets(true);
                     Game.instance.projects.getSlot(0);
                     return;
                 }
 
                 if (Game.instance.projects.getLevel(1) && Cat.randomInt(2) == 0) 
                 {
-                    Game.instance.setFacing(false);
+                    Game.instance.checkTargets(false);
                     Game.instance.projects.getSlot(1);
                     return;
                 }
@@ -273,13 +273,13 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
                 // Six random-spot wander legs are queued, each calling back with id 10, so every
                 // leg end gets a chance to start a project.
                 for (int i = 0; i < 6; ++i) {
-                    Point target = Game.instance.randomSpot();
+                    Point target = Game.instance.randomPosition();
                     (new StringBuffer()).append("OBEY_WALK #").append(i).append(" = ").append(target).toString();
-                    Game.instance.addReservation(new Reservation(this, 10, 5000L, target, 3));
+                    Game.instance.addObey(new Reservation(this, 10, 5000L, target, 3));
                 }
 
-                Game.instance.moods.add(new MoodEffect(7, 2));
-                Game.instance.scalers.add(new com.ixritia.timers.ScalingTimer(7, 2));
+                Game.instance.toys.addOrMerge(new MoodEffect(7, 2));
+                Game.instance.sprites.addOrMerge(new com.ixritia.timers.ScalingTimer(7, 2));
                 return;
             }
 
@@ -287,8 +287,8 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
             {
                 if (id == 21) 
                 {
-                    res = new Reservation(this, -1, 5000L, Game.instance.randomSpot(), 3);
-                    Game.instance.addReservation(res);
+                    res = new Reservation(this, -1, 5000L, Game.instance.randomPosition(), 3);
+                    Game.instance.addObey(res);
                     if (com.ixritia.menu.HintMenu.isStage(1004)) 
                     {
                         showOverlay();
@@ -314,7 +314,7 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
                     {
                         pet.getTask().clearTask();
                         res = new Reservation(this, 12, 3000L, pet.getTarget(), Cat.randomInt(2) > 0 ? 14 : 15);
-                        Game.instance.addReservation(res);
+                        Game.instance.addObey(res);
 
                         pet = null;
                     }
@@ -374,7 +374,7 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
      */
     public final void startWalk() {
         Reservation res = new Reservation(this, 7, 10000L, walkTarget, 2);
-        Game.instance.addReservation(res);
+        Game.instance.addObey(res);
     }
 
     public static Point getEndPoint() {

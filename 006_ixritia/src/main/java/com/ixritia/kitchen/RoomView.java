@@ -142,7 +142,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 		
 		// The game layer and then the overlay are painted last, so they appear above all room
 		// items.
-		Game.game.paint(g);
+		Game.instance.paint(g);
 		super.paint(g);
 	}
 
@@ -165,7 +165,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 	
 	public final boolean contains(Point p) {
 		// Allowed walking area of the room.
-		Point off = Game.game.getViewOffset();
+		Point off = Game.instance.getBounds();
 		
 		// The walkable band runs from y = 191 (250 - 59) to y = 298. x is tested after adding the
 		// view offset.
@@ -224,14 +224,14 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 				activeTask.setActive(true);
 				activeTask.setAnimation(10); 
 
-				Game.game.advanceTime();
+				Game.instance.cancelObey();
 				// The reservation sends the cat to the task sprite. Its arrival result, 11, is
 				// handled in onCatComplete.
 				Reservation entrance = new Reservation(this, 11, 3000, activeTask.getPosition(), 11);
-				Game.game.addReservation(entrance);
+				Game.instance.addObey(entrance);
 
 				closeSubScreen();
-				Game.game.progress.markDone(6);
+				Game.instance.progress.markDone(6);
 			}
 			return;
 		}
@@ -255,8 +255,8 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 	 */
 	public final void onSelect(int index) {
 		// Selections are ignored in game states 11 and 12.
-		if(Game.game.getState() == 11 ||
-		   Game.game.getState() == 12) {
+		if(Game.instance.getState() == 11 ||
+		   Game.instance.getState() == 12) {
 			return;
 		}
 
@@ -278,7 +278,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 			break;
 		case 3: // Go to the hide spot
 			Reservation corner = new Reservation(this, 6, 5000, hideSpot, 3);
-			Game.game.addReservation(corner);
+			Game.instance.addObey(corner);
 			if(HintMenu.isStage(17)) {
 				showOverlay();
 			}
@@ -294,9 +294,9 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 				
 				// Go to eat
 				Reservation eat = new Reservation(this, -1, 5000, eatSpot, 2);
-				Game.game.addReservation(eat);
+				Game.instance.addObey(eat);
 				
-				Game.game.scheduler.add(new ScalingTimer(7, 1));
+				Game.instance.sprites.addOrMerge(new ScalingTimer(7, 1));
 				
 				if(HintMenu.isStage(21)) {
 					showOverlay();
@@ -310,10 +310,10 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 			// During a trial the cat goes to the play spot instead of the sleep spot.
 			if(!SaveManager.trialActive) {
 				bed = new Reservation(this, 5, 5000, sleepSpot, 2);
-				Game.game.addReservation(bed);
+				Game.instance.addObey(bed);
 			} else {
 				bed = new Reservation(this, 5, 5000, playSpot, 2);
-				Game.game.addReservation(bed);
+				Game.instance.addObey(bed);
 			}
 			if(HintMenu.isStage(19)) {
 				showOverlay();
@@ -333,20 +333,20 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 		// drive the project walk. Any other value does nothing.
 		if(obeyResult == 5) {
 			Reservation jumpdelay = new Reservation(this, -1, 4000, new Point(300, 0), 21);
-			Game.game.addReservation(jumpdelay);
+			Game.instance.addObey(jumpdelay);
 			
-			Game.game.timer.add(new SixHourTimer(25, 0));
+			Game.instance.mice.addOrMerge(new SixHourTimer(25, 0));
 
 			return;
 		}
 		if(obeyResult == 6) {
 			// When feature 5 is unlocked, the highest project built among 9, 8 and 7 is activated.
 			// If none is built, nothing is activated.
-			if(Game.game.progress.isUnlocked(5)) {
+			if(Game.instance.progress.isUnlocked(5)) {
 				Reservation jumpdelay = new Reservation(this, -1, 10000, new Point(0, 0), 10);
-				Game.game.addReservation(jumpdelay);
+				Game.instance.addObey(jumpdelay);
 
-				Game.game.progress.markDone(5);
+				Game.instance.progress.markDone(5);
 				
 				Project what = null;
 				if(Project.getLevel(9) > 0) {
@@ -362,7 +362,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 				}
 			} else {
 				Reservation jumpdelay = new Reservation(this, -1, 2000, new Point(0, 0), 7);
-				Game.game.addReservation(jumpdelay);
+				Game.instance.addObey(jumpdelay);
 			}
 			
 			return;
@@ -390,7 +390,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 			if(activeTask.getSource().getAge() == false) {
 				activeTask.getSource().activate();
 				Reservation r = new Reservation(this, 12, 3000, activeTask.getPosition(), Cat.randomInt(2) > 0 ? 14 : 15);
-				Game.game.addReservation(r);
+				Game.instance.addObey(r);
 				activeTask = null;
 				return;
 			}
@@ -408,10 +408,10 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 			// The task moves, and the cat is then sent to the side of the view where the task's
 			// target lies.
 			activeTask.move();
-			boolean isRight = activeTask.getTarget().x >= Game.game.getViewCenter().x;
+			boolean isRight = activeTask.getTarget().x >= Game.instance.getPosition().x;
 		
 			Reservation r = new Reservation(this, 12, 1000, new Point(0, 0), isRight ? 4 : 5);
-			Game.game.addReservation(r);
+			Game.instance.addObey(r);
 			return;
 		}
 		
@@ -419,7 +419,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 			// Walk next to the active item.
 			if(activeTask != null) {
 				Point t = activeTask.getPosition();
-				Point me = Game.game.getViewCenter();
+				Point me = Game.instance.getPosition();
 				
 				// The target is a third of the sprite's height above the task position. For
 				// example, with t.y = 200 and height 60, the target y is 180.
@@ -429,11 +429,11 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 					target.x = t.x + activeTask.getWidth();
 				} else {
 					// Go to the left of the item
-					target.x = t.x - Game.game.getViewOffset().x;
+					target.x = t.x - Game.instance.getBounds().x;
 				}
 				
 				Reservation r = new Reservation(this, 11, 3000, target, 11);
-				Game.game.addReservation(r);
+				Game.instance.addObey(r);
 			}
 			
 			return;

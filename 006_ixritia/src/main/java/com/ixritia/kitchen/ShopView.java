@@ -109,7 +109,7 @@ public final class ShopView extends Screen implements MenuListener, IntListener,
 			return true;
 		}
 		
-		if (param == Game.keyInput && type == 0) {
+		if (param == Game.selectKey && type == 0) {
 			// Let a finished panel handle the key first
 			if (currentPanel != null && currentPanel.isDone() 
 					&& currentPanel.handleKey(type, key, param)) {

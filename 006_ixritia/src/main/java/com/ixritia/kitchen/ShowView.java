@@ -40,7 +40,7 @@ public final class ShowView extends BaseScene implements Character {
    public final void enter() {
       super.enter();
       // The pet's coin count is both the entry check and the player's own score in this show.
-      this.stake = Game.pet.getCoins();
+      this.stake = Game.instance.computeScore();
       // Filled with one Cat per slot when the show starts; slot 4 is later set to null because the
       // pet draws itself.
       this.slots = new Vector(4);
@@ -98,7 +98,7 @@ public final class ShowView extends BaseScene implements Character {
    public final boolean onKey(int type, int key, int action) {
       if (this.overlay != null && this.overlay.onKey(type, key, action)) {
          return true;
-      } else if (action == Game.selectAction && type == 0 && this.subScreen != null && this.subScreen.isDone() && this.subScreen.handleKey(type, key, action)) {
+      } else if (action == Game.selectKey && type == 0 && this.subScreen != null && this.subScreen.isDone() && this.subScreen.handleKey(type, key, action)) {
          return true;
       } else if (this.subScreen != null && this.subScreen.handleKey(type, key, action)) {
          return true;
@@ -118,7 +118,7 @@ public final class ShowView extends BaseScene implements Character {
    }
 
    public final boolean contains(Point point) {
-      Point p = Game.pet.getPanelSize();
+      Point p = Game.instance.getBounds();
       // True only when the point lies in the floor band from y 180 down to the panel's top edge,
       // minus the panel width on x.
       return !ScreenDraw.isBetween(180, 320 - ScreenDraw.imageHeight - p.posY, point.posY) ? false : ScreenDraw.isBetween(0, 240 - p.posX, point.posX);
@@ -179,7 +179,7 @@ public final class ShowView extends BaseScene implements Character {
                   this.cats[i].kind = Cat.randomInt(3);
                   // The last slot takes the pet's own kind so the player's cat looks right.
                   if (i == 4) {
-                     this.cats[i].kind = Game.pet.kind;
+                     this.cats[i].kind = Game.instance.kind;
                   }
 
                   this.current = new Cat(this.cats[i].kind);
@@ -236,13 +236,13 @@ public final class ShowView extends BaseScene implements Character {
             // add no record.
             switch(this.cats[4].score) {
             case 23:
-               Game.pet.history.addRecord(new DateStamp(3));
+               Game.instance.flags.addStamp(new DateStamp(3));
                break;
             case 24:
-               Game.pet.history.addRecord(new DateStamp(2));
+               Game.instance.flags.addStamp(new DateStamp(2));
                break;
             case 25:
-               Game.pet.history.addRecord(new DateStamp(1));
+               Game.instance.flags.addStamp(new DateStamp(1));
                break;
             default:
                break;
@@ -372,7 +372,7 @@ public final class ShowView extends BaseScene implements Character {
    }
 
    public final void update() {
-      if (this.current != null && this.current != Game.pet) {
+      if (this.current != null && this.current != Game.instance) {
          this.current.update();
       }
 
@@ -396,7 +396,7 @@ public final class ShowView extends BaseScene implements Character {
             this.current.addObey(reservation);
             ++this.step;
          } else if (this.step == 4) {
-            this.current = Game.pet;
+            this.current = Game.instance;
             this.current.setPosition(slotX[this.step] + (SaveManager.trialActive ? 2 : -2), 194 + (SaveManager.trialActive ? 0 : 4));
             // The pet's reservation carries a target of (250, 230) where the rivals use the
             // origin.

@@ -53,7 +53,7 @@ public final class ShowView2 extends BaseScene implements ICharacter {
         super.enter();
         // The player's score is worked out once on entry; a score of 0 or less goes to the start
         // menu instead of the contest intro.
-        this.coins = Game.cat.computeScore();
+        this.coins = Game.instance.computeScore();
         if(this.coins <= 0) {
             this.openSubScreen(new StartMenu(this));
         } else {
@@ -91,7 +91,7 @@ public final class ShowView2 extends BaseScene implements ICharacter {
     public final boolean onKey(int type, int keyCode, int event) {
         if(this.overlay != null && this.overlay.onKey(type, keyCode, event)) {
             return true;
-        } else if(event == Game.fireKey && type == 0 && this.subScreen != null && this.subScreen.isDone() && this.subScreen.handleKey(type, keyCode, event)) {
+        } else if(event == Game.selectKey && type == 0 && this.subScreen != null && this.subScreen.isDone() && this.subScreen.handleKey(type, keyCode, event)) {
             return true;
         } else if(this.subScreen != null && this.subScreen.handleKey(type, keyCode, event)) {
             return true;
@@ -111,7 +111,7 @@ public final class ShowView2 extends BaseScene implements ICharacter {
     }
 
     public final boolean contains(Point position) {
-        Point bounds = Game.cat.getBounds();
+        Point bounds = Game.instance.getBounds();
         // A point counts as inside only if it lies in the band from y = 180 down to the bottom
         // edge minus the header and the cat's height, and from x = 0 to the right edge minus the
         // cat's width.
@@ -211,13 +211,13 @@ public final class ShowView2 extends BaseScene implements ICharacter {
                         // menu, and anything else loses.
                         switch(this.cats[4].score) {
                         case 23:
-                            Game.cat.awards.add(new DateStamp(3));
+                            Game.instance.flags.addStamp(new DateStamp(3));
                             break;
                         case 24:
-                            Game.cat.awards.add(new DateStamp(2));
+                            Game.instance.flags.addStamp(new DateStamp(2));
                             break;
                         case 25:
-                            Game.cat.awards.add(new DateStamp(1));
+                            Game.instance.flags.addStamp(new DateStamp(1));
                         }
 
                         if(this.cats[4].score == 25) {
@@ -345,7 +345,7 @@ public final class ShowView2 extends BaseScene implements ICharacter {
 
     @Override
     public final void update() {
-        if(this.activeCat != null && this.activeCat != Game.cat) {
+        if(this.activeCat != null && this.activeCat != Game.instance) {
             this.activeCat.update();
         }
 
@@ -383,7 +383,7 @@ public final class ShowView2 extends BaseScene implements ICharacter {
                 this.activeCat.addObey(reservation);
                 ++this.obeyStep;
             } else if(this.obeyStep == 4) {
-                this.activeCat = Game.cat;
+                this.activeCat = Game.instance;
                 this.activeCat.setPosition(-this.activeCat.getBounds().posX, 230);
                 reservation = new Reservation(this, 8, 5000L, startPos, 11);
                 this.activeCat.addObey(reservation);

@@ -287,7 +287,7 @@ public final class HintMenu
 		if( hintLines == null || owner == null )
 			return false;
 
-		if( keyMode == com.ixritia.Game.keyPressType && keyType == 0
+		if( keyMode == com.ixritia.Game.selectKey && keyType == 0
 				)
 		{
 			// A hint without a left label cannot be confirmed, but the key is still consumed.

@@ -17,7 +17,7 @@ public final class MapSelector
 	private Point		cursorPoint = new Point(0, 0);
 	private boolean inShop; 
 	private Point		size;
-	private com.ixritia.world.World		currentGame;
+	private com.ixritia.cat.Cat		currentGame;
 
 	public MapSelector( IntListener own, int[][] pos )
 	{
@@ -62,7 +62,7 @@ public final class MapSelector
 				// Entry 0 is skipped when the owner is modal, the world is inactive and the owner
 				// is not a ShopView. Moving up then wraps to the last entry. The owner must be a
 				// Screen, or the cast throws.
-				if( index < 0 || (index == 0 && ((com.ixritia.kitchen.Screen) owner).isModal() && !com.ixritia.Game.world.isActive() && !(owner instanceof com.ixritia.kitchen.ShopView )) )
+				if( index < 0 || (index == 0 && ((com.ixritia.kitchen.Screen) owner).isModal() && !com.ixritia.Game.instance.isViewActive() && !(owner instanceof com.ixritia.kitchen.ShopView )) )
 					index = positions.length - 1;
 				return true;
 
@@ -71,7 +71,7 @@ public final class MapSelector
 				if( index >= positions.length )
 					index = 0;
 				// The same rule applies going down: past the end wraps to 0, then steps on to 1.
-				if( index == 0 && ((com.ixritia.kitchen.Screen) owner).isModal() && !com.ixritia.Game.world.isActive() && !(owner instanceof com.ixritia.kitchen.ShopView )  )
+				if( index == 0 && ((com.ixritia.kitchen.Screen) owner).isModal() && !com.ixritia.Game.instance.isViewActive() && !(owner instanceof com.ixritia.kitchen.ShopView )  )
 					index++;
 				return true;
 
@@ -106,13 +106,13 @@ public final class MapSelector
 	{
 		if( positions != null )
 		{
-			currentGame = com.ixritia.Game.world;
-			size = currentGame.getSpriteSize();
+			currentGame = com.ixritia.Game.instance;
+			size = currentGame.getBounds();
 			// Entry 0 sits two thirds of the sprite width right of the world origin and two thirds
 			// of its height above. A 30x30 sprite gives +20 and -20.
-			positions[0][0] = currentGame.getOrigin().posX
+			positions[0][0] = currentGame.getPosition().posX
 					+ ((size.posX / 3) << 1);
-			positions[0][1] = currentGame.getOrigin().posY
+			positions[0][1] = currentGame.getPosition().posY
 					- ((size.posY / 3) << 1);
 
 		}

@@ -91,10 +91,10 @@ public final class Need {
 	public final boolean satisfy() {
 		switch (kind) {
 		case 0: // poop
-			Game.instance.relieve(true);
+			Game.instance.checkTargets(true);
 			return true;
 		case 1: // pee
-			Game.instance.relieve(false);
+			Game.instance.checkTargets(false);
 			return true;
 		case 2: // eat
 			// With no left item, eat fails outright and does not fall back to drinking.
@@ -102,11 +102,11 @@ public final class Need {
 				return false;
 			}
 			// Assumes the actor is a KitchenView and a Character; the casts throw otherwise.
-			if (Game.instance.getActor().getState() == 0) {
-				Point p = ((KitchenView)Game.instance.getActor()).getCenter();
-				p.posX += ((KitchenView)Game.instance.getActor()).getGridWidth();
+			if (Game.instance.getView().getState() == 0) {
+				Point p = ((KitchenView)Game.instance.getView()).getCenter();
+				p.posX += ((KitchenView)Game.instance.getView()).getGridWidth();
 				p.posY += 8;
-				Game.instance.setReservation(new Reservation((Character)Game.instance.getActor(), 14, 5000L, p, 3));
+				Game.instance.addObey(new Reservation((Character)Game.instance.getView(), 14, 5000L, p, 3));
 				return true;
 			}
 			// not free: handled by the drink check below
@@ -114,16 +114,16 @@ public final class Need {
 			if (SaveManager.offlineRight == null) {
 				return false;
 			}
-			if (Game.instance.getActor().getState() == 0) {
-				Point p = ((KitchenView)Game.instance.getActor()).getCenter();
+			if (Game.instance.getView().getState() == 0) {
+				Point p = ((KitchenView)Game.instance.getView()).getCenter();
 				p.posY += 4;
-				Game.instance.setReservation(new Reservation((Character)Game.instance.getActor(), 13, 5000L, p, 3));
+				Game.instance.addObey(new Reservation((Character)Game.instance.getView(), 13, 5000L, p, 3));
 				return true;
 			}
 			break;
 			
 		case 5: // sleep
-			Game.instance.startSleeping();
+			Game.instance.startBehavior();
 			return true;
 			
 		default:
@@ -136,7 +136,7 @@ public final class Need {
 	 * Unknown kinds leave spriteId at -1 yet still call the draw.
 	 */
 	public final void draw(Graphics g, Point cat) {
-		Point origin = Game.instance.getScrollOffset();
+		Point origin = Game.instance.getBounds();
 		ScreenDraw.setFullClip(g);
 		int	spriteId = -1;
 		switch(kind) {

@@ -27,10 +27,10 @@ public final class ScalingTimer extends Timer {
     public final void onExpired() {
         switch (kind) {
             case 0:
-                Game.instance.needs.add(new Need(4));
+                Game.instance.events.addNeed(new Need(4));
                 break;
             case 3:
-                Game.instance.needs.add(new Need(7));
+                Game.instance.events.addNeed(new Need(7));
                 break;
         }
     }
