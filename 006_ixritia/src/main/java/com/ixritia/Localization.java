@@ -43,8 +43,13 @@ public final class Localization {
         System.arraycopy(bufBuffer[packetsReceived - 1], 0, buffer,
                 (packetsReceived - 1) * 512, readBytes);
 
-        // Decodes with the platform default charset and drops leading and trailing whitespace.
-        lines = new String(buffer).trim();
+        // Decodes one char per byte (ISO-8859-1), the same on any host, and drops leading and
+        // trailing whitespace.
+        try {
+            lines = new String(buffer, "ISO-8859-1").trim();
+        } catch (Exception e) {
+            lines = new String(buffer).trim();
+        }
         int numLines = 1;
         for (int i = 0, S = lines.length(); i < S; i++) {
             if (lines.charAt(i) == 0x0A) {

@@ -62,6 +62,8 @@ public final class Cat {
     private int score = 20;
     public boolean hidden = false;
     public boolean silent = false;
+    public boolean pendingHit;
+    public boolean pendingMiss;
     private boolean blink = true;
     private int pose;
     private static Calendar calendar = Calendar.getInstance();
@@ -596,13 +598,13 @@ public final class Cat {
                     // Types 0 and 1 each raise a game need of the same number, once per timer,
                     // when the timer is halfway. markClaimed stops the need from being raised
                     // again on later passes.
-                    if (timer.getType() == 0L
+                    if (timer.getId() == 0L
                             && timer.isHalfway() && !timer.isClaimed()) {
 
                         timer.markClaimed();
                         Game.instance.events.addNeed(new Need(0));
                     }
-                    if (timer.getType() == 1L
+                    if (timer.getId() == 1L
                             && timer.isHalfway() && !timer.isClaimed()) {
 
                         timer.markClaimed();
@@ -665,7 +667,7 @@ public final class Cat {
             // Advance the animation every other update
             if (sprite != null) {
                 if (blink) {
-                    sprite.step();
+                    sprite.move();
                     blink = false;
                 } else {
                     blink = true;
@@ -1106,7 +1108,7 @@ public final class Cat {
             size = dis.readInt();
             for ( i = 0; i < size; i ++) {
                 ScalingTimer timer = new ScalingTimer(0, 0);
-                timer.load(dis);
+                timer.readState(dis);
                 modList.addOrMerge(timer);
             }
 
@@ -1115,7 +1117,7 @@ public final class Cat {
             size = dis.readInt();
             for ( i = 0; i < size; i ++) {
                 SixHourTimer timer = new SixHourTimer(0, 0);
-                timer.load(dis);
+                timer.readState(dis);
                 healthList.addOrMerge(timer);
             }
 
@@ -1124,7 +1126,7 @@ public final class Cat {
             size = dis.readInt();
             for ( i = 0; i < size; i ++) {
                 MoodEffect effect = new MoodEffect(0, 0);
-                effect.load(dis);
+                effect.readState(dis);
                 overList.addOrMerge(effect);
             }
 
@@ -1182,18 +1184,18 @@ public final class Cat {
             for ( i = 0; i < modList.size(); i++) {
                 ScalingTimer timer = modList.itemAt(i);
 
-                timer.save(dos);
+                timer.writeState(dos);
             }
 
             dos.writeInt(healthList.size());
             for ( i = 0; i < healthList.size(); i++) {
-                healthList.itemAt(i).save(dos);
+                healthList.itemAt(i).writeState(dos);
             }
 
             dos.writeInt(overList.size());
             for (i = 0; i < overList.size(); i++) {
                 MoodEffect mood = overList.itemAt(i);
-                mood.save(dos);
+                mood.writeState(dos);
             }
 
             dos.writeInt(eventList.size());

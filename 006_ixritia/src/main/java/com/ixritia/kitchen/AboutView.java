@@ -21,7 +21,7 @@ public final class AboutView extends Screen {
    }
 
    public final boolean onKey(int type, int key, int action) {
-      if (action == Game.selectKey && type == 0 && Game.isSoftKey(key)) {
+      if (action == Game.selectKey && type == 0 && Game.isConfirmKey(key)) {
          new MenuView();
          return true;
       } else {

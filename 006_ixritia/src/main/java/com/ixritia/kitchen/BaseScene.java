@@ -79,10 +79,10 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
         } else if (keyCode == Game.selectKey && type == 0) {
             if (subScreen != null && subScreen.isDone() && subScreen.handleKey(type, scanCode, keyCode)) {
                 return true;
-            } else if (Game.isHotspot(scanCode)) {
+            } else if (Game.isCancelKey(scanCode)) {
                 openSubScreen(new MainMenu(this));
                 return true;
-            } else if (Game.isPanel(scanCode)) {
+            } else if (Game.isConfirmKey(scanCode)) {
                 new MenuView();
                 return true;
             } else {
@@ -193,13 +193,13 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
                 frameCounter = 0;
             }
 
-            ScreenDraw.drawFrame(g, 59 + Game.instance.shiftX, topY, bottomY, ScreenDraw.frameTableA, 0, 36);
+            ScreenDraw.drawImageFrame(g, 59 + Game.instance.kind, topY, bottomY, ScreenDraw.frameTableA, 0, 36);
             if (frameCounter > 20 && frameCounter < 40) {
-                ScreenDraw.drawFrame(g, 59 + Game.instance.shiftX, topY + 75, bottomY - 76, ScreenDraw.frameTableA, 1);
+                ScreenDraw.drawFrame(g, 59 + Game.instance.kind, topY + 75, bottomY - 76, ScreenDraw.frameTableA, 1);
             }
 
             if (!Game.instance.pendingMiss) {
-                ScreenDraw.drawFrame(g, 62, 240, 163, ScreenDraw.frameTableB, frameCounter / 2 % 3, 24);
+                ScreenDraw.drawImageFrame(g, 62, 240, 163, ScreenDraw.frameTableB, frameCounter / 2 % 3, 24);
             } else {
                 // On a miss, the sprite follows the 7-point offset tables with the counter modulo
                 // 7, so the motion loops every 7 frames.
@@ -278,7 +278,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
             Game.instance.sprites.addOrMerge(new com.ixritia.timers.ScalingTimer(9, 0));
             Game.instance.toys.addOrMerge(new MoodEffect(9, 0));
             state = 0;
-            Game.instance.projects.getSlot(4);
+            Game.instance.events.removeNeed(4);
             Game.instance.pendingHit = true;
             // Levels 0–2 are Character scenes, so the cast is valid there. A 5-second reservation
             // with no callback (-1) is queued. Case 0 to 2 fall into the empty default on purpose.
@@ -306,7 +306,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
             }
 
             state = 0;
-            Game.instance.projects.getSlot(7);
+            Game.instance.events.removeNeed(7);
             break;
         case 3:
             // The pending scheduler entries are cleared before saving, so they are not persisted.

@@ -45,12 +45,12 @@ public final class CatSetupView extends Screen {
 
     public final boolean onKey(int type, int keyCode, int event) {
         if(event == Game.selectKey && type == 0) {
-            if(Game.isSelectKey(keyCode)) {
+            if(Game.isConfirmKey(keyCode)) {
                 new PlayerNameView();
                 return true;
             }
 
-            if(Game.isStartKey(keyCode)) {
+            if(Game.isCancelKey(keyCode)) {
                 // Starting replaces Game.instance and resets saved state and project levels, so any
                 // previous game in memory is discarded.
                 Game.instance = new Cat(this.colorIndex);
@@ -58,7 +58,7 @@ public final class CatSetupView extends Screen {
                 // nameField is created only in paint, so this needs at least one paint to have run
                 // before the start key is handled.
                 Game.instance.setName(this.nameField.text);
-                SaveManager.spawnWave = null;
+                SaveManager.offlineLeft = null;
                 SaveManager.offlineRight = null;
                 Project.setLevel(10, 1);
                 Project.setLevel(11, 0);
@@ -108,7 +108,7 @@ public final class CatSetupView extends Screen {
                 Game.instance.items.addOrMerge(new ClaimableTimer(0, 2));
                 System.out.println(">>>>>>>>>>>>>>COLOR " + Game.instance.kind);
                 SaveManager.trialActive = true;
-                Game.instance.enter();
+                Game.instance.reset();
                 // The kitchen view is built before the hint simulation starts, and its overlay is
                 // shown only after that.
                 KitchenView kitchenView = new KitchenView();

@@ -22,10 +22,10 @@ public final class DogInfoView extends Screen {
 
    public final void enter() {
       super.enter();
-      this.attack = Game.instance.attackStat.get();
-      this.defense = Game.instance.defenseStat.get();
-      this.speed = Game.instance.speedStat.get();
-      this.luck = Game.instance.luckStat.get();
+      this.attack = Game.instance.items.total();
+      this.defense = Game.instance.mice.total();
+      this.speed = Game.instance.sprites.total();
+      this.luck = Game.instance.toys.total();
       // A title row is twice the height of font 0; stat rows are twice the height of font 1.
       this.rowHeight = ScreenDraw.getFontHeight(0) << 1;
       this.rowGap = ScreenDraw.getFontHeight(1) << 1;
@@ -43,7 +43,7 @@ public final class DogInfoView extends Screen {
       if (super.onKey(type, key, action)) {
          return true;
       } else if (action == Game.selectKey && type == 0) {
-         if (Game.isSoftKey(key)) {
+         if (Game.isConfirmKey(key)) {
             Object nextView = null;
             if (Game.instance != null) {
                Game.instance.clearObeys();

@@ -60,7 +60,7 @@ public final class HelpView extends Screen {
 
     @Override
     public final boolean onKey(int type, int keyCode, int event) {
-        if(event == Game.selectKey && type == 0 && Game.isSelectKey(keyCode)) {
+        if(event == Game.selectKey && type == 0 && Game.isConfirmKey(keyCode)) {
             // Select returns to the cat view recorded by setPendingId, or to the main menu when
             // none was set.
             if(this.pendingId != -1) {

@@ -71,11 +71,11 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 		
 		if (type == 0) {
 			if (key == Canvas.KEY_NUM1) {
-				onCatComplete(3);
+				freeSlot(3);
 				return true;
 			}
 			if (key == Canvas.KEY_NUM3) {
-				onCatComplete(2);
+				freeSlot(2);
 				return true;
 			}
 		}
@@ -192,7 +192,7 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 		// The kitchen menu with all project options is opened.
 		if (menu instanceof KitchenMenu) {
 			KitchenMenu m = (KitchenMenu) menu;
-			int opt = m.getAction();
+			int opt = m.getCode();
 			if (opt == 1) {
 				closeSubScreen();
 			} else {
@@ -334,7 +334,7 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 	/*
 	 * Called to handle completed cat tasks.
 	 */
-	public void onCatComplete(int timerId) {
+	public void freeSlot(int timerId) {
 		new StringBuffer().append("!!!!!!!!!!!! Kitchen cat obey complete ").append(timerId).toString();
 		Reservation reservation;
 		
@@ -370,10 +370,10 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 			24, 2000, new Point(300, 0), 0);
 			Game.instance.addObey(reservation);
 			// Each completion of timer 23 opens only the first closed track, 0 before 1.
-			if (Game.instance.tracks.isClosed(0)) {
-				Game.instance.tracks.open(0);
-			} else if (Game.instance.tracks.isClosed(1)) {
-				Game.instance.tracks.open(1);
+			if (Game.instance.events.hasNeed(0)) {
+				Game.instance.events.removeNeed(0);
+			} else if (Game.instance.events.hasNeed(1)) {
+				Game.instance.events.removeNeed(1);
 			}
 		} else if (timerId == 24) {
 			reservation = new Reservation(this,
@@ -398,7 +398,7 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 	public void onCommand(int command) {
 			if (command == 1 || command == 10 || command == 8) {
 				// When ShowView.enter() is not 0, these commands fall through to super.onCommand.
-				if (ShowView.enter() == 0) {
+				if (overlay.getResult() == 0) {
 					showOverlay();
 					return;	
 				}

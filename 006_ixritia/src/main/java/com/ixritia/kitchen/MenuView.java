@@ -79,7 +79,7 @@ public final class MenuView extends Screen {
 				switch(cursor) {
 				case 0: // Continue
 					if(Game.instance != null) {
-						Game.instance.hideOverlay();
+						Game.instance.getCurrentView();
 					}
 					return true;
 				case 1: // Player name
@@ -125,7 +125,7 @@ public final class MenuView extends Screen {
 			ScreenDraw.drawBottomLabel(g, 11, 1);
 			// Without a game, item 0 is not drawn, so the highlight moves up one row to stay on
 			// the shifted items.
-			ScreenDraw.drawHighlight(g, 120, rowHeight + rowSpacing*cursor + (Game.instance==null?-rowSpacing : 0) + scrollOffset, ScreenDraw.getImageWidth(3));
+			ScreenDraw.drawTitleBanner(g, 120, rowHeight + rowSpacing*cursor + (Game.instance==null?-rowSpacing : 0) + scrollOffset, ScreenDraw.getImageWidth(3));
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

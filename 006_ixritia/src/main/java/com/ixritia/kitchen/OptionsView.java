@@ -19,13 +19,13 @@ public final class OptionsView extends Screen {
 
    public final boolean onKey(int type, int key, int action) {
       if (action == Game.selectKey && type == 0) {
-         if (Game.isSoftKey(key)) {
+         if (Game.isConfirmKey(key)) {
             new MenuView();
             return true;
          }
 
          // The back key is consumed with no action, so it cannot leave this screen.
-         if (Game.isBackKey(key)) {
+         if (Game.isCancelKey(key)) {
             return true;
          }
       }
@@ -37,8 +37,8 @@ public final class OptionsView extends Screen {
             // Either horizontal key toggles sound; music restarts so the new setting applies right
             // away.
             SoundPlayer.toggleEnabled();
-            Game.backgroundMusic.reset();
-            Game.backgroundMusic.setActive(true);
+            Game.backgroundMusic.stopPlayer();
+            Game.backgroundMusic.play(true);
             return true;
          }
       }

@@ -7,7 +7,7 @@ import com.ixritia.cat.Cat;
 import com.ixritia.cat.Character;
 import com.ixritia.cat.MovingSprite;
 import com.ixritia.cat.Reservation;
-import com.ixritia.menu.ChoiceMenu;
+import com.ixritia.menu.BuyPromptDialog;
 import com.ixritia.timers.MoodEffect;
 import com.ixritia.timers.Project;
 
@@ -49,12 +49,12 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
             // reuse the obey callbacks 3 and 4, which open RoomView and KitchenView.
             if (type == 0) {
                 if (scanCode == 49) {
-                    onObeyComplete(3);
+                    freeSlot(3);
                     return true;
                 }
 
                 if (scanCode == 50) {
-                    onObeyComplete(4);
+                    freeSlot(4);
                     return true;
                 }
             }
@@ -114,7 +114,7 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
     public final boolean contains(Point coords) 
     {
         Point size = Game.instance.getBounds();
-        if (Game.instance.getPlaceState() != 7 && Game.instance.getPlaceState() != 8) 
+        if (Game.instance.getObeyType() != 7 && Game.instance.getObeyType() != 8) 
         {
             if (coords.posY < 239) 
             {
@@ -137,9 +137,9 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
     public final void onMenuChosen(com.ixritia.menu.Menu menu) 
     {
         super.onMenuChosen(menu);
-        if (menu instanceof ChoiceMenu) 
+        if (menu instanceof BuyPromptDialog) 
         {
-            int choice = ((ChoiceMenu) menu).getChoice();
+            int choice = ((BuyPromptDialog) menu).getChoice();
             // Every choice except 1 opens the shop at page 1.
             if (choice != 1) 
             {
@@ -194,7 +194,7 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
      * Obey callbacks form a chain. Each id queues the next reservation: 7→8→25→26→27→28→29, with
      * delays and targets fixed per step. The built string has no effect.
      */
-    public final void onObeyComplete(int id) 
+    public final void freeSlot(int id) 
     {
         (new StringBuffer()).append("outdoor cat obey complete: ").append(id).toString();
         Reservation res;
@@ -253,17 +253,17 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
                 // Each project slot gets a 1-in-2 chance, checked in order. The first hit sets the
                 // facing, takes that slot and ends the callback, so slot 1 is reached only when
                 // slot 0 is skipped or fails its roll.
-                if (Game.instance.projects.getLevel(0) && Cat.randomInt(2) == 0) 
+                if (Game.instance.events.hasNeed(0) && Cat.randomInt(2) == 0) 
                 {
                     Game.instance.checkTargets(true);
-                    Game.instance.projects.getSlot(0);
+                    Game.instance.events.removeNeed(0);
                     return;
                 }
 
-                if (Game.instance.projects.getLevel(1) && Cat.randomInt(2) == 0) 
+                if (Game.instance.events.hasNeed(1) && Cat.randomInt(2) == 0) 
                 {
                     Game.instance.checkTargets(false);
-                    Game.instance.projects.getSlot(1);
+                    Game.instance.events.removeNeed(1);
                     return;
                 }
             }
@@ -295,14 +295,14 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
                     }
                 }
 
-                if (id == 11) 
+                if (id == 11 && pet != null) 
                 {
                     // Here pet must be non-null. Either branch clears its task and drops the
                     // reference. An unfinished task is replaced by a 3-second id 12 leg to the
                     // same target, using animation 14 or 15 at random.
-                    if (pet.getTask().isFinished()) 
+                    if (pet.getSource().isWeaponKind()) 
                     {
-                        pet.getTask().clearTask();
+                        pet.getSource().activate();
                         pet = null;
                         if (com.ixritia.menu.HintMenu.isStage(1001)) 
                         {
@@ -312,7 +312,7 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
                     } 
                     else 
                     {
-                        pet.getTask().clearTask();
+                        pet.getSource().activate();
                         res = new Reservation(this, 12, 3000L, pet.getTarget(), Cat.randomInt(2) > 0 ? 14 : 15);
                         Game.instance.addObey(res);
 
@@ -331,11 +331,11 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
         // Command 35 opens the overlay only from state 0. While it is in state 1 nothing happens,
         // and any other state falls through to the id checks below.
         if (id == 35) {
-            if (overlay.getState() == 1) {
+            if (overlay.getResult() == 1) {
                 return;
             }
 
-            if (overlay.getState() == 0) {
+            if (overlay.getResult() == 0) {
                 showOverlay();
                 return;
             }

@@ -54,7 +54,7 @@ public final class PlayerNameView extends Screen {
 				if(SaveManager.playerName == null || SaveManager.playerName.length() == 0) {
 					SaveManager.playerName = "Хозяин";
 				}
-				new NewGameView();
+				new CatSetupView();
 				return true;
 			}
 		}
@@ -62,7 +62,7 @@ public final class PlayerNameView extends Screen {
 		if(action == 0) {
 			// nameField is created on the first paint, so earlier characters are dropped.
 			if(nameField != null) {
-				nameField.onChar(keyCode);
+				nameField.keyPressed(keyCode);
 			}
 		}
 		

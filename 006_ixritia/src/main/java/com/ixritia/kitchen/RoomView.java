@@ -12,7 +12,7 @@ import com.ixritia.cat.Reservation;
 import com.ixritia.cat.SaveManager;
 import com.ixritia.menu.HintMenu;
 import com.ixritia.menu.Menu;
-import com.ixritia.menu.ProjectMenu;
+import com.ixritia.menu.BuyPromptDialog;
 import com.ixritia.menu.ShelfMenu;
 import com.ixritia.timers.Project;
 import com.ixritia.timers.ScalingTimer;
@@ -92,11 +92,11 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 		if(action == 0) {
 			// Trigger obey results directly from keys
 			if(keyCode == '2') {
-				onCatComplete(4);
+				freeSlot(4);
 				return true;
 			}
 			if(keyCode == '3') {
-				onCatComplete(2);
+				freeSlot(2);
 				return true;
 			}	
 		}
@@ -110,29 +110,29 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 		// Drawn first so that the items and the cat appear on top of the background.
 		ScreenDraw.drawImageAnchored(g, 26, 0, 0);
 
-		secondItem.paint(g, catSpot.x, catSpot.y, Graphics.TOP | Graphics.LEFT);
+		secondItem.draw(g, catSpot.posX, catSpot.posY, Graphics.TOP | Graphics.LEFT);
 		
 		
 		ScreenDraw.setFullClip(g);
 		// Only the highest project level among 9, 8 and 7 is drawn. The checks go from highest to
 		// lowest, so a higher level hides the lower ones.
 		if(Project.getLevel(9) > 0) {
-			ScreenDraw.drawImage(g, 51, itemSpot.x, itemSpot.y, Graphics.BOTTOM | Graphics.LEFT);
+			ScreenDraw.drawImage(g, 51, itemSpot.posX, itemSpot.posY, Graphics.BOTTOM | Graphics.LEFT);
 		} else if(Project.getLevel(8) > 0) {
-			ScreenDraw.drawImage(g, 50, itemSpot.x, itemSpot.y, Graphics.BOTTOM | Graphics.LEFT);
+			ScreenDraw.drawImage(g, 50, itemSpot.posX, itemSpot.posY, Graphics.BOTTOM | Graphics.LEFT);
 		} else if(Project.getLevel(7) > 0) {
-			ScreenDraw.drawImage(g, 49, itemSpot.x, itemSpot.y, Graphics.BOTTOM | Graphics.LEFT);
+			ScreenDraw.drawImage(g, 49, itemSpot.posX, itemSpot.posY, Graphics.BOTTOM | Graphics.LEFT);
 		}
 		
 		ScreenDraw.setFullClip(g);		
 		// Projects 21, 20 and 19 map to frames 2, 1 and 0 of the same image, again checking the
 		// highest level first.
 		if(Project.getLevel(21) > 0) {
-			ScreenDraw.drawImageFrame(g, 28, displaySpot.x, displaySpot.y, ScreenDraw.offsetTable, 2, Graphics.TOP | Graphics.RIGHT);
+			ScreenDraw.drawImageFrame(g, 28, displaySpot.posX, displaySpot.posY, ScreenDraw.offsetTable, 2, Graphics.TOP | Graphics.RIGHT);
 		} else if(Project.getLevel(20) > 0) {
-			ScreenDraw.drawImageFrame(g, 28, displaySpot.x, displaySpot.y, ScreenDraw.offsetTable, 1, Graphics.TOP | Graphics.RIGHT);
+			ScreenDraw.drawImageFrame(g, 28, displaySpot.posX, displaySpot.posY, ScreenDraw.offsetTable, 1, Graphics.TOP | Graphics.RIGHT);
 		} else if(Project.getLevel(19) > 0) {
-			ScreenDraw.drawImageFrame(g, 28, displaySpot.x, displaySpot.y, ScreenDraw.offsetTable, 0, Graphics.TOP | Graphics.RIGHT);
+			ScreenDraw.drawImageFrame(g, 28, displaySpot.posX, displaySpot.posY, ScreenDraw.offsetTable, 0, Graphics.TOP | Graphics.RIGHT);
 		}
 		
 		if(activeTask != null) {
@@ -148,10 +148,10 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 
 	public final void update() {
 		super.update();
-		firstItem.update();
-		secondItem.update();
+		firstItem.move();
+		secondItem.move();
 		if(activeTask != null) {
-			activeTask.updateVelocity();
+			activeTask.move();
 		}
 	}
 
@@ -169,15 +169,15 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 		
 		// The walkable band runs from y = 191 (250 - 59) to y = 298. x is tested after adding the
 		// view offset.
-		if(p.y < 250 - 59) {
+		if(p.posY < 250 - 59) {
 			return false;
 		}
 		
-		if(p.x + off.x > 205) {
+		if(p.posX + off.posX > 205) {
 			return false;
 		}
 		
-		if(p.y > 298) {
+		if(p.posY > 298) {
 			return false;
 		}
 		
@@ -190,7 +190,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 
 		if(menu instanceof ShelfMenu) {
 			// Mode 1 only closes the menu and does not create a project.
-			if(((ShelfMenu)menu).getMode() == 1) {
+			if(((ShelfMenu)menu).getCode() == 1) {
 				closeSubScreen();
 				return;
 			}
@@ -214,15 +214,15 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 			// A project that is not yet active opens its menu. An active one instead starts the
 			// animated task and sends the cat to it.
 			if(!chosen.isActive()) {
-				openSubScreen(new ProjectMenu(this, chosen));
+				openSubScreen(new BuyPromptDialog(this, chosen));
 			} else {
 				activeTask = new MovingSprite(chosen);				
 				moved = true;
 			}
 
 			if(moved) {
-				activeTask.setActive(true);
-				activeTask.setAnimation(10); 
+				activeTask.setLooping(true);
+				activeTask.setFrameDelay(10); 
 
 				Game.instance.cancelObey();
 				// The reservation sends the cat to the task sprite. Its arrival result, 11, is
@@ -231,13 +231,13 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 				Game.instance.addObey(entrance);
 
 				closeSubScreen();
-				Game.instance.progress.markDone(6);
+				Game.instance.events.removeNeed(6);
 			}
 			return;
 		}
 
-		if(menu instanceof ProjectMenu) {
-			ProjectMenu pm = (ProjectMenu) menu;
+		if(menu instanceof BuyPromptDialog) {
+			BuyPromptDialog pm = (BuyPromptDialog) menu;
 			if(pm.getChoice() == 0) {
 				new ShopView(2);
 				return;
@@ -255,8 +255,8 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 	 */
 	public final void onSelect(int index) {
 		// Selections are ignored in game states 11 and 12.
-		if(Game.instance.getState() == 11 ||
-		   Game.instance.getState() == 12) {
+		if(Game.instance.getObeyType() == 11 ||
+		   Game.instance.getObeyType() == 12) {
 			return;
 		}
 
@@ -290,7 +290,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 				secondItem.setFrames(new int[] { 0 });
 			} else {
 				secondItem.setFrames(new int[] { 0, 1, 2 });
-				secondItem.setDelay(200);
+				secondItem.setFrameDelay(200);
 				
 				// Go to eat
 				Reservation eat = new Reservation(this, -1, 5000, eatSpot, 2);
@@ -326,7 +326,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 		super.onCommand2(command);
 	}
 
-	public final void onCatComplete(int obeyResult) {
+	public final void freeSlot(int obeyResult) {
 		// Debug trace; the text is not used
 		new StringBuffer().append("room cat obey complete: ").append(obeyResult).toString();
 		// Results 5 and 6 schedule follow-up reservations. 2 and 4 switch scenes, and 11 and 12
@@ -342,11 +342,11 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 		if(obeyResult == 6) {
 			// When feature 5 is unlocked, the highest project built among 9, 8 and 7 is activated.
 			// If none is built, nothing is activated.
-			if(Game.instance.progress.isUnlocked(5)) {
+			if(Game.instance.events.hasNeed(5)) {
 				Reservation jumpdelay = new Reservation(this, -1, 10000, new Point(0, 0), 10);
 				Game.instance.addObey(jumpdelay);
 
-				Game.instance.progress.markDone(5);
+				Game.instance.events.removeNeed(5);
 				
 				Project what = null;
 				if(Project.getLevel(9) > 0) {
@@ -387,7 +387,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 
 		if(obeyResult == 11) {
 			// Project not done yet: finish it and leave.
-			if(activeTask.getSource().getAge() == false) {
+			if(activeTask.getSource().isWeaponKind() == false) {
 				activeTask.getSource().activate();
 				Reservation r = new Reservation(this, 12, 3000, activeTask.getPosition(), Cat.randomInt(2) > 0 ? 14 : 15);
 				Game.instance.addObey(r);
@@ -407,8 +407,8 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 
 			// The task moves, and the cat is then sent to the side of the view where the task's
 			// target lies.
-			activeTask.move();
-			boolean isRight = activeTask.getTarget().x >= Game.instance.getPosition().x;
+			activeTask.updateVelocity();
+			boolean isRight = activeTask.getTarget().posX >= Game.instance.getPosition().posX;
 		
 			Reservation r = new Reservation(this, 12, 1000, new Point(0, 0), isRight ? 4 : 5);
 			Game.instance.addObey(r);
@@ -423,13 +423,13 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 				
 				// The target is a third of the sprite's height above the task position. For
 				// example, with t.y = 200 and height 60, the target y is 180.
-				Point target = new Point(0, t.y - activeTask.getHeight()/3);
-				if(me.x > t.x) {
+				Point target = new Point(0, t.posY - activeTask.getHeight()/3);
+				if(me.posX > t.posX) {
 					// Go to the right of item
-					target.x = t.x + activeTask.getWidth();
+					target.posX = t.posX + activeTask.getWidth();
 				} else {
 					// Go to the left of the item
-					target.x = t.x - Game.instance.getBounds().x;
+					target.posX = t.posX - Game.instance.getBounds().posX;
 				}
 				
 				Reservation r = new Reservation(this, 11, 3000, target, 11);

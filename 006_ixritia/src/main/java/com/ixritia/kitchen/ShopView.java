@@ -6,7 +6,7 @@ import com.ixritia.Localization;
 import com.ixritia.ScreenDraw;
 import com.ixritia.SmsSender;
 import com.ixritia.cat.SaveManager;
-import com.ixritia.menu.CreditMenu;
+import com.ixritia.menu.SmsMenu;
 import com.ixritia.menu.HintMenu;
 import com.ixritia.menu.IntListener;
 import com.ixritia.menu.ItemShopMenu;
@@ -65,7 +65,7 @@ public final class ShopView extends Screen implements MenuListener, IntListener,
 	 * or 2.
 	 */
 	public void resetState() {
-		currentPanel = new CreditMenu(this);
+		currentPanel = new SmsMenu(this);
 	}
 	
 	public void enter() {
@@ -116,7 +116,7 @@ public final class ShopView extends Screen implements MenuListener, IntListener,
 				return true;
 			}
 			// Back key returns to the main shop menu.
-			if (Game.isBackKey(key)) {
+			if (Game.isConfirmKey(key)) {
 				currentPanel = new ShopMainMenu(this);
 				return true;
 			}
@@ -154,7 +154,7 @@ public final class ShopView extends Screen implements MenuListener, IntListener,
 		// choice 1 and ThanksMenu choice 0 set it to null.
 		if (currentPanel == null) {
 			// If no menu is open, draw the map
-			ScreenDraw.drawTextPanel(g, 9, 2);
+			ScreenDraw.drawBottomLabel(g, 9, 2);
 			navMenu.paint(g);
 			
 			// draw hint
@@ -206,7 +206,7 @@ public final class ShopView extends Screen implements MenuListener, IntListener,
 			currentPanel = new ShopOtherMenu(this);
 			break;
 		case 3:
-			currentPanel = new CreditMenu(this);
+			currentPanel = new SmsMenu(this);
 			break;
 		}
 	}
@@ -222,16 +222,16 @@ public final class ShopView extends Screen implements MenuListener, IntListener,
 				}
 			} else if (opt == 2) {
 				// open credit menu
-				currentPanel = new CreditMenu(this);
+				currentPanel = new SmsMenu(this);
 			} else if (opt == 3) {
-				new ExtraView().setPrevious(this);
+				new MapView().setReturnScreen(this);
 			}
 			return;
 		}
 		
 		if (menu instanceof ProjectShopMenu) {
 			ProjectShopMenu m = (ProjectShopMenu) menu;
-			if (m.getAction() == 1) {
+			if (m.getCode() == 1) {
 				// close submenu
 				currentPanel = new ShopMainMenu(this);
 				return;
@@ -259,7 +259,7 @@ public final class ShopView extends Screen implements MenuListener, IntListener,
 		
 		if (menu instanceof ItemShopMenu) {
 			ItemShopMenu m = (ItemShopMenu) menu;
-			if (m.getAction() == 1) {
+			if (m.getCode() == 1) {
 				// close submenu
 				currentPanel = new ShopMainMenu(this);
 				return;
@@ -287,7 +287,7 @@ public final class ShopView extends Screen implements MenuListener, IntListener,
 		
 		if (menu instanceof ShopOtherMenu) {
 			ShopOtherMenu m = (ShopOtherMenu) menu;
-			if (m.getAction() == 1) {
+			if (m.getCode() == 1) {
 				// close submenu
 				currentPanel = new ShopMainMenu(this);
 				return;
@@ -397,7 +397,7 @@ public final class ShopView extends Screen implements MenuListener, IntListener,
 		if (menu instanceof NoCreditsDialog) {
 			NoCreditsDialog m = (NoCreditsDialog) menu;
 			if (m.getChoice() == 0) {
-				currentPanel = new CreditMenu(this);
+				currentPanel = new SmsMenu(this);
 			}
 			if (m.getChoice() == 1) {
 				currentPanel = null;
@@ -413,9 +413,9 @@ public final class ShopView extends Screen implements MenuListener, IntListener,
 			return;
 		}
 		
-		if (menu instanceof CreditMenu) {
-			CreditMenu m = (CreditMenu) menu;
-			if (m.getAction() == 1) {
+		if (menu instanceof SmsMenu) {
+			SmsMenu m = (SmsMenu) menu;
+			if (m.getCode() == 1) {
 				// close submenu
 				currentPanel = new ShopMainMenu(this);
 				return;
@@ -454,13 +454,13 @@ public final class ShopView extends Screen implements MenuListener, IntListener,
 	 */
 	public void onCommand(int command) {
 			if (command == 45) {
-				// ShowView.enter() may run twice here: once for the test against 1, and again for
+				// overlay.getResult() is read twice here: once for the test against 1, and again for
 				// 0 when the first result was not 1.
-				if (ShowView.enter() == 1) {
+				if (overlay.getResult() == 1) {
 					return;
-				} else if (ShowView.enter() == 0) {
-					ExtraView view = new ExtraView();
-					view.setPrevious(this);
+				} else if (overlay.getResult() == 0) {
+					MapView view = new MapView();
+					view.setReturnScreen(this);
 					view.showOverlay();
 				}
 			}

@@ -96,7 +96,7 @@ public final class ShowView extends BaseScene implements Character {
    }
 
    public final boolean onKey(int type, int key, int action) {
-      if (this.overlay != null && this.overlay.onKey(type, key, action)) {
+      if (this.overlay != null && this.overlay.handleKey(type, key, action)) {
          return true;
       } else if (action == Game.selectKey && type == 0 && this.subScreen != null && this.subScreen.isDone() && this.subScreen.handleKey(type, key, action)) {
          return true;
@@ -128,7 +128,7 @@ public final class ShowView extends BaseScene implements Character {
       super.onMenuChosen(menu);
       if (menu instanceof StartMenu) {
          StartMenu m = (StartMenu)menu;
-         if (m.getResult() == 0) {
+         if (m.getChoice() == 0) {
             MapView map = new MapView();
             if (HintMenu.isStage(48)) {
                map.showOverlay();
@@ -140,7 +140,7 @@ public final class ShowView extends BaseScene implements Character {
 
       if (menu instanceof NoMoneyMenu) {
          NoMoneyMenu m = (NoMoneyMenu)menu;
-         if (m.getResult() == 0) {
+         if (m.getChoice() == 0) {
             MapView map = new MapView();
             if (HintMenu.isStage(48)) {
                map.showOverlay();
@@ -151,7 +151,7 @@ public final class ShowView extends BaseScene implements Character {
       }
 
       if (menu instanceof ShowInMenu) {
-         if (((ShowInMenu)menu).getResult() == 0) {
+         if (((ShowInMenu)menu).getChoice() == 0) {
             // Entering the show costs 5 from saveVersion; below 5 the no-money menu opens instead.
             if (SaveManager.saveVersion >= 5) {
                SaveManager.saveVersion -= 5;
@@ -206,7 +206,7 @@ public final class ShowView extends BaseScene implements Character {
             return;
          }
 
-         if (((ShowInMenu)menu).getResult() == 1) {
+         if (((ShowInMenu)menu).getChoice() == 1) {
             MapView map = new MapView();
             if (HintMenu.isStage(48)) {
                map.showOverlay();
@@ -217,13 +217,13 @@ public final class ShowView extends BaseScene implements Character {
       }
 
       if (menu instanceof CatPickMenu) {
-         if (((CatPickMenu)menu).getChoice() == 0) {
+         if (((CatPickMenu)menu).getCode() == 0) {
             try {
                this.closeSubScreen();
-               // Restarts the parade from the first rival; onCallback(15) then steps through all
+               // Restarts the parade from the first rival; freeSlot(15) then steps through all
                // five slots.
                this.step = 0;
-               this.onCallback(15);
+               this.freeSlot(15);
             } catch (Exception e) {
                e.printStackTrace();
             }
@@ -231,7 +231,7 @@ public final class ShowView extends BaseScene implements Character {
             return;
          }
       } else if (menu instanceof RoundResultMenu) {
-         if (((RoundResultMenu)menu).getChoice() == 0) {
+         if (((RoundResultMenu)menu).getCode() == 0) {
             // Scores run from 22 to 25, so 25 is first place, 24 second, 23 third; lower scores
             // add no record.
             switch(this.cats[4].score) {
@@ -261,7 +261,7 @@ public final class ShowView extends BaseScene implements Character {
          }
       } else {
          if (menu instanceof LostMenu) {
-            if (((LostMenu)menu).getResult() == 1) {
+            if (((LostMenu)menu).getChoice() == 1) {
                SaveManager.savedTime = System.currentTimeMillis();
                SaveManager.save();
                MapView map = new MapView();
@@ -272,7 +272,7 @@ public final class ShowView extends BaseScene implements Character {
                return;
             }
 
-            if (((LostMenu)menu).getResult() == 0) {
+            if (((LostMenu)menu).getChoice() == 0) {
                SaveManager.savedTime = System.currentTimeMillis();
                SaveManager.save();
                // Creating a new ShowView switches to it, which restarts the show.
@@ -283,7 +283,7 @@ public final class ShowView extends BaseScene implements Character {
          }
 
          if (menu instanceof WinMenu) {
-            if (((WinMenu)menu).getResult() == 1) {
+            if (((WinMenu)menu).getChoice() == 1) {
                ++SaveManager.savedLevel;
                SaveManager.savedTime = System.currentTimeMillis();
                // A first place adds 15 to saveVersion and a second place 10, compared with the
@@ -298,7 +298,7 @@ public final class ShowView extends BaseScene implements Character {
                return;
             }
 
-            if (((WinMenu)menu).getResult() == 0) {
+            if (((WinMenu)menu).getChoice() == 0) {
                ++SaveManager.savedLevel;
                SaveManager.savedTime = System.currentTimeMillis();
                SaveManager.saveVersion += 15;
@@ -310,7 +310,7 @@ public final class ShowView extends BaseScene implements Character {
          }
 
          if (menu instanceof RewardMenu) {
-            if (((RewardMenu)menu).getResult() == 1) {
+            if (((RewardMenu)menu).getChoice() == 1) {
                ++SaveManager.savedLevel;
                SaveManager.savedTime = System.currentTimeMillis();
                SaveManager.saveVersion += 10;
@@ -323,7 +323,7 @@ public final class ShowView extends BaseScene implements Character {
                return;
             }
 
-            if (((RewardMenu)menu).getResult() == 0) {
+            if (((RewardMenu)menu).getChoice() == 0) {
                ++SaveManager.savedLevel;
                SaveManager.savedTime = System.currentTimeMillis();
                SaveManager.saveVersion += 10;
@@ -380,7 +380,7 @@ public final class ShowView extends BaseScene implements Character {
    }
 
    // 15 brings out the next contestant, 17 shows its score, 16 opens the results
-   public final void onCallback(int index) {
+   public final void freeSlot(int index) {
       if (index == 15) {
          this.message = "";
          Reservation reservation;
@@ -406,7 +406,7 @@ public final class ShowView extends BaseScene implements Character {
             // Clears slot 4 because the pet is drawn through current, not through the slot list.
             this.slots.setElementAt(null, 4);
          } else {
-            this.onCallback(16);
+            this.freeSlot(16);
          }
 
       } else {

@@ -6,7 +6,7 @@ import com.ixritia.Point;
 import com.ixritia.ScreenDraw;
 import com.ixritia.stats.DateStamp;
 import com.ixritia.menu.CatPickMenu;
-import com.ixritia.menu.CatResultMenu;
+import com.ixritia.menu.RoundResultMenu;
 import com.ixritia.menu.ContestIntroMenu;
 import com.ixritia.menu.HintMenu;
 import com.ixritia.menu.LostMenu;
@@ -17,7 +17,7 @@ import com.ixritia.menu.StartMenu;
 import com.ixritia.menu.WinMenu;
 import com.ixritia.cat.Cat;
 import com.ixritia.cat.CatInfo;
-import com.ixritia.pet.ICharacter;
+import com.ixritia.cat.Character;
 import com.ixritia.cat.Reservation;
 import com.ixritia.cat.SaveManager;
 
@@ -29,7 +29,7 @@ import javax.microedition.lcdui.Graphics;
  * Cat show contest with five entrants, four random rivals and the player's cat in slot 4; each
  * entrant walks a timed chain of moves, and then the results menu opens.
  */
-public final class ShowView2 extends BaseScene implements ICharacter {
+public final class ShowView2 extends BaseScene implements Character {
     private int coins;
     private Cat activeCat = null;
     private CatInfo[] cats;
@@ -89,7 +89,7 @@ public final class ShowView2 extends BaseScene implements ICharacter {
 
     @Override
     public final boolean onKey(int type, int keyCode, int event) {
-        if(this.overlay != null && this.overlay.onKey(type, keyCode, event)) {
+        if(this.overlay != null && this.overlay.handleKey(type, keyCode, event)) {
             return true;
         } else if(event == Game.selectKey && type == 0 && this.subScreen != null && this.subScreen.isDone() && this.subScreen.handleKey(type, keyCode, event)) {
             return true;
@@ -97,7 +97,7 @@ public final class ShowView2 extends BaseScene implements ICharacter {
             return true;
         } else {
             // The star (42) and hash (35) keys are consumed even when nothing else handled them.
-            return type == 0 && this instanceof ICharacter && (keyCode == 42 || keyCode == 35);
+            return type == 0 && this instanceof Character && (keyCode == 42 || keyCode == 35);
         }
     }
 
@@ -193,20 +193,20 @@ public final class ShowView2 extends BaseScene implements ICharacter {
                 }
 
                 if(menu instanceof CatPickMenu) {
-                    if(((CatPickMenu)menu).getResult() == 0) {
+                    if(((CatPickMenu)menu).getCode() == 0) {
                         try {
                             this.closeSubScreen();
                             this.obeyStep = 0;
                             // Calling the timer directly with obeyStep 0 starts the first rival's
                             // walk.
-                            this.onTimer(15);
+                            this.freeSlot(15);
                         } catch(Exception e) {
                             e.printStackTrace();
                         }
                     }
 
-                } else if(menu instanceof CatResultMenu) {
-                    if(((CatResultMenu)menu).getResult() == 0) {
+                } else if(menu instanceof RoundResultMenu) {
+                    if(((RoundResultMenu)menu).getCode() == 0) {
                         // Only the player's slot decides the award: 25 wins, 24 gets the reward
                         // menu, and anything else loses.
                         switch(this.cats[4].score) {
@@ -364,7 +364,7 @@ public final class ShowView2 extends BaseScene implements ICharacter {
      * Each timer id queues the next move of the active cat's walk. The order is 15 → 8 → 33 → 25 →
      * 32 → 26 → 31 → 27 → 28 → 17, and 17 shows the score.
      */
-    public final void onTimer(int timerId) {
+    public final void freeSlot(int timerId) {
         System.out.println("Show callDogObey " + timerId);
         Reservation reservation;
         if(timerId == 15) {
@@ -389,7 +389,7 @@ public final class ShowView2 extends BaseScene implements ICharacter {
                 this.activeCat.addObey(reservation);
                 ++this.obeyStep;
             } else {
-                this.onTimer(16);
+                this.freeSlot(16);
             }
         } else if(timerId == 17) {
             reservation = new Reservation(this, 15, 1500L, new Point(0, 0), 6);
@@ -399,7 +399,7 @@ public final class ShowView2 extends BaseScene implements ICharacter {
             this.status = "" + (this.cats[this.obeyStep - 1].score - 15);
         } else if(timerId == 16) {
             this.activeCat = null;
-            this.openSubScreen(new CatResultMenu(this, this.cats));
+            this.openSubScreen(new RoundResultMenu(this, this.cats));
         } else if(timerId == 8) {
             reservation = new Reservation(this, 33, 500L, new Point(300, 0), 6);
             this.activeCat.addObey(reservation);

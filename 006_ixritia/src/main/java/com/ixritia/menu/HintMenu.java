@@ -291,7 +291,7 @@ public final class HintMenu
 				)
 		{
 			// A hint without a left label cannot be confirmed, but the key is still consumed.
-			if( com.ixritia.Game.isSelectKey(keyCode) && hintLines[hintLines.length - 2].compareTo("") != 0 )
+			if( com.ixritia.Game.isCancelKey(keyCode) && hintLines[hintLines.length - 2].compareTo("") != 0 )
 			{
 				result = 0;
 				int st = stage;

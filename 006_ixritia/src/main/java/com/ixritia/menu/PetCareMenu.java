@@ -62,7 +62,7 @@ public final class PetCareMenu
 				return true;
 
 			case 8:
-				owner.onItemSelected( selected );
+				owner.onCommand2( selected );
 				return true;
 			}
 			break;

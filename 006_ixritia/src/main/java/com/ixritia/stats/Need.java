@@ -102,7 +102,7 @@ public final class Need {
 				return false;
 			}
 			// Assumes the actor is a KitchenView and a Character; the casts throw otherwise.
-			if (Game.instance.getView().getState() == 0) {
+			if (Game.instance.getView().getLevel() == 0) {
 				Point p = ((KitchenView)Game.instance.getView()).getCenter();
 				p.posX += ((KitchenView)Game.instance.getView()).getGridWidth();
 				p.posY += 8;
@@ -114,7 +114,7 @@ public final class Need {
 			if (SaveManager.offlineRight == null) {
 				return false;
 			}
-			if (Game.instance.getView().getState() == 0) {
+			if (Game.instance.getView().getLevel() == 0) {
 				Point p = ((KitchenView)Game.instance.getView()).getCenter();
 				p.posY += 4;
 				Game.instance.addObey(new Reservation((Character)Game.instance.getView(), 13, 5000L, p, 3));
