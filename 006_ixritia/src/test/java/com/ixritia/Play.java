@@ -1,0 +1,80 @@
+package com.ixritia;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Display;
+
+import com.ixritia.kitchen.Screen;
+
+/**
+ * Starts the program once per test run the way MicroEmulator does (headless, records in memory),
+ * presses keys through its canvas and reads which screen is showing.
+ */
+public final class Play {
+    public static final int LEFT = -6, RIGHT = -7, UP = -1, DOWN = -2, LEFTARROW = -3, RIGHTARROW = -4, FIRE = -5;
+
+    private Play() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (Game.midlet == null) {
+            org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "com.ixritia.App",
+                    "--propertiesjad", "006_ixritia/App.jad" });
+        }
+        waitFor(com.ixritia.kitchen.MenuView.class, 10000);
+    }
+
+    public static Screen screen() throws Exception {
+        Field f = Game.class.getDeclaredField("currentScene");
+        f.setAccessible(true);
+        return (Screen) f.get(null);
+    }
+
+    public static Object field(Object owner, String name) throws Exception {
+        for (Class c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Presses and releases a key as the canvas gets it, and waits until the loop has taken it. */
+    public static void press(int key) throws Exception {
+        MainCanvas canvas = (MainCanvas) Display.getDisplay(Game.midlet).getCurrent();
+        waitKeyFree();
+        canvas.keyPressed(key);
+        waitKeyFree();
+        canvas.keyReleased(key);
+        waitKeyFree();
+        Thread.sleep(150);
+    }
+
+    public static void press(int key, int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            press(key);
+        }
+    }
+
+    private static void waitKeyFree() throws Exception {
+        for (int i = 0; i < 200 && Game.isKeyLocked(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits until the showing screen is of the given class; returns it. */
+    public static Screen waitFor(Class type, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Screen s = screen();
+            if (type.isInstance(s)) {
+                return s;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("expected " + type.getName() + " but showing " + screen());
+    }
+}
