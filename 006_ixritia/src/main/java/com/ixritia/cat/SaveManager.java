@@ -229,8 +229,8 @@ public final class SaveManager {
       int type;
       switch (type = Cat.randomInt(3)) {
          case 1:
-            point1 = OutdoorScene.getStartPoint();
-            point2 = OutdoorScene.getEndPoint();
+            point1 = OutdoorScene.getEndPoint();
+            point2 = OutdoorScene.getStartPoint();
             break;
          case 2:
             point1 = RoomView.getCenterSpot();
