@@ -45,11 +45,9 @@ public final class Play {
     /** Presses and releases a key as the canvas gets it, and waits until the loop has taken it. */
     public static void press(int key) throws Exception {
         MainCanvas canvas = (MainCanvas) Display.getDisplay(Game.midlet).getCurrent();
-        waitKeyFree();
-        canvas.keyPressed(key);
-        waitKeyFree();
-        canvas.keyReleased(key);
-        waitKeyFree();
+        send(canvas, key, true);
+        send(canvas, key, false);
+        send(null, key, false);
         Thread.sleep(150);
     }
 
@@ -59,10 +57,22 @@ public final class Play {
         }
     }
 
-    private static void waitKeyFree() throws Exception {
-        for (int i = 0; i < 200 && Game.isKeyLocked(); i++) {
+    /** Hands the key over once the loop has taken the last one, under the lock the loop reads it in. */
+    private static void send(MainCanvas canvas, int key, boolean down) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            synchronized (Game.getSyncLock(Game.midlet)) {
+                if (!Game.isKeyLocked()) {
+                    if (canvas != null && down) {
+                        canvas.keyPressed(key);
+                    } else if (canvas != null) {
+                        canvas.keyReleased(key);
+                    }
+                    return;
+                }
+            }
             Thread.sleep(10);
         }
+        throw new AssertionError("the loop took no key");
     }
 
     /** Waits until the showing screen is of the given class; returns it. */
