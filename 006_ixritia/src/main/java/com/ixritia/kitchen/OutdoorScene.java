@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Outdoor scene for the pet. It is always modal, reports level 1, and answers as a Character so
- * that reservations can call back into it through onObeyComplete.
+ * that reservations can call back into it through freeSlot.
  */
 public final class OutdoorScene extends BaseScene implements Character, com.ixritia.cat.Placeable 
 {

@@ -36,7 +36,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 	};
 
 	/**
-	 * Null while no project is running. onCatComplete sets it back to null once the project is
+	 * Null while no project is running. freeSlot sets it back to null once the project is
 	 * finished or dropped.
 	 */
 	private MovingSprite activeTask; // animated sprite used for projects
@@ -88,7 +88,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 		}
 		
 		// Only action 0 is handled here. Keys '2' and '3' go straight to the kitchen and outdoor
-		// results of onCatComplete.
+		// results of freeSlot.
 		if(action == 0) {
 			// Trigger obey results directly from keys
 			if(keyCode == '2') {
@@ -226,7 +226,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 
 				Game.instance.cancelObey();
 				// The reservation sends the cat to the task sprite. Its arrival result, 11, is
-				// handled in onCatComplete.
+				// handled in freeSlot.
 				Reservation entrance = new Reservation(this, 11, 3000, activeTask.getPosition(), 11);
 				Game.instance.addObey(entrance);
 

@@ -1,0 +1,133 @@
+package com.ixritia;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.ixritia.cat.MovingSprite;
+import com.ixritia.kitchen.CatSetupView;
+import com.ixritia.kitchen.KitchenView;
+import com.ixritia.kitchen.OutdoorScene;
+import com.ixritia.kitchen.PlayerNameView;
+import com.ixritia.kitchen.RoomView;
+import com.ixritia.kitchen.ShopView;
+import com.ixritia.menu.BuyPromptDialog;
+import com.ixritia.menu.KitchenWarningMenu;
+import com.ixritia.menu.ShelfMenu;
+import com.ixritia.stats.Need;
+
+/** Jobs 9 (room) and 10 (garden and walk) of a new game; the kitchen's keys 1 and 3 lead there. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class RoomAndGardenTest {
+
+    @BeforeClass
+    public static void newGame() throws Exception {
+        // The hints stay on (still at stage 1, overlay hidden), so the cat never leaves the scene on its own.
+        Play.start();
+        Play.press(Play.FIRE);
+        Play.waitFor(PlayerNameView.class, 3000);
+        Play.press(Play.LEFT);
+        Play.waitFor(CatSetupView.class, 3000);
+        Play.press(Play.LEFT);
+        Play.waitFor(KitchenView.class, 3000).hideOverlay();
+        Play.press('1');
+        Play.waitFor(RoomView.class, 3000);
+    }
+
+    static Object sub() throws Exception {
+        return Play.field(Play.screen(), "subScreen");
+    }
+
+    static void select(int index) throws Exception {
+        while (((Integer) Play.field(Play.field(Play.screen(), "walker"), "index")).intValue() != index) {
+            Play.press(Play.RIGHTARROW);
+        }
+        Play.press(Play.FIRE);
+    }
+
+    static void waitNoObey(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (Game.instance.getObeyType() != -1 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void playWithAToyFromTheRoomShelf() throws Exception {
+        RoomView room = (RoomView) Play.screen();
+        waitNoObey(6000);
+        Game.instance.events.addNeed(new Need(6));
+        select(2);
+        assertTrue(sub() instanceof ShelfMenu);
+        Play.press(Play.FIRE); // row 1, the toy a new cat owns
+        MovingSprite toy = (MovingSprite) Play.field(room, "activeTask");
+        assertFalse(Game.instance.events.hasNeed(6));
+        int legs = 0;
+        long end = System.currentTimeMillis() + 45000;
+        while (Play.field(room, "activeTask") != null && System.currentTimeMillis() < end) {
+            if (Game.instance.getObeyType() == 12) {
+                legs++;
+                while (Game.instance.getObeyType() == 12) {
+                    Thread.sleep(20);
+                }
+            }
+            Thread.sleep(20);
+        }
+        assertNull("the chase ends", Play.field(room, "activeTask"));
+        assertEquals(8, ((Integer) Play.field(toy, "ticks")).intValue());
+        assertTrue(legs >= 7);
+    }
+
+    @Test
+    public void roomBasketSleepTvAndAnItemNotOwned() throws Exception {
+        waitNoObey(6000);
+        Game.instance.events.addNeed(new Need(5));
+        select(3); // the basket
+        waitNoObey(8000);
+        assertFalse(Game.instance.events.hasNeed(5));
+
+        int timers = Game.instance.sprites.size();
+        select(4); // the TV switches on and cheers the cat
+        assertTrue(((Sprite) Play.field(Play.screen(), "secondItem")).isPlaying());
+        assertTrue(Game.instance.sprites.size() > timers);
+        select(4);
+        assertFalse(((Sprite) Play.field(Play.screen(), "secondItem")).isPlaying());
+
+        CareBarTest.care(4); // the toilet is a kitchen thing
+        assertTrue(sub() instanceof KitchenWarningMenu);
+        Play.press(Play.LEFT);
+        assertNull(sub());
+
+        select(2);
+        Play.press(Play.DOWN);
+        Play.press(Play.FIRE); // row 2, not owned
+        assertTrue(sub() instanceof BuyPromptDialog);
+        Play.press(Play.LEFT);
+        Play.waitFor(ShopView.class, 3000);
+    }
+
+    @Test
+    public void walkInTheGardenRunsItsLegs() throws Exception {
+        new KitchenView();
+        Play.waitFor(KitchenView.class, 3000);
+        Play.press('3');
+        Play.waitFor(OutdoorScene.class, 3000);
+        waitNoObey(6000);
+        CareBarTest.care(5);
+        Vector seen = new Vector();
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end && !seen.contains(new Integer(29))) {
+            Integer slot = new Integer(Game.instance.getObeyType());
+            if (!seen.contains(slot) && slot.intValue() != -1) {
+                seen.addElement(slot);
+            }
+            Thread.sleep(20);
+        }
+        assertEquals("[7, 8, 25, 26, 27, 28, 29]", seen.toString());
+    }
+}
