@@ -14,7 +14,6 @@ import com.ixritia.menu.ItemShopMenu;
 import com.ixritia.menu.MapSelector;
 import com.ixritia.menu.NoCreditsDialog;
 import com.ixritia.menu.OrderDialog;
-import com.ixritia.menu.ProjectShopMenu;
 import com.ixritia.menu.ShopMainMenu;
 import com.ixritia.menu.ShopOtherMenu;
 import com.ixritia.menu.SmsMenu;
@@ -40,16 +39,21 @@ public class ShopTest {
 
     /** Main list row 1 (browse), then the shelf (0 food, 1 toys, 2 other) and the given row of its list. */
     static void order(int shelf, int row) throws Exception {
-        assertTrue(panel() instanceof ShopMainMenu);
-        Play.press(Play.FIRE);
-        assertNull(panel());
-        while (((MapSelector) Play.field(shop, "navMenu")).getIndex() != shelf) {
-            Play.press(Play.RIGHTARROW);
-        }
-        Play.press(Play.FIRE);
+        shelf(shelf);
         Play.press(Play.DOWN, row - 1);
         Play.press(Play.FIRE);
         assertTrue(panel() instanceof OrderDialog);
+    }
+
+    /** Main list row 1 (browse) shows the shelves; opens shelf 0 food, 1 toys, 2 other or 3 top-up. */
+    static void shelf(int shelf) throws Exception {
+        assertTrue(panel() instanceof ShopMainMenu);
+        Play.press(Play.FIRE);
+        assertNull(panel());
+        for (int i = 0; i < 4 && ((MapSelector) Play.field(shop, "navMenu")).getIndex() != shelf; i++) {
+            Play.press(Play.RIGHTARROW);
+        }
+        Play.press(Play.FIRE);
     }
 
     static int[] levels() {
@@ -69,6 +73,7 @@ public class ShopTest {
         Play.press(Play.RIGHT); // "no" goes back to the toys and takes nothing
         assertTrue(panel() instanceof ItemShopMenu);
         assertEquals(10, SaveManager.saveVersion);
+        Play.press(Play.DOWN);
         Play.press(Play.FIRE);
         Play.press(Play.LEFT);
         assertTrue(panel() instanceof ThanksMenu);
@@ -109,11 +114,7 @@ public class ShopTest {
 
     @Test
     public void dTheLongListKeepsTheSelectionOnScreenAndWrapsToTheTop() throws Exception {
-        Play.press(Play.FIRE);
-        while (((MapSelector) Play.field(shop, "navMenu")).getIndex() != 2) {
-            Play.press(Play.RIGHTARROW);
-        }
-        Play.press(Play.FIRE);
+        shelf(2);
         ShopOtherMenu list = (ShopOtherMenu) panel();
         for (int row = 2; row <= 17; row++) {
             Play.press(Play.DOWN);
