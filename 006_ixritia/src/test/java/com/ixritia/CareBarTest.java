@@ -7,11 +7,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ixritia.cat.SaveManager;
-import com.ixritia.kitchen.CatSetupView;
 import com.ixritia.kitchen.DogInfoView;
 import com.ixritia.kitchen.KitchenView;
 import com.ixritia.kitchen.MapView;
-import com.ixritia.kitchen.PlayerNameView;
 import com.ixritia.kitchen.ShopView;
 import com.ixritia.menu.SmsMenu;
 import com.ixritia.menu.WalkWarningMenu;
@@ -23,13 +21,7 @@ public class CareBarTest {
     @BeforeClass
     public static void newGame() throws Exception {
         // The hints stay on (still at stage 1, overlay hidden), so the cat never leaves the scene on its own.
-        Play.start();
-        Play.press(Play.FIRE);
-        Play.waitFor(PlayerNameView.class, 3000);
-        Play.press(Play.LEFT);
-        Play.waitFor(CatSetupView.class, 3000);
-        Play.press(Play.LEFT);
-        Play.waitFor(KitchenView.class, 3000);
+        Play.newGame();
     }
 
     @Before

@@ -6,10 +6,8 @@ import org.junit.Test;
 
 import com.ixritia.cat.CatInfo;
 import com.ixritia.cat.SaveManager;
-import com.ixritia.kitchen.CatSetupView;
 import com.ixritia.kitchen.KitchenView;
 import com.ixritia.kitchen.MapView;
-import com.ixritia.kitchen.PlayerNameView;
 import com.ixritia.kitchen.ResultView;
 import com.ixritia.kitchen.Screen;
 import com.ixritia.kitchen.ShowView;
@@ -213,13 +211,7 @@ public class ContestsTest {
     /** A new game (hints off) on the first call; then the map through the pause menu unless it shows. */
     private static MapView toMap() throws Exception {
         if (Game.instance == null) {
-            Play.start();
-            Play.press(Play.FIRE);
-            Play.waitFor(PlayerNameView.class, 3000);
-            Play.press(Play.LEFT);
-            Play.waitFor(CatSetupView.class, 3000);
-            Play.press(Play.LEFT);
-            Play.waitFor(KitchenView.class, 3000).hideOverlay();
+            Play.newGame().hideOverlay();
             HintMenu.stopSimulation();
         }
         if (!(Play.screen() instanceof MapView)) {

@@ -8,9 +8,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import com.ixritia.cat.SaveManager;
-import com.ixritia.kitchen.CatSetupView;
 import com.ixritia.kitchen.KitchenView;
-import com.ixritia.kitchen.PlayerNameView;
 import com.ixritia.kitchen.ShopView;
 import com.ixritia.menu.BusyDialog;
 import com.ixritia.menu.BuyPromptDialog;
@@ -26,18 +24,9 @@ public class KitchenTest {
 
     @BeforeClass
     public static void newGame() throws Exception {
-        Play.start();
-        Play.press(Play.FIRE);
-        Play.waitFor(PlayerNameView.class, 3000);
-        Play.press(Play.LEFT);
-        Play.waitFor(CatSetupView.class, 3000);
-        Play.press(Play.LEFT);
-        kitchen = (KitchenView) Play.waitFor(KitchenView.class, 3000);
+        kitchen = (KitchenView) Play.newGame();
     }
 
-    static Object sub() throws Exception {
-        return Play.field(Play.screen(), "subScreen");
-    }
 
     static void waitUntil(String what, long ms, Check c) throws Exception {
         long end = System.currentTimeMillis() + ms;
@@ -71,11 +60,11 @@ public class KitchenTest {
         assertNull(Play.field(kitchen, "overlay"));
 
         select(2);
-        assertTrue(sub() instanceof KitchenMenu);
+        assertTrue(Play.sub() instanceof KitchenMenu);
         assertTrue(HintMenu.isStage(6));
         Play.press(Play.LEFT);
         Play.press(Play.FIRE); // row 1, the food a new cat owns
-        assertNull(sub());
+        assertNull(Play.sub());
         assertEquals(10, SaveManager.offlineLeft.getType());
         assertEquals(0, Project.getLevel(10));
 
@@ -118,20 +107,20 @@ public class KitchenTest {
 
         select(2);
         Play.press(Play.FIRE); // row 1 into the full food bowl
-        assertTrue(sub() instanceof BusyDialog);
+        assertTrue(Play.sub() instanceof BusyDialog);
         Play.press(Play.LEFT);
-        assertNull(sub());
+        assertNull(Play.sub());
 
         select(3); // the tap with water already in the bowl
-        assertTrue(sub() instanceof SpecialBusyDialog);
+        assertTrue(Play.sub() instanceof SpecialBusyDialog);
         Play.press(Play.LEFT);
-        assertNull(sub());
+        assertNull(Play.sub());
 
         SaveManager.offlineLeft = null;
         select(2);
         Play.press(Play.DOWN);
         Play.press(Play.FIRE); // row 2, not owned by a new cat
-        assertTrue(sub() instanceof BuyPromptDialog);
+        assertTrue(Play.sub() instanceof BuyPromptDialog);
         Play.press(Play.LEFT); // yes
         Play.waitFor(ShopView.class, 3000);
     }

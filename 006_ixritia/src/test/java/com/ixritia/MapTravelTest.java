@@ -5,11 +5,9 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 import com.ixritia.kitchen.BaseScene;
-import com.ixritia.kitchen.CatSetupView;
 import com.ixritia.kitchen.KitchenView;
 import com.ixritia.kitchen.MapView;
 import com.ixritia.kitchen.OutdoorScene;
-import com.ixritia.kitchen.PlayerNameView;
 import com.ixritia.kitchen.RoomView;
 import com.ixritia.kitchen.Screen;
 import com.ixritia.kitchen.ShopView;
@@ -21,13 +19,7 @@ import com.ixritia.menu.ShopMenu;
 public class MapTravelTest {
     /** New game from the main menu, hints off; returns the kitchen. */
     static Screen newGame() throws Exception {
-        Play.start();
-        Play.press(Play.FIRE);
-        Play.waitFor(PlayerNameView.class, 3000);
-        Play.press(Play.LEFT);
-        Play.waitFor(CatSetupView.class, 3000);
-        Play.press(Play.LEFT);
-        Screen kitchen = Play.waitFor(KitchenView.class, 3000);
+        Screen kitchen = Play.newGame();
         HintMenu.stopSimulation();
         kitchen.hideOverlay();
         return kitchen;

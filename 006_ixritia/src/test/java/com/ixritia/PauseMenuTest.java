@@ -11,13 +11,11 @@ import org.junit.runners.MethodSorters;
 
 import com.ixritia.cat.SaveManager;
 import com.ixritia.kitchen.BaseScene;
-import com.ixritia.kitchen.CatSetupView;
 import com.ixritia.kitchen.ConfirmationView;
 import com.ixritia.kitchen.HelpView;
 import com.ixritia.kitchen.KitchenView;
 import com.ixritia.kitchen.MapView;
 import com.ixritia.kitchen.MenuView;
-import com.ixritia.kitchen.PlayerNameView;
 import com.ixritia.kitchen.ShopView;
 import com.ixritia.menu.LeaveDogQueryMenu;
 import com.ixritia.menu.MainMenu;
@@ -29,26 +27,17 @@ import com.ixritia.menu.SmsMenu;
 public class PauseMenuTest {
     @BeforeClass
     public static void newGamePastTheFirstHints() throws Exception {
-        Play.start();
-        Play.press(Play.FIRE);
-        Play.waitFor(PlayerNameView.class, 3000);
-        Play.press(Play.LEFT);
-        Play.waitFor(CatSetupView.class, 3000);
-        Play.press(Play.LEFT);
-        KitchenView kitchen = (KitchenView) Play.waitFor(KitchenView.class, 3000);
+        KitchenView kitchen = (KitchenView) Play.newGame();
         Play.press(Play.LEFT, 5);
         assertNull(Play.field(kitchen, "overlay"));
     }
 
-    private static Object sub() throws Exception {
-        return Play.field(Play.screen(), "subScreen");
-    }
 
     /** Opens the pause menu from the scene's left soft key and picks a row. */
     private static MainMenu choose(int row) throws Exception {
         Play.waitFor(BaseScene.class, 3000);
         Play.press(Play.LEFT);
-        MainMenu menu = (MainMenu) sub();
+        MainMenu menu = (MainMenu) Play.sub();
         Play.press(Play.DOWN, row - 1);
         Play.press(Play.FIRE);
         return menu;
@@ -62,11 +51,11 @@ public class PauseMenuTest {
     @Test
     public void a_rowsReachTheirPlaces() throws Exception {
         choose(1);
-        assertNull(sub());
+        assertNull(Play.sub());
         choose(2);
-        assertTrue(sub() instanceof SmsMenu);
+        assertTrue(Play.sub() instanceof SmsMenu);
         Play.press(Play.RIGHT);
-        assertNull(sub());
+        assertNull(Play.sub());
         choose(3);
         Play.waitFor(ShopView.class, 3000);
         home();
@@ -81,9 +70,9 @@ public class PauseMenuTest {
         Play.waitFor(ConfirmationView.class, 3000);
         Play.press(Play.RIGHT);
         Play.waitFor(KitchenView.class, 3000);
-        assertTrue(sub() instanceof MainMenu);
+        assertTrue(Play.sub() instanceof MainMenu);
         Play.press(Play.RIGHT);
-        assertNull(sub());
+        assertNull(Play.sub());
     }
 
     @Test
@@ -106,13 +95,13 @@ public class PauseMenuTest {
         SaveManager.save();
         assertNotNull(RecordStore.listRecordStores());
         choose(7);
-        assertTrue(sub() instanceof LeaveDogQueryMenu);
+        assertTrue(Play.sub() instanceof LeaveDogQueryMenu);
         Play.press(Play.RIGHT);
-        assertTrue(sub() instanceof MainMenu);
+        assertTrue(Play.sub() instanceof MainMenu);
         Play.press(Play.DOWN, 6);
         Play.press(Play.FIRE);
         Play.press(Play.LEFT);
-        assertTrue(sub() instanceof QuitMenu);
+        assertTrue(Play.sub() instanceof QuitMenu);
         Play.press(Play.LEFT);
         Play.waitFor(MenuView.class, 3000);
         assertNull(Game.instance);

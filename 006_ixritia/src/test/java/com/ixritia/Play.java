@@ -24,6 +24,22 @@ public final class Play {
         waitFor(com.ixritia.kitchen.MenuView.class, 10000);
     }
 
+    /** Starts the program and plays a new game with the default names; returns the kitchen it opens on. */
+    public static Screen newGame() throws Exception {
+        start();
+        press(FIRE);
+        waitFor(com.ixritia.kitchen.PlayerNameView.class, 3000);
+        press(LEFT);
+        waitFor(com.ixritia.kitchen.CatSetupView.class, 3000);
+        press(LEFT);
+        return waitFor(com.ixritia.kitchen.KitchenView.class, 3000);
+    }
+
+    /** The menu or dialog open over the showing scene. */
+    public static Object sub() throws Exception {
+        return field(screen(), "subScreen");
+    }
+
     public static Screen screen() throws Exception {
         Field f = Game.class.getDeclaredField("currentScene");
         f.setAccessible(true);
@@ -57,9 +73,12 @@ public final class Play {
         }
     }
 
-    /** Hands the key over once the loop has taken the last one, under the lock the loop reads it in. */
+    /**
+     * Hands the key over once the loop has taken the last one, under the lock the loop reads it in;
+     * gives up quietly once the loop has ended (after Exit).
+     */
     private static void send(MainCanvas canvas, int key, boolean down) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 500 && Game.getGameThread(Game.midlet) != null; i++) {
             synchronized (Game.getSyncLock(Game.midlet)) {
                 if (!Game.isKeyLocked()) {
                     if (canvas != null && down) {
@@ -72,7 +91,9 @@ public final class Play {
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("the loop took no key");
+        if (Game.getGameThread(Game.midlet) != null) {
+            throw new AssertionError("the loop took no key");
+        }
     }
 
     /** Waits until the showing screen is of the given class; returns it. */

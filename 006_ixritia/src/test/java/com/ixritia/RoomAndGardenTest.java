@@ -10,10 +10,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import com.ixritia.cat.MovingSprite;
-import com.ixritia.kitchen.CatSetupView;
 import com.ixritia.kitchen.KitchenView;
 import com.ixritia.kitchen.OutdoorScene;
-import com.ixritia.kitchen.PlayerNameView;
 import com.ixritia.kitchen.RoomView;
 import com.ixritia.kitchen.ShopView;
 import com.ixritia.menu.BuyPromptDialog;
@@ -28,20 +26,11 @@ public class RoomAndGardenTest {
     @BeforeClass
     public static void newGame() throws Exception {
         // The hints stay on (still at stage 1, overlay hidden), so the cat never leaves the scene on its own.
-        Play.start();
-        Play.press(Play.FIRE);
-        Play.waitFor(PlayerNameView.class, 3000);
-        Play.press(Play.LEFT);
-        Play.waitFor(CatSetupView.class, 3000);
-        Play.press(Play.LEFT);
-        Play.waitFor(KitchenView.class, 3000).hideOverlay();
+        Play.newGame().hideOverlay();
         Play.press('1');
         Play.waitFor(RoomView.class, 3000);
     }
 
-    static Object sub() throws Exception {
-        return Play.field(Play.screen(), "subScreen");
-    }
 
     static void select(int index) throws Exception {
         while (((Integer) Play.field(Play.field(Play.screen(), "walker"), "index")).intValue() != index) {
@@ -63,7 +52,7 @@ public class RoomAndGardenTest {
         waitNoObey(6000);
         Game.instance.events.addNeed(new Need(6));
         select(2);
-        assertTrue(sub() instanceof ShelfMenu);
+        assertTrue(Play.sub() instanceof ShelfMenu);
         Play.press(Play.FIRE); // row 1, the toy a new cat owns
         MovingSprite toy = (MovingSprite) Play.field(room, "activeTask");
         assertFalse(Game.instance.events.hasNeed(6));
@@ -99,14 +88,14 @@ public class RoomAndGardenTest {
         assertFalse(((Sprite) Play.field(Play.screen(), "secondItem")).isPlaying());
 
         CareBarTest.care(4); // the toilet is a kitchen thing
-        assertTrue(sub() instanceof KitchenWarningMenu);
+        assertTrue(Play.sub() instanceof KitchenWarningMenu);
         Play.press(Play.LEFT);
-        assertNull(sub());
+        assertNull(Play.sub());
 
         select(2);
         Play.press(Play.DOWN);
         Play.press(Play.FIRE); // row 2, not owned
-        assertTrue(sub() instanceof BuyPromptDialog);
+        assertTrue(Play.sub() instanceof BuyPromptDialog);
         Play.press(Play.LEFT);
         Play.waitFor(ShopView.class, 3000);
     }
