@@ -295,7 +295,7 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
                     }
                 }
 
-                if (id == 11 && pet != null) 
+                if (id == 11) 
                 {
                     // Here pet must be non-null. Either branch clears its task and drops the
                     // reference. An unfinished task is replaced by a 3-second id 12 leg to the
