@@ -16,6 +16,8 @@ import com.ixritia.kitchen.HelpView;
 import com.ixritia.kitchen.KitchenView;
 import com.ixritia.kitchen.MapView;
 import com.ixritia.kitchen.MenuView;
+import com.ixritia.kitchen.OutdoorScene;
+import com.ixritia.kitchen.RoomView;
 import com.ixritia.kitchen.ShopView;
 import com.ixritia.menu.LeaveDogQueryMenu;
 import com.ixritia.menu.MainMenu;
@@ -46,6 +48,20 @@ public class PauseMenuTest {
     private static void home() throws Exception {
         com.ixritia.cat.Cat.createView(0);
         Play.waitFor(KitchenView.class, 3000);
+    }
+
+    @Test
+    public void a_helpReturnsToTheGardenAndTheRoom() throws Exception {
+        Class[] scenes = { OutdoorScene.class, RoomView.class };
+        for (int i = 0; i < scenes.length; i++) {
+            scenes[i].newInstance();
+            Play.waitFor(scenes[i], 3000);
+            choose(5);
+            Play.waitFor(HelpView.class, 3000);
+            Play.press(Play.RIGHT);
+            Play.waitFor(scenes[i], 3000);
+        }
+        home();
     }
 
     @Test

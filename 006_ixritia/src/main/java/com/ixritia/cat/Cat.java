@@ -547,8 +547,7 @@ public final class Cat {
     }
 
     /**
-     * Builds a slot 6 reservation with action 9 or 10 and touches it, but never queues it or
-     * stores it.
+     * Builds a slot 6 reservation with action 9 or 10 and queues it, so the cat lies down to sleep.
      */
     public void startBehavior() {
         if (view != null) {
@@ -562,7 +561,7 @@ public final class Cat {
                     5000L,
                     new Point(0, 0), type);
 
-            obey.touch();
+            addObey(obey);
         }
     }
 
@@ -1010,10 +1009,10 @@ public final class Cat {
                 return new KitchenView();
 
             case 1:
-                return new RoomView();
+                return new OutdoorScene();
 
             case 2:
-                return new OutdoorScene();
+                return new RoomView();
         }
 
         return new KitchenView();
