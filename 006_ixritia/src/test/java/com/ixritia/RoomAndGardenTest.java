@@ -52,11 +52,11 @@ public class RoomAndGardenTest {
         Need sleep = new Need(5);
         sleep.setStartTime(System.currentTimeMillis() - 1000 * 3600000L);
         Game.instance.events.addNeed(sleep);
-        long end = System.currentTimeMillis() + 8000;
-        while (Game.instance.events.hasNeed(5) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertFalse(Game.instance.events.hasNeed(5));
+        KitchenTest.waitUntil("the sleep need is met", 8000, new KitchenTest.Check() {
+            public boolean ok() {
+                return !Game.instance.events.hasNeed(5);
+            }
+        });
         assertEquals(6, Game.instance.getObeyType());
         int action = ((Integer) Play.field(Game.instance, "action")).intValue();
         assertTrue(action == 9 || action == 10);
