@@ -134,7 +134,7 @@ public final class BitmapFont {
 		    if ((g.getClipWidth() | g.getClipWidth()) > 0) {
 			g.drawImage(image, px - dx, py, 0);
 		    }
-		    g.setClip(0, 0, 240, 540);
+		    g.setClip(clipx, clipy, width, height);
 		}
 
 		Integer[] glyph = (Integer[]) glyphMap.get(String

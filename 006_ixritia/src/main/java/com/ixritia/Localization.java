@@ -23,9 +23,15 @@ public final class Localization {
         try {
             while (true) {
                 bufBuffer[packetsReceived] = new byte[512];
-                readBytes = is.read(bufBuffer[packetsReceived]);
+                // Each chunk is filled as far as the stream goes, so only the last one is short.
+                readBytes = 0;
+                int n;
+                while (readBytes < 512
+                        && (n = is.read(bufBuffer[packetsReceived], readBytes, 512 - readBytes)) > 0) {
+                    readBytes += n;
+                }
                 packetsReceived++;
-                // A short read marks the end; the exception only exits the loop and is swallowed.
+                // A short chunk marks the end; the exception only exits the loop and is swallowed.
                 if (readBytes >= 512) {
                     continue;
                 } else {

@@ -539,7 +539,8 @@ public final class ScreenDraw {
         int x = 0;
         int i = 0;
         int spaceIndex = text.indexOf(" ", 0);
-        // Text with no space leaves tmp empty and returns 0 lines.
+        // Text with no space is one word.
+        tmp[0] = text;
         while (spaceIndex != -1) {
             tmp[i] = text.substring(x, spaceIndex);
             x = spaceIndex + 1;

@@ -145,12 +145,6 @@ public final class SoundPlayer {
             return;
         }
 
-        // Check looping case
-        if (loop) {
-            // Loop endlessly
-            player.setLoopCount(-1);
-        }
-
         // Don't interrupt a playing sound of equal or higher priority
         if ((current != null)
                 && (current.player != null)
@@ -161,6 +155,14 @@ public final class SoundPlayer {
 
         // Stop sound possibly playing, if needed
         stopCurrent();
+
+        // Check looping case; the loop count is set only on a player that is not started
+        if (loop) {
+            // Loop endlessly
+            player.setLoopCount(-1);
+        } else {
+            player.setLoopCount(1);
+        }
 
         try {
             try {

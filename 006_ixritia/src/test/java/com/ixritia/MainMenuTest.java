@@ -54,6 +54,11 @@ public class MainMenuTest {
     }
 
     @Test
+    public void aWordWiderThanThePageStillTakesALine() throws Exception {
+        assertEquals(1, ScreenDraw.countLines("Сверхдлинноеслововкотороммногобукв", 60, 1));
+    }
+
+    @Test
     public void optionsToggleSound() throws Exception {
         open(1, OptionsView.class);
         boolean before = SoundPlayer.isEnabled();

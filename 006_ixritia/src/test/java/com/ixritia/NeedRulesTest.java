@@ -7,9 +7,11 @@ import org.junit.Test;
 import com.ixritia.cat.Cat;
 import com.ixritia.cat.Reservation;
 import com.ixritia.cat.SlotOwner;
+import com.ixritia.stats.HungerList;
 import com.ixritia.stats.Need;
 import com.ixritia.stats.NeedList;
 import com.ixritia.timers.ClaimableTimer;
+import com.ixritia.timers.Project;
 import com.ixritia.timers.SixHourTimer;
 
 /** The rules the home scenes rest on: need lists, need chances, timers and reservations. */
@@ -29,6 +31,16 @@ public class NeedRulesTest {
         assertFalse(list.hasNeed(3));
         assertTrue(list.hasNeed(2));
         assertNull(new NeedList().currentNeed());
+    }
+
+    @Test
+    public void hungerTotalCountsTheHighestOwnedItemOfEachChainOnce() {
+        Project.setLevel(21, 1);
+        assertEquals(34, new HungerList().total());
+        Project.setLevel(26, 1);
+        assertEquals(34 + 8, new HungerList().total());
+        Project.setLevel(21, 0);
+        Project.setLevel(26, 0);
     }
 
     @Test

@@ -387,7 +387,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 
 		if(obeyResult == 11) {
 			// Project not done yet: finish it and leave.
-			if(activeTask.getSource().isWeaponKind() == false) {
+			if(activeTask != null && activeTask.getSource().isWeaponKind() == false) {
 				activeTask.getSource().activate();
 				Reservation r = new Reservation(this, 12, 3000, activeTask.getPosition(), Cat.randomInt(2) > 0 ? 14 : 15);
 				Game.instance.addObey(r);
@@ -397,7 +397,9 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 
 			if(activeTask == null || !activeTask.isActive()) {
 				// No active task
-				activeTask.getSource().activate();
+				if(activeTask != null) {
+					activeTask.getSource().activate();
+				}
 				activeTask = null;
 				if(HintMenu.isStage(14)) {
 					showOverlay();

@@ -42,13 +42,12 @@ public final class HungerList extends Vector {
 		} else if (Project.getLevel(25) > 0) {
 			value += Project.getCost(25)[0];
 		}
-		// Project 26 or 25 can be counted a second time by this chain.
 		if (Project.getLevel(21) > 0) {
-			value += Project.getCost(27)[0];
-		} else if (Project.getLevel(26) > 0) {
-			value += Project.getCost(26)[0];
-		} else if (Project.getLevel(25) > 0) {
-			value += Project.getCost(25)[0];
+			value += Project.getCost(21)[0];
+		} else if (Project.getLevel(20) > 0) {
+			value += Project.getCost(20)[0];
+		} else if (Project.getLevel(19) > 0) {
+			value += Project.getCost(19)[0];
 		}
 		if (Project.getLevel(33) > 0) {
 			value += Project.getCost(33)[0];
