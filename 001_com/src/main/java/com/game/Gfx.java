@@ -96,7 +96,7 @@ public final class Gfx {
 
    public static void drawOutlineRect(Graphics g, int x, int y, int width, int height, int color) {
       g.setColor(color);
-      g.drawRect(x, y, 100, 12);
+      g.drawRect(x, y, width, height);
    }
 
    public static void drawImage(Graphics g, int index, int x, int y, int anchor) {
@@ -190,10 +190,10 @@ public final class Gfx {
    }
 
    /**
-    * Always measures with font1, whatever fontId is passed.
+    * Measures with the font that fontId selects, as in drawTextWithFont.
     */
    public static int getTextWidth(String text, int fontId) {
-      return font1.textWidth(text);
+      return (fontId == 0 ? font1 : fontId == 1 ? font2 : font3).textWidth(text);
    }
 
    public static void drawTopBar(Graphics g) {
@@ -350,7 +350,7 @@ public final class Gfx {
 
    /**
     * Splits the text at single spaces into at most 500 words and fills lines greedily, returning
-    * the number of lines. Text with no space yields no words and returns 0. The words and lines
+    * the number of lines. Text with no space is kept as its only word. The words and lines
     * arrays are of fixed size, so very long text overflows them.
     */
    private static int wrapInto(String text, int maxWidth, String[] lines, int maxWords, int fontId) {
@@ -367,6 +367,7 @@ public final class Gfx {
       }
 
       String[] words = new String[500];
+      words[0] = text;
       int start = 0;
       int wordCount = 0;
 

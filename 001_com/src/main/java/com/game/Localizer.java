@@ -17,11 +17,16 @@ public final class Localizer {
 	int val = 0;
 	InputStream is = GameMidlet.instance.getClass().getResourceAsStream(filename);
 
-	// Reads in 512-byte blocks; a short or failed read ends the loop, with at most 128 blocks.
+	// Reads in 512-byte blocks, each filled until full or the end; a short block or a failed read
+	// ends the loop, with at most 128 blocks.
 	while (true) {
 	    try {
 		buffer[idx] = new byte[512];
-		val = is.read(buffer[idx]);
+		val = 0;
+		int n;
+		while (val < 512 && (n = is.read(buffer[idx], val, 512 - val)) > 0) {
+		    val += n;
+		}
 		idx++;
 		if (val < 512)
 		    throw new Exception("last cycle");
@@ -33,7 +38,7 @@ public final class Localizer {
 	    }
 	}
 
-	// Full blocks plus the bytes of the last read, e.g. two full blocks and 100 gives 1124.
+	// Full blocks plus the bytes of the last block, e.g. two full blocks and 100 gives 1124.
 	byte[] bigBuffer = new byte[(512 * (idx - 1)) + val];
 
 	for (int i = 0; i < idx - 1; i++) {

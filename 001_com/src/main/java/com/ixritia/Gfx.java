@@ -179,7 +179,7 @@ public final class Gfx {
 	}
 
 	public static void drawTitle(final Graphics g, final String text, final int x, final int y) {
-		drawText(g, text, 46, y, Graphics.TOP
+		drawText(g, text, x, y, Graphics.TOP
 				| Graphics.LEFT);
 	}
 
@@ -200,7 +200,7 @@ public final class Gfx {
 	}
 
 	public static int getTextWidth(final String text, final int font) {
-		BitmapFont usedFont = font1;
+		BitmapFont usedFont = font == 0 ? font1 : font == 1 ? font2 : font3;
 		return usedFont.stringWidth(text);
 	}
 
@@ -445,6 +445,7 @@ public final class Gfx {
 			break;
 		}
 		String[] words = new String[500];
+		words[0] = text;
 		int start = 0;
 		int imax = 0;
 		int space = text.indexOf(" ", start);
@@ -455,8 +456,8 @@ public final class Gfx {
 
 			imax++;
 			space = text.indexOf(" ", start);
-			// The text after the last space becomes the final word; text without any space yields
-			// no words and therefore zero lines.
+			// The text after the last space becomes the final word; text without any space stays
+			// the one word set before the loop.
 			if (space == -1) {
 				words[imax] = text.substring(start);
 			}

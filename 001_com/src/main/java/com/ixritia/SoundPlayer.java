@@ -89,9 +89,10 @@ public final class SoundPlayer {
 		if (player == null) {
 			return;
 		}
-		if (looped) {
-			// -1 loops without end; once set, looping stays for later plays of this instance.
-			player.setLoopCount(-1);
+		// -1 loops without end and 1 plays once; a started player (400) cannot take a new count,
+		// so it keeps its own.
+		if (player.getState() != 400) {
+			player.setLoopCount(looped ? -1 : 1);
 		}
 		// a started sound of equal or higher priority keeps playing
 		if (current != null

@@ -24,11 +24,15 @@ public final class TextResources {
 
 		// read entire file
 		try {
-			// Reads in 512-byte blocks until one comes back short; the thrown exception only
-			// leaves the loop, and up to 128 blocks fit.
+			// Reads in 512-byte blocks, each filled until full or the end, until one comes back
+			// short; the thrown exception only leaves the loop, and up to 128 blocks fit.
 			do {
 				buffer[i] = new byte[512];
-				bytesRead = file.read(buffer[i]);
+				bytesRead = 0;
+				int n;
+				while (bytesRead < 512 && (n = file.read(buffer[i], bytesRead, 512 - bytesRead)) > 0) {
+					bytesRead += n;
+				}
 				i++;
 				if (bytesRead < 512) {
 					throw new Exception("last cycle");
@@ -36,7 +40,7 @@ public final class TextResources {
 			} while (bytesRead > 0);
 		} catch (Exception e) {
 		}
-		// Total size is the full blocks plus the bytes of the last block: three reads of 512, 512
+		// Total size is the full blocks plus the bytes of the last block: three blocks of 512, 512
 		// and 100 give 1124 bytes.
 		byte[] fullBytes = new byte[(i - 1) * 512 + bytesRead];
 		for (int j = 0; j < i - 1; j++) {

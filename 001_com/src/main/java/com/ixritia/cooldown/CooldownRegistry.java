@@ -441,8 +441,8 @@ public final class CooldownRegistry {
             final ReminderCooldown reminderCooldown = new ReminderCooldown(amount, tag);
             GameMidlet.sprite.reminderCooldowns.add(reminderCooldown);
         }
-        // Six-hour tag 3 is the only level whose trigger adds a need; indexes 1 to 3 get 1, 5 and
-        // 6 get 2, and index 4 falls to -1.
+        // Six-hour tag 3 is the only level whose trigger adds a need; indexes 1 to 3 get 1 and 4
+        // to 6 get 2.
         if (cost[0] != 0) {
             final int amount = cost[0];
             int tag;
@@ -460,6 +460,7 @@ public final class CooldownRegistry {
                     tag = 1;
                     break;
                 }
+                case 4:
                 case 5:
                 case 6: {
                     tag = 2;
@@ -473,8 +474,7 @@ public final class CooldownRegistry {
             final SixHourCooldown sixHourCooldown = new SixHourCooldown(amount, tag);
             GameMidlet.sprite.sixHourCooldowns.add(sixHourCooldown);
         }
-        // Indexes 0 and 7 to 9 get level 3; 5 and 6 map to 4 but have no plain cost; 10 to 12 get
-        // -1.
+        // Indexes 0 and 7 to 9 get level 3 and 10 to 12 level 4.
         if (cost[2] != 0) {
             final int amount = cost[2];
             int tag;
@@ -486,8 +486,9 @@ public final class CooldownRegistry {
                     tag = 3;
                     break;
                 }
-                case 5:
-                case 6: {
+                case 10:
+                case 11:
+                case 12: {
                     tag = 4;
                     break;
                 }

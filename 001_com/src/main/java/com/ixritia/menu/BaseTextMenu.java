@@ -7,7 +7,7 @@ import com.ixritia.TextResources;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Layout contract: items[0] is unused, items[1..length-3] is body text, and the last two are the
+ * Layout contract: labels[0] is unused, labels[1..length-3] is body text, and the last two are the
  * left and right soft-key labels. At least three entries are needed.
  */
 public abstract class BaseTextMenu extends Menu
@@ -19,7 +19,7 @@ public abstract class BaseTextMenu extends Menu
 
 	public final void paint(Graphics g)
 	{
-		if (items == null || items.length == 0)
+		if (labels == null || labels.length == 0)
 			return;
 
 		try
@@ -28,24 +28,24 @@ public abstract class BaseTextMenu extends Menu
 
 			// Each paragraph is followed by one blank line, because its line count is incremented
 			// by 1.
-			for (int i = 1; i < items.length - 2; i++)
+			for (int i = 1; i < labels.length - 2; i++)
 			{
-				int lines = Gfx.countLines(items[i], 118, 1) + 1;
-				Gfx.drawWrappedText(g, items[i], 118, 64, y, 1);
-				y += Gfx.getFontHeight(1) * lines;
+				int lines = Gfx.countLines(labels[i], 118, 1) + 1;
+				Gfx.drawWrappedText(g, labels[i], 118, 64, top, 1);
+				top += Gfx.getFontHeight(1) * lines;
 			}
 
-			if (items[items.length - 2].compareTo(TextResources.get(18)) == 0)
+			if (labels[labels.length - 2].compareTo(TextResources.get(18)) == 0)
 				Gfx.drawBannerAt(g, 11, 0);
-			else if (items[items.length - 2].compareTo(TextResources.get(20)) == 0)
+			else if (labels[labels.length - 2].compareTo(TextResources.get(20)) == 0)
 				Gfx.drawBannerAt(g, 47, 0);
 			else
-				Gfx.drawTitleText(g, items[items.length - 2], 0);
+				Gfx.drawTitleText(g, labels[labels.length - 2], 0);
 
-			if (items[items.length - 1].compareTo(TextResources.get(21)) == 0)
+			if (labels[labels.length - 1].compareTo(TextResources.get(21)) == 0)
 				Gfx.drawBannerAt(g, 48, 2);
 			else
-				Gfx.drawTitleText(g, items[items.length - 1], 2);
+				Gfx.drawTitleText(g, labels[labels.length - 1], 2);
 		}
 		catch (Exception e)
 		{
@@ -55,10 +55,10 @@ public abstract class BaseTextMenu extends Menu
 
 	public final boolean handleKey(int type, int key, int status)
 	{
-		if (items == null)
+		if (labels == null)
 			return false;
 
-		if (listener == null)
+		if (host == null)
 			return false;
 
 		if (status == Game.KEY_PRESSED && type == 0)
@@ -67,18 +67,18 @@ public abstract class BaseTextMenu extends Menu
 			{
 				// An empty label disables its key. Choice 0 means the left soft key and 1 the
 				// right.
-				if (items[items.length - 2].compareTo("") != 0)
+				if (labels[labels.length - 2].compareTo("") != 0)
 				{
-					choice = 0;
-					listener.onSelect(this);
+					selectedIndex = 0;
+					host.onAction(this);
 				}
 			}
 			else if (Game.isRightSoftKey(key))
 			{
-				if (items[items.length - 1].compareTo("") != 0)
+				if (labels[labels.length - 1].compareTo("") != 0)
 				{
-					choice = 1;
-					listener.onSelect(this);
+					selectedIndex = 1;
+					host.onAction(this);
 				}
 			}
 		}
@@ -93,6 +93,6 @@ public abstract class BaseTextMenu extends Menu
 
 	public final int getResult()
 	{
-		return choice;
+		return selectedIndex;
 	}
 }

@@ -7,7 +7,7 @@ import com.ixritia.TextResources;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Scrollable list drawn under the title from Menu. Row j (starting at 1) uses items[j] and, when
+ * Scrollable list drawn under the title from Menu. Row j (starting at 1) uses labels[j] and, when
  * present, values[j - 1] and iconIndexes[j - 1]. The selected index is 1-based. A scrollLimit of
  * 5000 means every remaining row fitted on screen.
  */
@@ -38,7 +38,7 @@ public abstract class ListMenu
   {
     try
     {
-      if ((this.items == null) || (this.items.length == 0)) {
+      if ((this.labels == null) || (this.labels.length == 0)) {
         return;
       }
       super.paint(paramGraphics);
@@ -50,7 +50,7 @@ public abstract class ListMenu
         Gfx.drawIcon(paramGraphics, 64, 16, 1);
       }
       
-      for (int j = 1 + this.scrollOffset; j < this.items.length; j++)
+      for (int j = 1 + this.scrollOffset; j < this.labels.length; j++)
       {
         if (j == this.selected)
         {
@@ -58,35 +58,35 @@ public abstract class ListMenu
           
           // Highlight spans the full row height behind the icon and label.
           paramGraphics.setColor(13008164);
-          paramGraphics.fillRect(1, this.y, 126, this.rowHeight);
+          paramGraphics.fillRect(1, this.top, 126, this.rowHeight);
         }
         int k = this.labelX;
         if (this.icons != null)
         {
           // buttonRects holds four ints per frame, and offset 3 is the height, so the icon is
           // centred vertically in the row.
-          int m = this.y + (this.rowHeight - Gfx.buttonRects[((this.iconIndexes[(j - 1)] << 2) + 3)]) / 2;
+          int m = this.top + (this.rowHeight - Gfx.buttonRects[((this.iconIndexes[(j - 1)] << 2) + 3)]) / 2;
           
           Gfx.drawFrame(paramGraphics, this.iconX, k, m, this.icons, this.iconIndexes[(j - 1)]);
           
           k += this.iconSpacing;
         }
         Gfx.clipScreen(paramGraphics);
-        int m = this.y + (this.rowHeight - Gfx.getFontHeight(1)) / 2;
+        int m = this.top + (this.rowHeight - Gfx.getFontHeight(1)) / 2;
         // Anchor 20 is TOP|LEFT; the value text below uses 24, TOP|RIGHT, against priceX.
-        Gfx.drawTextWithFont(paramGraphics, this.items[j], k, m, 20, 1);
+        Gfx.drawTextWithFont(paramGraphics, this.labels[j], k, m, 20, 1);
         
         // Drawn only while a value exists for this row, so lists can have fewer values than rows.
         if ((this.values != null) && (this.values.length >= j)) {
           Gfx.drawTextWithFont(paramGraphics, new StringBuffer().append("").append(this.values[(j - 1)]).append(" ").append(this.suffix).toString(), this.priceX, m, 24, 1);
         }
-        this.y += this.rowHeight;
+        this.top += this.rowHeight;
         // Stops before a row would overlap the bottom band that is one font height tall on the
         // 128-pixel screen; the last fitting row becomes the scroll limit unless it is the final
         // item.
-        if (this.y + this.rowHeight > 128 - Gfx.getFontHeight(1))
+        if (this.top + this.rowHeight > 128 - Gfx.getFontHeight(1))
         {
-          this.scrollLimit = (j == this.items.length - 1 ? 5000 : j);
+          this.scrollLimit = (j == this.labels.length - 1 ? 5000 : j);
           break;
         }
       }
@@ -121,21 +121,21 @@ public abstract class ListMenu
    */
   public boolean handleKey(int paramInt1, int paramInt2, int paramInt3)
   {
-    if (this.items == null) {
+    if (this.labels == null) {
       return false;
     }
     if ((paramInt3 == Game.softKeyAction) && (paramInt1 == 0)) {
       if ((Game.isLeftSoftKey(paramInt2)) && (!TextResources.isBlank(this.leftLabel)))
       {
         // choice 0 means the left soft key and 1 the right; an empty label disables its key.
-        this.choice = 0;
-        this.listener.onSelect(this);
+        this.selectedIndex = 0;
+        this.host.onAction(this);
         return true;
       }
       if ((Game.isRightSoftKey(paramInt2)) && (!TextResources.isBlank(this.rightLabel)))
       {
-        this.choice = 1;
-        this.listener.onSelect(this);
+        this.selectedIndex = 1;
+        this.host.onAction(this);
         return true;
       }
     }
@@ -156,7 +156,7 @@ public abstract class ListMenu
       case 6: 
         this.selected += 1;
         // Past the last row, wraps to row 1 and resets the scroll.
-        if (this.selected >= this.items.length)
+        if (this.selected >= this.labels.length)
         {
           this.scrollOffset = 0;
           this.selected = 1;
@@ -167,7 +167,7 @@ public abstract class ListMenu
         }
         return true;
       case 8: 
-        this.listener.onSelect(this);
+        this.host.onAction(this);
         return true;
       }
     }
@@ -193,6 +193,6 @@ public abstract class ListMenu
   
   public final int getChoice()
   {
-    return this.choice;
+    return this.selectedIndex;
   }
 }

@@ -75,7 +75,7 @@ public final class MenuSell extends MenuBase {
 	public final CooldownRegistry selectedItem() {
 		// The selected index counts the title row, so item selected - 1 is returned; index 0 would
 		// be out of range.
-		if(items != null && items.size() > selected)
+		if(items != null && items.size() >= selected)
 			return (CooldownRegistry) items.elementAt(selected - 1);
 		return null;
 	}

@@ -35,9 +35,9 @@ public final class Building {
     
     public final void draw(Graphics g) {
         Gfx.setFullClip(g);
-        // With no break, kind 0 draws image 29 and then also image 32.
+        // Kind 0 draws image 29 and kind 1 image 32.
         switch(kind) {
-            case 0: Gfx.drawImageAnchored(g, 29, position.x, position.y);
+            case 0: Gfx.drawImageAnchored(g, 29, position.x, position.y); break;
             case 1: Gfx.drawImageAnchored(g, 32, position.x, position.y);
         }
     }

@@ -15,11 +15,11 @@ public final class ConfirmationView extends BaseScreen {
     private int imageId;
 
     /**
-     * The mode argument is ignored and mode is always 0, so imageId is always 1.
+     * Mode 0 shows text 1 and mode 1 text 147.
      */
     public ConfirmationView(int mode) {
 
-        this.mode = 0;
+        this.mode = mode;
     }
 
     /**

@@ -34,14 +34,15 @@ public final class MapView extends BaseScreen implements MenuListener, Callback 
         super.enter();
 
         // Centres image 40 vertically. For an image 100 tall, offset = 30 and the first button
-        // moves to y=68. Because the += mutates the array, each extra enter() shifts the buttons
-        // again.
+        // moves to y=68. The shifted positions are a copy, so buttonRects stays relative and each
+        // enter() places the buttons the same.
         int offset = (160 - Gfx.getImageHeight(40)) / 2;
+        int[][] positions = new int[buttonRects.length][];
         for (int i = 0; i < buttonRects.length; ++i) {
-            buttonRects[i][1] += offset;
+            positions[i] = new int[] {buttonRects[i][0], buttonRects[i][1] + offset};
         }
 
-        menuButtons = new ButtonPicker(this, buttonRects);
+        menuButtons = new ButtonPicker(this, positions);
         menuButtons.setIndex(0);
 
     }

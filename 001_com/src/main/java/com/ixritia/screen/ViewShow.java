@@ -140,9 +140,8 @@ public final class ViewShow
     {
       if (((MenuShowIn)source).getResult() == 0)
       {
-        // Entry costs 5 and needs strictly more than 5 in money, so a balance of exactly 5 gets
-        // the no-money menu.
-        if (Stats.money > 5)
+        // Entry costs 5, so a balance below 5 gets the no-money menu.
+        if (Stats.money >= 5)
         {
           Stats.money -= 5;
           this.dogs = new DogData[5];
