@@ -372,8 +372,10 @@ public final class GameGraphics {
       String[] words = new String[500];
       int wordCount = 0;
       int start = 0;
+      words[0] = text;
 
-      // After each split, the remainder after the last space is stored as the final word.
+      // Text without a space stays one word. After each split, the remainder after the last space
+      // is stored as the final word.
       for(int space = text.indexOf(" ", 0); space != -1; space = text.indexOf(" ", start)) {
          words[wordCount] = text.substring(start, space);
          start = space + 1;

@@ -42,8 +42,7 @@ public final class TextInputField implements Runnable {
       // MIN_VALUE matches no key code, so the first press always starts a new character.
       this.lastKey = Integer.MIN_VALUE;
       this.pressCount = 0;
-      // The constructor starts a background thread that runs until running becomes false; nothing
-      // in this class clears it.
+      // The constructor starts a background thread that runs until stop() clears running.
       this.font = null;
       this.textOffset = 0;
       this.y = 0;
@@ -62,14 +61,14 @@ public final class TextInputField implements Runnable {
    }
 
    private void updateCursor() {
-      this.cursorX = this.font.stringWidth(this.text);
-      // textOffset scrolls the text so the cursor stays within the 132-pixel width, but the cursor
-      // position is measured on the whole text, not at cursorPos.
+      this.cursorX = this.font.stringWidth(this.buffer.toString().substring(0, this.cursorPos));
+      // textOffset scrolls the text so the cursor, measured at cursorPos, stays within the
+      // 132-pixel width.
       if(this.cursorX + this.textOffset < 0) {
          this.textOffset = -this.cursorX;
       }
-      else if(this.cursorX + this.textOffset > 132) {
-         this.textOffset = 132 - this.cursorX;
+      else if(this.x + this.cursorX + this.textOffset > 132) {
+         this.textOffset = 132 - this.x - this.cursorX;
       }
 
    }
@@ -195,6 +194,10 @@ public final class TextInputField implements Runnable {
       }
    }
 
+   public final void stop() {
+      this.running = false;
+   }
+
    public final void run() {
       while(this.running) {
          try {
@@ -222,11 +225,11 @@ public final class TextInputField implements Runnable {
 
    public final void draw(Graphics g) {
       g.setColor(0);
-      GameGraphics.drawText(g, this.text, this.x, this.y, 0);
+      GameGraphics.drawText(g, this.text, this.x + this.textOffset, this.y, 0);
       g.setClip(0, 0, 132, 176);
       // The cursor is hidden while a character is still being cycled.
       if(this.active && this.blinkOn && this.insertMode) {
-         g.drawLine(this.x + this.cursorX, this.y, this.x + this.cursorX, this.y + GameGraphics.getFontHeight(0));
+         g.drawLine(this.x + this.textOffset + this.cursorX, this.y, this.x + this.textOffset + this.cursorX, this.y + GameGraphics.getFontHeight(0));
       }
 
    }

@@ -39,6 +39,9 @@ public final class DogSetupView extends HintListener {
     public final boolean handleKey( final int id, final int key, final int state ) {
         if ( state == Game.KEY_PRESSED && id == 0 ) {
             if ( Game.isSelectKey( key ) ) {
+                if ( dogSprite != null ) {
+                    dogSprite.stop();
+                }
                 new ViewDogs();
                 return true;
             }
@@ -48,6 +51,7 @@ public final class DogSetupView extends HintListener {
                 Game.player2 = new Dog( dogIndex );
                 Game.player2.setMale( sideFlag == 0 );
                 Game.player2.setName( dogSprite.text );
+                dogSprite.stop();
                 // Clearing the saved view and dialog means nothing from an earlier game is
                 // restored over the new one.
                 GameState.savedView = null;

@@ -83,9 +83,8 @@ public final class ViewShow extends BaseView implements DogListener {
             }
         } else if (e instanceof ConfirmEvent) {
             if (((ConfirmEvent) e).getResult() == 0) {
-                // Strictly more than 5 stars are needed, so a player with exactly 5 gets the skip
-                // menu.
-                if (GameState.stars > 5) {
+                // 5 stars are needed, so a player with fewer gets the skip menu.
+                if (GameState.stars >= 5) {
                     // 扣除5颗星
                     GameState.stars -= 5;
                     // 创建参演的狗
