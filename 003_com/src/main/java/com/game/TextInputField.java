@@ -50,17 +50,17 @@ public final class TextInputField implements Runnable {
     }
 
     /**
-     * Keeps the cursor position, measured over the whole text, inside the 240-pixel screen by
-     * shifting scrollOffset.
+     * Keeps the cursor position, measured over the text before the cursor, inside the 240-pixel
+     * screen by shifting scrollOffset.
      */
     private void updateScroll() {
-        this.cursorX = this.font.measureText(this.text);
+        this.cursorX = this.font.measureText(this.textBuffer.toString().substring(0, this.cursorPos));
         if (this.cursorX + this.scrollOffset < 0) {
             this.scrollOffset = -this.cursorX;
             return;
         }
-        if (this.cursorX + this.scrollOffset > 240) {
-            this.scrollOffset = 240 - this.cursorX;
+        if (this.posX + this.cursorX + this.scrollOffset > 240) {
+            this.scrollOffset = 240 - this.posX - this.cursorX;
         }
     }
 
@@ -207,11 +207,11 @@ public final class TextInputField implements Runnable {
 
     public final void paint(Graphics g) {
         g.setColor(0);
-        UiAssets.drawText(g, this.text, this.posX, this.posY, 0);
+        UiAssets.drawText(g, this.text, this.posX + this.scrollOffset, this.posY, 0);
         g.setClip(0, 0, 240, 300);
         // The cursor is hidden while a multi-tap character is still pending.
         if (this.focused && this.cursorVisible && this.startNewChar) {
-            g.drawLine(this.posX + this.cursorX, this.posY, this.posX + this.cursorX, this.posY + UiAssets.getFontHeight(0));
+            g.drawLine(this.posX + this.scrollOffset + this.cursorX, this.posY, this.posX + this.scrollOffset + this.cursorX, this.posY + UiAssets.getFontHeight(0));
         }
     }
 }

@@ -167,7 +167,7 @@ public final class UiAssets {
 
     public static void drawBorderRect(Graphics graphics, int x, int y, int width, int height, int color) {
         graphics.setColor(color);
-        graphics.drawRect(x, y, 100, 12);
+        graphics.drawRect(x, y, width, height);
     }
 
     public static void drawImage(Graphics graphics, int index, int x, int y, int anchor) {
@@ -459,8 +459,9 @@ public final class UiAssets {
         String[] words = new String[500];
         int start = 0;
         int wordCount = 0;
-        // Each space ends a word. The text after the last space is stored only once no later space
-        // is found, so text without spaces produces no words and a count of 0.
+        // Each space ends a word. The text after the last space is stored once no later space is
+        // found; text without spaces is kept whole as the only word.
+        words[0] = s;
         int space = s.indexOf(" ", start);
         while (space != -1) {
             words[wordCount] = s.substring(start, space);
@@ -478,9 +479,9 @@ public final class UiAssets {
             }
             out[lineCount] = words[wordIndex];
             ++wordIndex;
-            // The fit test measures the two pieces without the joining space, while the stored
-            // line includes it. The null check comes after the word is used.
-            while (font.measureText(new StringBuffer().append(out[lineCount]).append(words[wordIndex]).toString()) < width && words[wordIndex] != null) {
+            // The fit test measures the two pieces with the joining space, as the stored line
+            // holds it. The null check comes after the word is used.
+            while (font.measureText(new StringBuffer().append(out[lineCount]).append(" ").append(words[wordIndex]).toString()) < width && words[wordIndex] != null) {
                 out[lineCount] = new StringBuffer().append(out[lineCount]).append(" ").append(words[wordIndex]).toString();
                 ++wordIndex;
             }

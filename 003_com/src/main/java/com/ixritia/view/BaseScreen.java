@@ -358,7 +358,7 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 			show();
 		} else if (key == 53) {
 			hide();
-			HintMenu.finish();
+			HintMenu.stop();
 			GameState.paused = false;
 		}
 

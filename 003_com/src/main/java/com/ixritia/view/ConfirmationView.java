@@ -16,7 +16,7 @@ public final class ConfirmationView extends Screen {
 	private int mode;
 	
 	public ConfirmationView(int mode) {
-		this.mode = 0;
+		this.mode = mode;
 	}
 	
 	public void setParent(Screen parent) {

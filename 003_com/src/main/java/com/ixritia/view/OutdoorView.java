@@ -299,8 +299,8 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
             }
          }
 
-         if(id == 11) {
-            // getSprite is called before the null check, so event 11 assumes pendingDog is set.
+         if(id == 11 && this.pendingDog != null) {
+            // A queued event 11 that arrives after pendingDog was cleared does nothing.
             if(this.pendingDog.getSprite().isFinished()) {
                if(this.pendingDog != null && this.pendingDog.isActive()) {
                   this.pendingDog.finish();

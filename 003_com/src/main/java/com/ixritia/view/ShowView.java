@@ -143,9 +143,8 @@ public final class ShowView extends BaseScreen implements Cancelable {
 
          } else if(menu instanceof DogCountEvent) {
             if(((DogCountEvent)menu).getResult() == 0) {
-               // The fee is 5 gold, but a balance of exactly 5 is refused and falls through to the
-               // result dialog.
-               if(GameState.gold > 5) {
+               // The fee is 5 gold; a smaller balance falls through to the result dialog.
+               if(GameState.gold >= 5) {
                   GameState.gold -= 5;
                   this.dogs = new SpriteData[5];
                   String text = Strings.get(80);

@@ -315,9 +315,8 @@ public final class ViewShop extends Screen implements Navigator, ShopKeyListener
 			ItemDetailView idv = (ItemDetailView)menuScreen;
 			if(idv.getResult() == 0) { 
 				Goods item = idv.getGoods();
-				// The price must be strictly below the gold held. Equal gold counts as too little
-				// and leads to ShopResultView.
-				if(item.getPrice() < GameState.gold) {
+				// The price must not exceed the gold held; too little gold leads to ShopResultView.
+				if(item.getPrice() <= GameState.gold) {
 						// bundle goods add several items to the stock at once
 						if(item.getId() == 30) {
 							Goods.addStock(22, 5);
