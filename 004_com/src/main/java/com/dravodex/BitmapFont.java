@@ -156,9 +156,8 @@ public final class BitmapFont
             		    g.clipRect(x, y, glyphWidth, glyphHeight);
             		    if (g.getClipWidth() > 0)
             		        g.drawImage(sheet, x - glyphOffset, y, 0);
-            		    // After the string the clip is left at this fixed rectangle, not the
-            		    // caller's.
-            		    g.setClip(0, 0, 128, 348);
+            		    // After the string the clip is back at the caller's.
+            		    g.setClip(xStart, yStart, clipWidth, clipHeight);
             		}
             		// One extra pixel between glyphs; getStringWidth adds the same, so centring
             		// matches.

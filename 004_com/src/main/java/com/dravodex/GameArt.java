@@ -461,8 +461,8 @@ public static int linesPerPage = 8; //кол-во строк на страниц
 		int lineIndex = 0; 
 		int startIndex = 0; 
 		String[] subStrings = new String[500]; //отрезки каждого слова
-		// Text without any space yields no words, so nothing is wrapped and zero lines are
-		// returned.
+		// The whole text is the only word until the loop below splits it at spaces.
+		subStrings[wordsIndex] = s.substring(startIndex);
 		int endIndex = s.indexOf(" ", 0); 
         
 		while (endIndex != -1)
@@ -481,7 +481,7 @@ public static int linesPerPage = 8; //кол-во строк на страниц
 			i++;
 			 // The width is tested without the joining space that is then added, so a line can
 			 // come out one space wider than measured.
-			 while (font.getStringWidth(Res[lineIndex] + subStrings[i]) < width) 
+			 while (Res[lineIndex].indexOf("\n") == -1 && font.getStringWidth(Res[lineIndex] + subStrings[i]) < width) 
 			 {
 				 if (subStrings[i] == null)
 					 break; //слов нет

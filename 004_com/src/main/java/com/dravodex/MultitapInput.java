@@ -72,7 +72,7 @@ private static char[] key0Chars = { ' ', '0' };
     {
        int nMaxWidth = 128;
         //-- Cursor pointer position
-        cursorOffset = font.getStringWidth(text);
+        cursorOffset = font.getStringWidth(sBuffer.toString().substring(0, cursorPos));
         int cursorXPos = cursorOffset;
 
         //-- Position for displaying text with cursor in maximum right-aligned position
@@ -126,7 +126,8 @@ private static char[] key0Chars = { ' ', '0' };
            MultitapInput t = this;
 
             //-- Add character
-            if (moveToNextChar || (keyPressed != t.lastKeyIndex))
+            boolean newChar = moveToNextChar || (keyPressed != t.lastKeyIndex);
+            if (newChar)
             {
                 t.moveToNextChar = true;
                 t.lastKeyIndex = keyPressed;
@@ -212,7 +213,7 @@ private static char[] key0Chars = { ' ', '0' };
                         // character.
                         keyIndex %= keyChars.length;
                          //-- Add character
-                        if (t.moveToNextChar) {
+                        if (newChar) {
                              //-- Insert character after cursor
                             t.sBuffer.insert(t.cursorPos, keyChars[keyIndex]);
                              //-- this moves the cursor forward

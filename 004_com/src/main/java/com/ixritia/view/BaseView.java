@@ -111,7 +111,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
                 {
                     mode = 1;
                 }
-                else
+                else if (mode == 1)
                 {
                     mode = 0;
                 }

@@ -54,6 +54,7 @@ public final class DogSetupView extends Screen {
 					Dish.setFlag(22, 1);
 					Dish.setFlag(23, 0);
 					Dish.setFlag(24, 0);
+					Dish.setFlag(25, 0);
 					Dish.setFlag(26, 0);
 					Dish.setFlag(27, 0);
 					Dish.setFlag(0, 1);

@@ -108,9 +108,9 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
     public final boolean fitsScreen(Point point)
     {
         GameMidlet.currentScreen.getDogPosition();
-        // Point y must lie between 64 and 128 minus the dog's y. Failing this check rejects the
-        // point.
-        boolean inRange = GameArt.isInRange(64, 128 -  GameMidlet.currentScreen.getDogPosition().y, point.y);
+        // Point y must lie between 64 and 128 minus the header height. Failing this check rejects
+        // the point.
+        boolean inRange = GameArt.isInRange(64, 128 - GameArt.headerHeight, point.y);
         if(!inRange)
         {
             // The built message is never used. It echoes a failed lower/upper check.
@@ -401,10 +401,9 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
                 show();
             }
         }
-        if(action == 11)
+        if(action == 11 && activeTask != null)
         {
-            // activeTask is dereferenced here before its null check below, so action 11 assumes a
-            // Delivery exists.
+            // An id-11 effect that ends after the Delivery was dropped does nothing.
             if(activeTask.getDish().isComplete())
             {
                 if(activeTask != null && activeTask.isRunning())
