@@ -466,7 +466,7 @@ public final class ScreenRenderer {
     /**
      * Splits text on single spaces into at most 500 words. It then packs words greedily into lines
      * while the joined width stays under width, and returns the number of lines filled. Text with
-     * no space leaves splitted[0] null, so it returns 0 and fills no line.
+     * no space becomes a single word and fills one line.
      */
     private static int wrapText(String text, int width, String[] lines, int words, int id) {
         int i = 0;
@@ -488,6 +488,8 @@ public final class ScreenRenderer {
         int start = 0;
         int cnt = 0;
         int end = text.indexOf(" ", 0);
+        // Text with no space is one word.
+        splitted[0] = text;
         while (end != -1) {
             splitted[cnt] = text.substring(start, end);
             start = end + 1;
@@ -505,9 +507,9 @@ public final class ScreenRenderer {
             }
             lines[i] = splitted[j];
             j++;
-            // Width is measured on the line plus the next word. The null check comes after the
-            // width call, so the width call is reached with the null word first.
-            while (font.stringWidth(lines[i] + splitted[j]) < width && splitted[j] != null) {
+            // Width is measured on the line plus a space and the next word. The null check comes
+            // after the width call, so the width call is reached with the null word first.
+            while (font.stringWidth(lines[i] + " " + splitted[j]) < width && splitted[j] != null) {
                 lines[i] += " " + splitted[j];
                 j++;
             }

@@ -20,7 +20,7 @@ public final class TextInput implements Runnable{
     private static char[] key9Chars = {'ü', 'ý', 'þ', 'ÿ', '9'};
     private static char[] key0Chars = {' ',  '0'};
 
-    private boolean running = true;
+    public boolean running = true;
     
     public boolean caretVisible = false;
     
@@ -61,7 +61,7 @@ public final class TextInput implements Runnable{
     }
 
     private void updateCaret(){
-    	caretX = font.stringWidth(text);
+    	caretX = font.stringWidth(buffer.toString().substring(0, cursorPos));
     	if (caretX + scrollOffset < 0){
     		// Assigns -caretX. The operator is a plain assignment of a negative value.
     		scrollOffset =- caretX;
@@ -72,7 +72,7 @@ public final class TextInput implements Runnable{
     
     
     /* Handles number key with multi-tap, returns true if key was consumed. */
-    public final boolean handleKey(int key) {
+    public final synchronized boolean handleKey(int key) {
     	
     	// Key code -8 deletes the character before the cursor and closes any open multi-tap
     	// character.
@@ -194,8 +194,10 @@ public final class TextInput implements Runnable{
     		}
     		
     		//check timout for multi key tap
-    		if (!newCharPending && lastKeyTime+multiTapTimeoutMs < now){
-    			newCharPending = true;
+    		synchronized(this) {
+    			if (!newCharPending && lastKeyTime+multiTapTimeoutMs < now){
+    				newCharPending = true;
+    			}
     		}
     		
                             // Yield the CPU to other threads

@@ -15,6 +15,7 @@ import com.ixritia.model.Item;
 import com.ixritia.model.MoodLevel;
 import com.ixritia.model.SatietyLevel;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -58,6 +59,10 @@ public final class DogSetupView extends BaseScreen {
 
 		if (type == App.KEY_EVENT && code == 0) {
 			
+			// The name input's thread ends when the screen is left.
+			if(dog != null && (App.isOkKey(action) || App.isBackKey(action))) {
+				dog.running = false;
+			}
 			if(App.isOkKey(action)) {
 				new StartView();
 				return true;
@@ -68,7 +73,7 @@ public final class DogSetupView extends BaseScreen {
 				App.engine = new Pet(this.dogIndex);
 				// The pet must exist before its variant, name, effects and levels are set.
 				App.engine.setVariant(this.option == 0);
-				App.engine.setName(this.dog.text);
+				App.engine.setName(this.dog == null ? null : this.dog.text);
 				
 				// Clearing the slot and session keeps the new pet from being tied to an earlier
 				// saved game.
@@ -147,7 +152,7 @@ public final class DogSetupView extends BaseScreen {
 			}
 			
 			switch (type) {
-			case Graphics.UP:
+			case Canvas.UP:
 				if (tab > 0) {
 					tab--;
 				}
@@ -158,7 +163,7 @@ public final class DogSetupView extends BaseScreen {
 					}
 				}
 				return true;
-			case Graphics.DOWN:
+			case Canvas.DOWN:
 				if (tab < 2) {
 					tab++;
 				}
@@ -168,7 +173,7 @@ public final class DogSetupView extends BaseScreen {
 					}
 				}	
 				return true;
-			case Graphics.RIGHT:
+			case Canvas.RIGHT:
 				switch (tab) {
 				case 0: 
 					if (dogIndex < 2) {
@@ -182,7 +187,7 @@ public final class DogSetupView extends BaseScreen {
 					return true;
 				}
 				break;
-			case Graphics.LEFT:
+			case Canvas.LEFT:
 				switch (tab) {
 				case 0: 
 					if (dogIndex > 0) {

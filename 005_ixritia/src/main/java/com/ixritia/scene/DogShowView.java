@@ -167,7 +167,7 @@ public final class DogShowView extends BaseView implements Updatable {
 
 		else if (event instanceof ShowPromptEvent) {
 			if (((ShowPromptEvent) event).getResult() == 0) {
-				if (Game.coins > 5) {
+				if (Game.coins >= 5) {
 					Game.coins -= 5;
 
 					slots = new DogSlot[5];

@@ -3,6 +3,7 @@ package com.ixritia.scene;
 import com.ixritia.App;
 import com.ixritia.ScreenRenderer;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -79,7 +80,7 @@ public final class MenuView extends BaseScreen {
 		
 		if(code == 0) {
 			switch(type) {
-			case Graphics.UP:
+			case Canvas.UP:
 				// The lowest selectable item is 1 when there is no game, otherwise 0.
 				if(selected > ((App.engine == null) ? 1 : 0)) {
 					selected--;
@@ -87,13 +88,13 @@ public final class MenuView extends BaseScreen {
 					scrollOffset += itemSpacing;
 				}
 				return true;
-			case Graphics.DOWN:
+			case Canvas.DOWN:
 				if(selected < 5) {
 					selected++;
 					scrollOffset -= itemSpacing;
 				}
 				return true;
-			case Graphics.FIRE:
+			case Canvas.FIRE:
 				
 				switch(selected) {
 				case 0:

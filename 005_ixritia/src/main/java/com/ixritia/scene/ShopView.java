@@ -516,7 +516,7 @@ public final class ShopView extends BaseScreen implements ShopCallback, ShopList
         if (event instanceof ProductBuy) {
             ProductBuy detData = (ProductBuy) event;
             if (detData.getResult() == 0) {
-                Game.coins += Item.getStock(detData.getItem().getId());
+                Game.coins += detData.getItem().getPrice();
                 Item.addStock(detData.getItem().getId(), -1);
 
                 Game.save();
