@@ -90,7 +90,7 @@ public class RoomAndGardenTest {
 
     @Test
     public void playWithTheToyPickedTwiceWhileTheCatWalksToItsBasket() throws Exception {
-        RoomView room = (RoomView) Play.screen();
+        final RoomView room = (RoomView) Play.screen();
         waitNoObey(6000);
         Game.instance.setPosition(170, 298);
         select(3); // the basket, across the room
@@ -99,11 +99,11 @@ public class RoomAndGardenTest {
         select(2);
         Play.press(Play.FIRE); // row 1 again
         assertEquals("both picks taken on the way", 6, Game.instance.getObeyType());
-        long end = System.currentTimeMillis() + 60000;
-        while (Play.field(room, "activeTask") != null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        assertNull("the chase ends", Play.field(room, "activeTask"));
+        KitchenTest.waitUntil("the chase ends", 60000, new KitchenTest.Check() {
+            public boolean ok() throws Exception {
+                return Play.field(room, "activeTask") == null;
+            }
+        });
         KitchenTest.waitUntil("the cat is free again", 8000, new KitchenTest.Check() {
             public boolean ok() {
                 return Game.instance.getObeyType() == -1;
