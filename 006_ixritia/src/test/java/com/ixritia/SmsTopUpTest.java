@@ -17,7 +17,8 @@ import com.ixritia.menu.SmsMenu;
 public class SmsTopUpTest {
     @BeforeClass
     public static void newGame() throws Exception {
-        MapTravelTest.newGame();
+        // The hints stay on, as in CareBarTest, so the cat never leaves the kitchen on its own.
+        Play.newGame().hideOverlay();
     }
 
     static Object panel() throws Exception {
