@@ -19,7 +19,7 @@ public final class Play {
     public static synchronized void start() throws Exception {
         if (Game.midlet == null) {
             org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "com.ixritia.App",
-                    "--propertiesjad", "006_ixritia/App.jad" });
+                    "--propertiesjad", "App.jad" });
         }
         waitFor(com.ixritia.kitchen.MenuView.class, 10000);
     }
