@@ -5,7 +5,7 @@ import com.ixritia.view.KitchenView;
 import com.ixritia.view.OutdoorView;
 import com.ixritia.view.RoomView;
 import com.ixritia.view.Screen;
-import com.ixritia.menu.Random2;
+import com.ixritia.menu.HintMenu;
 import com.ixritia.care.Animal;
 import com.ixritia.care.Dropping;
 import com.ixritia.care.Item;
@@ -763,7 +763,7 @@ public final class Pet {
         }
         
         if ((randomInt (1000) < 33)
-            && !Random2.isActive())
+            && !HintMenu.isSimulating())
         {
             Obey e = null;
             int desc = randomInt (3);

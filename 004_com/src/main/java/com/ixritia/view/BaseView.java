@@ -8,7 +8,7 @@ import com.ixritia.menu.MainMenu;
 import com.ixritia.menu.MenuBar;
 import com.ixritia.menu.PagedMenu;
 import com.ixritia.menu.PauseDialog;
-import com.ixritia.menu.Random2;
+import com.ixritia.menu.HintMenu;
 import com.ixritia.menu.ResultListener;
 import com.ixritia.menu.SmsDialog;
 import com.ixritia.menu.ViewListener;
@@ -121,7 +121,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
             {
                 MapView mapView = new MapView();
                 mapView.setPrevious(this);
-                if (Random2.roll(41))
+                if (HintMenu.isStage(41))
                 {
                     mapView.show();
                 }
@@ -196,7 +196,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
             {
                 // The overlay is dropped once done, so it is painted and updated only until then.
                 overlay = null;
-                if (Random2.roll(34))
+                if (HintMenu.isStage(34))
                 {
                     show();
                 }
@@ -235,7 +235,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
             case 0:
                     ViewReport report = new ViewReport();
                     report.setMode(isInputPending());
-                if (Random2.roll(32))
+                if (HintMenu.isStage(32))
                 {
                     report.show();
                 }
@@ -260,7 +260,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
                 Effect hide = new Effect((SpriteListener) this, 9, 5000L, new Point(90, 240), 3);
                 GameMidlet.currentScreen.addEffect(hide);
                 mode = 0;
-                if (Random2.roll(35))
+                if (HintMenu.isStage(35))
                 {
                     show();
                 }
@@ -405,7 +405,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
         if (keyCode == 53)
         {
             hide();
-            Random2.reseed();
+            HintMenu.startSimulation();
             GameData.dialogOpen = false;
             return;
         }

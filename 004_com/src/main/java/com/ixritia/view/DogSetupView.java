@@ -10,7 +10,7 @@ import com.ixritia.items.Dish;
 import com.ixritia.items.DroppingEvent;
 import com.ixritia.items.ItemEvent;
 import com.ixritia.items.ToyEvent;
-import com.ixritia.menu.Random2;
+import com.ixritia.menu.HintMenu;
 import com.ixritia.pet.GameData;
 import com.ixritia.pet.Pet;
 
@@ -100,8 +100,8 @@ public final class DogSetupView extends Screen {
 							3));
 					GameMidlet.currentScreen.animals.add(new AnimalEvent(0, 2));
 					final KitchenView kitchenView = new KitchenView();
-					// Reseed after building the kitchen view and before showing it.
-					Random2.reseed();
+					// Start the hints after building the kitchen view and before showing it.
+					HintMenu.startSimulation();
 					kitchenView.show();
 					return true;
 				}

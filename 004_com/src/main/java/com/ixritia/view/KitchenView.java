@@ -6,7 +6,7 @@ import com.ixritia.menu.Dialog;
 import com.ixritia.menu.DishMessage;
 import com.ixritia.menu.OrderMessage;
 import com.ixritia.menu.PauseMessage;
-import com.ixritia.menu.Random2;
+import com.ixritia.menu.HintMenu;
 import com.ixritia.menu.ShowMessage;
 import com.ixritia.pet.Effect;
 import com.ixritia.pet.GameData;
@@ -224,7 +224,7 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
                 break;
             case 2:
                 this.showDialog(new OrderMessage(this));
-                if (Random2.roll(5)) {
+                if (HintMenu.isStage(5)) {
                     this.exit();
                 }
                 break;
@@ -269,7 +269,7 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
             RoomView room;
             if (action == 3) {
                 room = new RoomView();
-                if (Random2.roll(9)) {
+                if (HintMenu.isStage(9)) {
                     room.exit();
                 }
             } else if (action == 2) {
@@ -278,11 +278,11 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
         } else {
             Effect e = new Effect(this, -1, 2000L, new Point(120, 160), 3);
             GameMidlet.currentScreen.enqueue(e);
-            if (action == 20 && Random2.roll(6)) {
+            if (action == 20 && HintMenu.isStage(6)) {
                 this.exit();
             }
 
-            if (action == 19 && Random2.roll(7)) {
+            if (action == 19 && HintMenu.isStage(7)) {
                 this.exit();
             }
         }

@@ -4,7 +4,7 @@ import com.dravodex.GameArt;
 import com.dravodex.GameMidlet;
 import com.ixritia.menu.Dialog;
 import com.ixritia.menu.MenuBar;
-import com.ixritia.menu.Random2;
+import com.ixritia.menu.HintMenu;
 import com.ixritia.menu.ResultListener;
 import com.ixritia.menu.ResultMessage;
 import com.ixritia.menu.ViewListener;
@@ -141,13 +141,13 @@ public final class MapView extends Screen implements ViewListener, ResultListene
 		switch (index) {
 		case 0:
 			final ViewShop shop = new ViewShop();
-			if (Random2.roll(42)) {
+			if (HintMenu.isStage(42)) {
 				shop.show();
 			}
 			break;
 		case 1:
 			final ViewShow display = new ViewShow();
-			if (Random2.roll(49)) {
+			if (HintMenu.isStage(49)) {
 				display.show();
 			}
 			break;
@@ -159,13 +159,13 @@ public final class MapView extends Screen implements ViewListener, ResultListene
 			} else {
 				next = new RoomView();
 			}
-			if (Random2.roll(51)) {
+			if (HintMenu.isStage(51)) {
 				next.show();
 			}
 			break;
 		case 3:
 			final OutdoorView outdoorView = new OutdoorView();
-			if (Random2.roll(51)) {
+			if (HintMenu.isStage(51)) {
 				outdoorView.show();
 			}
 			break;

@@ -2,7 +2,7 @@ package com.ixritia.view;
 
 import com.ixritia.menu.Dialog;
 import com.ixritia.menu.DishMessage;
-import com.ixritia.menu.Random2;
+import com.ixritia.menu.HintMenu;
 import com.ixritia.menu.ShopMenu;
 import com.ixritia.pet.Delivery;
 import com.ixritia.pet.Effect;
@@ -257,7 +257,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
                 if(mode == 0)
                 {
                     mode = 1;
-                    if(Random2.roll(30))
+                    if(HintMenu.isStage(30))
                     {
                         show();
                     }
@@ -273,7 +273,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
                 // completion returns through keyToGameAction.
                 Effect door = new Effect(this, 8, 10000L, doorPoint, 3);
                 GameMidlet.currentScreen.addEffect(door);
-                if(Random2.roll(23))
+                if(HintMenu.isStage(23))
                 {
                     show();
                 }
@@ -396,7 +396,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
 
             dog.setRoute(new int[] {0, 0});
 
-            if(Random2.roll(28))
+            if(HintMenu.isStage(28))
             {
                 show();
             }
@@ -422,7 +422,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
                 {
                     activeTask.getDish().consume();
                     activeTask = null;
-                    if(Random2.roll(25))
+                    if(HintMenu.isStage(25))
                     {
                         show();
                     }

@@ -10,7 +10,7 @@ import com.ixritia.items.ToyEvent;
 import com.ixritia.menu.ActionMessage;
 import com.ixritia.menu.Dialog;
 import com.ixritia.menu.DishMessage;
-import com.ixritia.menu.Random2;
+import com.ixritia.menu.HintMenu;
 import com.ixritia.pet.Animation;
 import com.ixritia.pet.Effect;
 import com.ixritia.pet.Pet;
@@ -202,7 +202,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 			return;
 		case 2:
 			showDialog(new ActionMessage(this));
-			if (Random2.roll(11)) {
+			if (HintMenu.isStage(11)) {
 				show();
 			}
 			return;
@@ -210,7 +210,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 			final Effect effect = new Effect(this, 6, 5000L,
 					obeySpot, 3);
 			GameMidlet.currentScreen.enqueue(effect);
-			if (Random2.roll(15)) {
+			if (HintMenu.isStage(15)) {
 				show();
 			}
 			return;
@@ -228,7 +228,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 				GameMidlet.currentScreen.enqueue(effect1);
 				GameMidlet.currentScreen.droppings.add(new DroppingEvent(7,
 						1));
-				if (Random2.roll(19)) {
+				if (HintMenu.isStage(19)) {
 					show();
 				}
 			}
@@ -245,7 +245,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 				final Effect effect2 = new Effect(this, 5,
 						5000L, rightPenSpot, 2);
 				GameMidlet.currentScreen.enqueue(effect2);
-				if (Random2.roll(17)) {
+				if (HintMenu.isStage(17)) {
 					show();
 				}
 			}
@@ -302,7 +302,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 			}
 		} else if (index == 2) {
 			final OutdoorView outdoorView = new OutdoorView();
-			if (Random2.roll(21)) {
+			if (HintMenu.isStage(21)) {
 				outdoorView.show();
 			}
 		} else if (index == 4) {
@@ -315,7 +315,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 			GameMidlet.currentScreen.enqueue(effect);
 			animation = null;
 		} else if (index == 22) {
-			if (Random2.roll(12)) {
+			if (HintMenu.isStage(12)) {
 				show();
 			}
 		}

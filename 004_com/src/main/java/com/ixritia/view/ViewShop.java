@@ -7,7 +7,7 @@ import com.ixritia.menu.MenuBar;
 import com.ixritia.menu.PagedMenu;
 import com.ixritia.menu.PurchaseDone;
 import com.ixritia.menu.PurchaseFailed;
-import com.ixritia.menu.Random2;
+import com.ixritia.menu.HintMenu;
 import com.ixritia.menu.RefundDialog;
 import com.ixritia.menu.ResultListener;
 import com.ixritia.menu.ShopCategory;
@@ -77,11 +77,11 @@ public final class ViewShop extends Screen implements ViewListener, ResultListen
 		    }
 		}
 		if (panel != null && panel.handleKey(keyId, keyValue, keyStatus)) return true;
-		// After more than two menu taps, each further tap may re-show this screen with a roll of
+		// After more than two menu taps, each further tap may re-show this screen at hint stage
 		// 44.
 		if (menu.handleKey(keyId, keyStatus)) {		
 			tapCount++;
-			if (tapCount>2 && Random2.roll(44)) this.show();
+			if (tapCount>2 && HintMenu.isStage(44)) this.show();
 			return true;
 		}
 		return false;
@@ -127,7 +127,7 @@ public final class ViewShop extends Screen implements ViewListener, ResultListen
 			switch (((ShopMain) child).getSelected()) {
 			// Choice 1 drops the panel so the MenuBar shows. The MapView made for choice 3 is
 			// linked back to this screen but not shown here.
-			case 1: panel = null; if (Random2.roll(43)) this.show(); break;
+			case 1: panel = null; if (HintMenu.isStage(43)) this.show(); break;
 			case 2:	panel = new SmsDialog(this);
 				break;
 			case 3:
@@ -227,8 +227,8 @@ public final class ViewShop extends Screen implements ViewListener, ResultListen
 				} else {
 					panel = new PurchaseFailed(this);
 				}
-				// The roll runs whether the purchase succeeded or failed.
-				if (Random2.roll(46)) this.show();
+				// The stage check runs whether the purchase succeeded or failed.
+				if (HintMenu.isStage(46)) this.show();
 			} else switch (buyDialog.getDish().getCategory()) {
 			case 1: panel = new ShopCategory(this); break;
 			case 2: panel = new ShopItems(this); break;

@@ -9,7 +9,7 @@ import com.ixritia.menu.DogRetry;
 import com.ixritia.menu.DogStart;
 import com.ixritia.menu.DogTrainDialog;
 import com.ixritia.menu.ExtraReward;
-import com.ixritia.menu.Random2;
+import com.ixritia.menu.HintMenu;
 import com.dravodex.CountdownPanel;
 import com.dravodex.GameArt;
 import com.dravodex.GameMidlet;
@@ -104,14 +104,14 @@ public final class ViewShow extends BaseView implements SpriteListener {
 			if (child instanceof DogStart) {
 				if (((DogStart) child).getPressedKey() == 0) {
 					MapView v = new MapView();
-					if (Random2.roll(50)) v.show();
+					if (HintMenu.isStage(50)) v.show();
 				}
 				return;
 			}
 			if (child instanceof DogRetry) {
 				if (((DogRetry) child).getPressedKey() == 0) {
 					MapView v = new MapView();
-					if (Random2.roll(50)) v.show();
+					if (HintMenu.isStage(50)) v.show();
 				}
 				return;
 			}
@@ -153,7 +153,7 @@ public final class ViewShow extends BaseView implements SpriteListener {
 				}
 				if (((DogIntro) child).getPressedKey() == 1) {
 					MapView v = new MapView();
-					if (Random2.roll(50)) v.show();
+					if (HintMenu.isStage(50)) v.show();
 				}
 				return;
 			}
@@ -198,7 +198,7 @@ public final class ViewShow extends BaseView implements SpriteListener {
 					GameData.lastRewardTime = System.currentTimeMillis();
 					GameData.save();
 					MapView v = new MapView();
-					if (Random2.roll(50)) v.show();
+					if (HintMenu.isStage(50)) v.show();
 				} else if (((DogReward) child).getPressedKey() == 0) {
 					ViewShow newShow = new ViewShow();
 					newShow = null;
@@ -212,7 +212,7 @@ public final class ViewShow extends BaseView implements SpriteListener {
 					GameData.coins += 15;
 					GameData.save();
 					MapView v = new MapView();
-					if (Random2.roll(50)) v.show();
+					if (HintMenu.isStage(50)) v.show();
 				} else if (((BonusReward) child).getPressedKey() == 0) {
 					ViewShow newShow = new ViewShow();
 					newShow = null;
@@ -226,7 +226,7 @@ public final class ViewShow extends BaseView implements SpriteListener {
 					GameData.coins += 10;
 					GameData.save();
 					MapView v = new MapView();
-					if (Random2.roll(50)) v.show();
+					if (HintMenu.isStage(50)) v.show();
 				} else if (((ExtraReward) child).getPressedKey() == 0) {
 					ViewShow newShow = new ViewShow();
 				}	
