@@ -94,7 +94,6 @@ public abstract class ScrollableMenu extends Event {
 				ScreenRenderer.drawBottomText(g, rightLabel, 2);
 
 		} catch (Exception e) {
-			(new StringBuffer()).append(this).append(" error").toString();
 			e.printStackTrace();
 		}
 	}

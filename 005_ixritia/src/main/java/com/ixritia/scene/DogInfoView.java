@@ -36,8 +36,6 @@ public final class DogInfoView extends BaseScreen {
     }
     public final void setLastRoomId(int roomID)
     {
-    	final StringBuffer letsgo = new StringBuffer()
-		.append("ViewDogInfo.setLastRoomId : ").append(roomID);
         lastRoomId = roomID;
     }
 
@@ -54,9 +52,6 @@ public final class DogInfoView extends BaseScreen {
     	}
 
         if (action == GameCanvas.KEY_FIRE && keyStatus == 0) {
-        	
-           final	StringBuffer letsgo = new StringBuffer()
-                .append("ViewDogInfo. LastRoomId is ").append(lastRoomId);
             if ( GameCanvas.isSelectKey( keyCode) )
             {
                 if (GameCanvas.engine != null)

@@ -318,9 +318,6 @@ public final class DogShowView extends BaseView implements Updatable {
 			} while (colliding);
 
 			scores[i] = slots[i].score;
-			
-			final StringBuffer score = new StringBuffer().append("dog#")
-					.append(i).append(" score=").append(scores[i]);
 		}
 	} 
 	
@@ -343,9 +340,6 @@ public final class DogShowView extends BaseView implements Updatable {
 
 	// performs one step of the show
 	public final void obeyStep(int order) {
-		final StringBuffer letsgo = new StringBuffer()
-				.append("Show callDogObey ").append(order);
-
 		// walk the next dog across the stage
 		if (order == 15) {
 			scoreText = "";

@@ -362,8 +362,6 @@ public final class KitchenView extends BaseView implements Updatable, Paintable 
     }
 
     public void onDogObeyComplete(int obeyType) {
-        // The message is built and then discarded.
-        new StringBuffer().append("!!!!!!!!!!!! Kitchen dog obey complete ").append(obeyType).toString();
         // Types 14 and 13 call finish on the current drink or food, so that slot must be non-null
         // here.
         if (obeyType == 14) {

@@ -341,8 +341,6 @@ public final class RoomView extends BaseView implements ActionCallback {
 	 */
 	public final void onObeyComplete(int id) {
 		
-		new StringBuffer().append("room dog obey complete: ").append(id).toString();
-		
 		if(id == 5) {
 			
 			PetAction aa = new PetAction(this, -1, 4000, new Point(300, 0), 6); 

@@ -64,8 +64,6 @@ public final class ShopView extends BaseScreen implements ShopCallback, ShopList
         menu = new ButtonMenu(this, shelfPositions);
         menu.setSelected(0);
 
-        // The message is built and then discarded.
-        new StringBuffer().append("init ").append(this).append(" forceId=").append(forceId).toString();
         // menu can be forced
         switch (forceId) {
             case 0:
