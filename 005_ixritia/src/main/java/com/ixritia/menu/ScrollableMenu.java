@@ -98,25 +98,25 @@ public abstract class ScrollableMenu extends Event {
 		}
 	}
 
-	public boolean handleKey(int keyType, int event, int keyCode) {
+	public boolean handleKey(int keyStatus, int keyCode, int action) {
 
 		if (items == null)
 			return false;
 
-		if (keyCode == BaseView.SOFT_KEY && keyType == 0) {
-			if (BaseView.isLeftSoftKey(event) && !Strings.isEmpty(leftLabel)) {
+		if (action == BaseView.SOFT_KEY && keyStatus == 0) {
+			if (BaseView.isLeftSoftKey(keyCode) && !Strings.isEmpty(leftLabel)) {
 				pressedKey = 0;
 				Event.fire(this);
 				return true;
-			} else if (BaseView.isRightSoftKey(event) && !Strings.isEmpty(rightLabel)) {
+			} else if (BaseView.isRightSoftKey(keyCode) && !Strings.isEmpty(rightLabel)) {
 				pressedKey = 1;
 				Event.fire(this);
 				return true;
 			}
 		}
 
-		if (keyType == 0)
-			switch (keyCode) {
+		if (keyStatus == 0)
+			switch (action) {
 			// down
 			case 6:
 				selected++;

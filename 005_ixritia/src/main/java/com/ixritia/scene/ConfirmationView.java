@@ -44,24 +44,24 @@ public final class ConfirmationView extends BaseScreen {
 		}
 	}
  
-	public final boolean handleKey(int code, int action, int type) {
+	public final boolean handleKey(int keyStatus, int keyCode, int action) {
 		// verify action
-		if(type == App.KEY_EVENT) {
+		if(action == App.KEY_EVENT) {
 			
-			if(code == 0) {
+			if(keyStatus == 0) {
 							
 				switch(mode) {
 				case 0:
 					
 					// OK returns to the stored screen and Back quits; modes 0 and 1 do the same.
-					if(App.isOkKey(action)) {
+					if(App.isOkKey(keyCode)) {
 					
 						// return to returnView
 						App.setScreen(returnView);
 						return true;
 					}
 											
-					if(App.isBackKey(action)) {
+					if(App.isBackKey(keyCode)) {
 						
 						// quit the application
 						App.appInfo.destroyApp(false);
@@ -72,14 +72,14 @@ public final class ConfirmationView extends BaseScreen {
 					break;
 					
 				case 1:
-					if(App.isOkKey(action)) {
+					if(App.isOkKey(keyCode)) {
 					
 						// return to returnView
 						App.setScreen(returnView);
 						return true;
 					}
 					
-					if(App.isBackKey(action)) {
+					if(App.isBackKey(keyCode)) {
 						// quit the application
 						App.appInfo.destroyApp(false);
 						return true;

@@ -51,23 +51,23 @@ public final class DogSetupView extends BaseScreen {
 	}
 
 	/**
-	 * Key events with code 0: OK goes back to StartView, Back creates the pet and starts the game,
-	 * other key types move the selection.
+	 * Key events with key status 0: OK goes back to StartView, Back creates the pet and starts the game,
+	 * other game actions move the selection.
 	 */
-	public final boolean handleKey(int code, int action, int type) {
+	public final boolean handleKey(int keyStatus, int keyCode, int action) {
 		
 
-		if (type == App.KEY_EVENT && code == 0) {
+		if (action == App.KEY_EVENT && keyStatus == 0) {
 			
 			// The name input's thread ends when the screen is left.
-			if(dog != null && (App.isOkKey(action) || App.isBackKey(action))) {
+			if(dog != null && (App.isOkKey(keyCode) || App.isBackKey(keyCode))) {
 				dog.running = false;
 			}
-			if(App.isOkKey(action)) {
+			if(App.isOkKey(keyCode)) {
 				new StartView();
 				return true;
 			}
-			if(App.isBackKey(action)) {
+			if(App.isBackKey(keyCode)) {
 							
 				// create the pet from the chosen settings
 				App.engine = new Pet(this.dogIndex);
@@ -143,15 +143,15 @@ public final class DogSetupView extends BaseScreen {
 			}
 		}
 		
-		if(code == 0) {
+		if(keyStatus == 0) {
 			
 			// While the name row is selected, the text input gets the key first and consumes it if
 			// it can.
-			if(tab == 2 && dog != null &&  dog.handleKey(action)) {
+			if(tab == 2 && dog != null &&  dog.handleKey(keyCode)) {
 				return true;
 			}
 			
-			switch (type) {
+			switch (action) {
 			case Canvas.UP:
 				if (tab > 0) {
 					tab--;

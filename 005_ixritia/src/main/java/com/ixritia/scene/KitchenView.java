@@ -54,15 +54,15 @@ public final class KitchenView extends BaseView implements Updatable, Paintable 
      * Handles key input.
      * 
      */
-    public boolean handleKey(int keyType, int keyCode, int keyState) {
+    public boolean handleKey(int keyStatus, int keyCode, int action) {
         // The base view gets first refusal, so only keys it leaves unconsumed reach the checks
         // below.
-        if (super.handleKey(keyType, keyCode, keyState)) {
+        if (super.handleKey(keyStatus, keyCode, action)) {
             return true;
         }
 
         // handle our keys
-        if (keyType == 0) {
+        if (keyStatus == 0) {
             // key '1'
             if (keyCode == 49) {
                 // keyCode 49 is the character code of '1'. It is routed as obey type 3, which

@@ -50,23 +50,23 @@ public final class MapView extends BaseScreen implements MenuCallback, DialogCal
 
 	public final boolean isOpaque() { return false; }
 	
-	public final boolean handleKey(int code, int action, int type) {
+	public final boolean handleKey(int keyStatus, int keyCode, int action) {
 		
-		boolean handled = super.handleKey(code, action, type);
+		boolean handled = super.handleKey(keyStatus, keyCode, action);
 		
 		if(handled) return true;
 		
 		// verify action
-		if(type == App.KEY_EVENT) {
+		if(action == App.KEY_EVENT) {
 			
-			if(code == 0) {
-				if(App.isOkKey(action)) {
+			if(keyStatus == 0) {
+				if(App.isOkKey(keyCode)) {
 					
 					new MenuView();
 					return true;
 				}
 				
-				if(App.isBackKey(action)) {
+				if(App.isBackKey(keyCode)) {
 					return true;
 				}
 			}
@@ -74,14 +74,14 @@ public final class MapView extends BaseScreen implements MenuCallback, DialogCal
 		}
 		
 		// The button menu gets keys only after the base screen and the OK/Back handling.
-		if(menu.handleKey(code, type)) {
+		if(menu.handleKey(keyStatus, action)) {
 			return true;
 		}
 		
 		// '#' reopens the view the map was opened from
-		if(code == 0) {
+		if(keyStatus == 0) {
 				
-	    	if(action == Canvas.KEY_POUND) {
+	    	if(keyCode == Canvas.KEY_POUND) {
 				
 	    		// Kitchen and cooking screens are left through the pet before they are reopened;
 	    		// room and shop screens are reopened directly.

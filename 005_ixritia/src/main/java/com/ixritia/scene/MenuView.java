@@ -73,13 +73,13 @@ public final class MenuView extends BaseScreen {
 		}
 	}
 
-	public final boolean handleKey(int code, int action, int type) {
-		if(type == App.KEY_EVENT) {
+	public final boolean handleKey(int keyStatus, int keyCode, int action) {
+		if(action == App.KEY_EVENT) {
 			return false;
 		}
 		
-		if(code == 0) {
-			switch(type) {
+		if(keyStatus == 0) {
+			switch(action) {
 			case Canvas.UP:
 				// The lowest selectable item is 1 when there is no game, otherwise 0.
 				if(selected > ((App.engine == null) ? 1 : 0)) {

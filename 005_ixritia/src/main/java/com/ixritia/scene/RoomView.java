@@ -61,22 +61,22 @@ public final class RoomView extends BaseView implements ActionCallback {
 		rightPet = new AnimatedSprite(27, 10, new Point(70, 37));
 	}
 
-	public final boolean handleKey(int code, int action, int type) {
+	public final boolean handleKey(int keyStatus, int keyCode, int action) {
 		
-		boolean handled = super.handleKey(code, action, type);
+		boolean handled = super.handleKey(keyStatus, keyCode, action);
 		
 		if(handled) return true;
 		
-		if (code == 0) {
+		if (keyStatus == 0) {
 			
 			// Key 2 acts like a finished action 4, which opens the kitchen; key 3 acts like action
 			// 2, the cooking task.
-			if (action == Canvas.KEY_NUM2) {
+			if (keyCode == Canvas.KEY_NUM2) {
 				onObeyComplete(4);
 				return true;
 			}
 			
-			if (action == Canvas.KEY_NUM3) {
+			if (keyCode == Canvas.KEY_NUM3) {
 				onObeyComplete(2);
 				return true;
 			}

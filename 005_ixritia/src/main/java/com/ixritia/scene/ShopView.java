@@ -96,19 +96,19 @@ public final class ShopView extends BaseScreen implements ShopCallback, ShopList
      * Handles key input.
      * 
      */
-    public boolean handleKey(int keyType, int keyCode, int keyState) {
-        if (super.handleKey(keyType, keyCode, keyState)) {
+    public boolean handleKey(int keyStatus, int keyCode, int action) {
+        if (super.handleKey(keyStatus, keyCode, action)) {
             return true;
         }
 
         // handle our keys
-        if (keyState == Main.sPressEvent) {
+        if (action == Main.sPressEvent) {
             // On presses only, a blocking panel gets the key first. If it does not consume it, an
             // action key resets to the shop home.
-            if (keyType == 0) {
+            if (keyStatus == 0) {
                 // handle keyboard events while dialog is exposed
                 if (currentPanel != null && currentPanel.isBlocking()) {
-                    if (currentPanel.handleKey(keyType, keyCode, keyState)) {
+                    if (currentPanel.handleKey(keyStatus, keyCode, action)) {
                         return true;
                     }
                 }
@@ -120,10 +120,10 @@ public final class ShopView extends BaseScreen implements ShopCallback, ShopList
         }
 
         // An open panel has priority, and the shelf menu only sees keys the panel did not consume.
-        if (currentPanel != null && currentPanel.handleKey(keyType, keyCode, keyState)) {
+        if (currentPanel != null && currentPanel.handleKey(keyStatus, keyCode, action)) {
             return true;
         }
-        if (menu.handleKey(keyType, keyState)) {
+        if (menu.handleKey(keyStatus, action)) {
             // From the third handled shelf key on, every key rolls to leave the shop.
             clicks++;
             if (clicks > 2) {
