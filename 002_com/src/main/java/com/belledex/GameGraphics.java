@@ -72,9 +72,7 @@ public final class GameGraphics {
                images[index] = Image.createImage(imagePaths[index]);
             }
          } catch (Exception e) {
-            // The message is built but never shown or logged, so a missing image is silently
-            // ignored here.
-            new StringBuffer().append("Error: image not loaded, index : ").append(index).toString();
+            // A missing image is silently ignored here.
          }
       }
    }

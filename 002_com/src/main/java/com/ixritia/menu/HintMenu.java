@@ -179,9 +179,6 @@ public final class HintMenu {
 	}
 
 	public static boolean isAtStage(int n) {
-		final StringBuffer sb = new StringBuffer();
-		sb.append("simulation assert ").append(n).append(" is ").append(stage);
-		sb.toString();
 		// True only while hints are active and exactly at stage n.
 		return active && stage == n;
 	}

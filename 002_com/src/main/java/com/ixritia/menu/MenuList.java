@@ -91,7 +91,6 @@ public abstract class MenuList extends Menu {
 			}
 		}
 		catch (Exception ex) {
-			(this + " error").toString();
 			ex.printStackTrace();
 		}
 	}

@@ -282,8 +282,6 @@ public final class RoomView extends BaseView implements DogListener {
     }
 
     public final void onObeyComplete( int action ) {
-        // The string built here is discarded and has no effect.
-        new StringBuffer().append( "room dog obey complete: " ).append( action ).toString();
         if ( action == 5 ) {
             final Timer timer = new Timer( this, -1, 4000L, new Dimension( 300, 0 ), 6 );
             Game.player2.addTimer( timer );

@@ -49,7 +49,6 @@ public final class ViewDogInfo extends HintListener {
 
     // 设置最后房间Id
     public void setLastRoomId(int id) {
-        new StringBuffer().append("ViewDogInfo.setLastRoomId : ").append(id).toString();
         lastRoomId = id;
     }
 
@@ -81,7 +80,6 @@ public final class ViewDogInfo extends HintListener {
             return true;
         }
         if (action == Game.softKeyAction && type == 0) {
-            new StringBuffer().append("ViewDogInfo. LastRoomId is ").append(lastRoomId).toString();
             if (Game.isBackKey(keyCode)) {
                 HintListener view = null;
                 if (Game.player != null) {

@@ -239,7 +239,6 @@ public final class ViewShow extends BaseView implements DogListener {
                 }
             } while (duplicate);
             used[i] = dogs[i].score;
-            new StringBuffer().append("dog#").append(i).append(" score=").append(used[i]).toString();
         }
     }
 
@@ -312,7 +311,6 @@ public final class ViewShow extends BaseView implements DogListener {
      * the parade. The timers below are built with ids 15 and 17, matching these cases.
      */
     public void callDogObey(int i) {
-        new StringBuffer().append("Show callDogObey ").append(i).toString();
         switch (i) {
             case 15:
                 message = "";
