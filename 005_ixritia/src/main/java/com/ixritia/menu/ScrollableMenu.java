@@ -4,6 +4,7 @@ import com.ixritia.BaseView;
 import com.ixritia.ScreenRenderer;
 import com.ixritia.Strings;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /*
@@ -118,7 +119,7 @@ public abstract class ScrollableMenu extends Event {
 		if (keyStatus == 0)
 			switch (action) {
 			// down
-			case 6:
+			case Canvas.DOWN:
 				selected++;
 
 				// Moving down past the last item wraps to the first row and resets scrolling.
@@ -135,7 +136,7 @@ public abstract class ScrollableMenu extends Event {
 				break;
 
 			// up
-			case 1:
+			case Canvas.UP:
 				selected--;
 
 				// Scrolls up only when the selection moves above the first visible row.
@@ -149,7 +150,7 @@ public abstract class ScrollableMenu extends Event {
 				break;
 
 			// clear
-			case 8:
+			case Canvas.FIRE:
 				Event.fire(this);
 				break;
 			}

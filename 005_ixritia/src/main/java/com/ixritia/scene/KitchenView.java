@@ -17,6 +17,7 @@ import com.ixritia.menu.ResultEvent;
 import com.ixritia.menu.Event;
 import com.ixritia.menu.Chance;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -64,15 +65,14 @@ public final class KitchenView extends BaseView implements Updatable, Paintable 
         // handle our keys
         if (keyStatus == 0) {
             // key '1'
-            if (keyCode == 49) {
-                // keyCode 49 is the character code of '1'. It is routed as obey type 3, which
-                // opens a RoomView.
+            if (keyCode == Canvas.KEY_NUM1) {
+                // Key 1 is routed as obey type 3, which opens a RoomView.
                 onDogObeyComplete(3);
                 return true;
             }
             // key '3'
-            if (keyCode == 51) {
-                // keyCode 51 is '3', routed as obey type 2, which starts a CookingTask.
+            if (keyCode == Canvas.KEY_NUM3) {
+                // Key 3 is routed as obey type 2, which starts a CookingTask.
                 onDogObeyComplete(2);
                 return true;
             }

@@ -5,6 +5,7 @@ import com.ixritia.ScreenRenderer;
 import com.ixritia.Strings;
 import com.ixritia.SoundEffect;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -46,8 +47,8 @@ public final class OptionsView extends BaseScreen  {
 		switch (keyStatus) {
 		case 0:
 			switch (action) {
-			case 2:
-			case 5:
+			case Canvas.LEFT:
+			case Canvas.RIGHT:
 				SoundEffect.toggleEnabled();
 				GameCanvas.mainMenu.refresh();
 				GameCanvas.mainMenu.reload();
