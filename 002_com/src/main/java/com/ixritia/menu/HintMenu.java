@@ -145,12 +145,12 @@ public final class HintMenu {
 		}
 	}
 
-	public final boolean handleKey(int type, int action, int key) {
+	public final boolean handleKey(int type, int keyCode, int action) {
 		if (lines == null || owner == null) {
 			return false;
 		}
 		// Only the left soft key is handled, reporting the current stage to the owner.
-		if (key == Game.selectKey && type == 0 && Game.isLeftKey(action) && lines[lines.length - 2].compareTo("") != 0) {
+		if (action == Game.selectKey && type == 0 && Game.isLeftKey(keyCode) && lines[lines.length - 2].compareTo("") != 0) {
 			result = 0;
 			owner.stageChosen(stage);
 			return true;

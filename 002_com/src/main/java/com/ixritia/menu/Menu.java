@@ -31,7 +31,7 @@ public abstract class Menu {
 		cursorY += rowSpacing;
 	}
 
-	public abstract boolean handleKey(int type, int action, int key);
+	public abstract boolean handleKey(int type, int keyCode, int action);
 
 	public abstract boolean hasSoftKeys();
 

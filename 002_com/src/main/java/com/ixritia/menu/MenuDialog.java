@@ -59,12 +59,12 @@ public abstract class MenuDialog extends Menu {
 		}
 	}
 
-	public final boolean handleKey(int type, int action, int key) {
+	public final boolean handleKey(int type, int keyCode, int action) {
 		if (items == null || host == null) {
 			return false;
 		}
-		if (key == Game.selectKey && type == 0) {
-			if (Game.isLeftKey(action)) {
+		if (action == Game.selectKey && type == 0) {
+			if (Game.isLeftKey(keyCode)) {
 				// An empty label disables that soft key; the press is still consumed by the final
 				// return.
 				if (items[items.length - 2].compareTo("") != 0) {
@@ -73,7 +73,7 @@ public abstract class MenuDialog extends Menu {
 					return true;
 				}
 			}
-			else if (Game.isRightKey(action) && items[items.length - 1].compareTo("") != 0) {
+			else if (Game.isRightKey(keyCode) && items[items.length - 1].compareTo("") != 0) {
 				result = 1;
 				host.showMenu(this);
 				return true;

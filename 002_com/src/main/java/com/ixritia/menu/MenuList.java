@@ -95,26 +95,26 @@ public abstract class MenuList extends Menu {
 		}
 	}
 
-	public boolean handleKey(int type, int action, int key) {
+	public boolean handleKey(int type, int keyCode, int action) {
 		if (items == null) {
 			return false;
 		}
 		// Soft key presses set result 0 (left) or 1 (right) before handing the menu back to the
 		// host.
-		if (key == Game.selectKey && type == 0) {
-			if (Game.isLeftKey(action) && !StringTable.isEmpty(leftSoftKey)) {
+		if (action == Game.selectKey && type == 0) {
+			if (Game.isLeftKey(keyCode) && !StringTable.isEmpty(leftSoftKey)) {
 				result = 0;
 				host.showMenu(this);
 				return true;
 			}
-			if (Game.isRightKey(action) && !StringTable.isEmpty(rightSoftKey)) {
+			if (Game.isRightKey(keyCode) && !StringTable.isEmpty(rightSoftKey)) {
 				result = 1;
 				host.showMenu(this);
 				return true;
 			}
 		}
 		if (type == 0) {
-			switch (key) {
+			switch (action) {
 				case Canvas.FIRE: {
 					host.showMenu(this);
 					return true;

@@ -27,9 +27,9 @@ public final class MenuShowDone extends MenuList {
 		return "MenuShowDone";
 	}
 
-	public boolean handleKey(int type, int action, int key) {
+	public boolean handleKey(int type, int keyCode, int action) {
 		if (type == 0) {
-			switch (key) {
+			switch (action) {
 				case Canvas.UP:
 				case Canvas.DOWN:
 				case Canvas.FIRE:
@@ -37,6 +37,6 @@ public final class MenuShowDone extends MenuList {
 					return false;
 			}
 		}
-		return super.handleKey(type, action, key);
+		return super.handleKey(type, keyCode, action);
 	}
 }

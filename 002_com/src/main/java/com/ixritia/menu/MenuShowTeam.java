@@ -27,17 +27,17 @@ public final class MenuShowTeam extends MenuList {
 		return "MenuShowTeam";
 	}
 
-	public boolean handleKey(int type, int action, int key) {
+	public boolean handleKey(int type, int keyCode, int action) {
 		// Returning false for navigation keys lets the caller handle them instead of moving a
 		// selection that is never shown.
 		if (type == 0) {
-			switch (key) {
+			switch (action) {
 				case Canvas.UP:
 				case Canvas.DOWN:
 				case Canvas.FIRE:
 					return false;
 			}
 		}
-		return super.handleKey(type, action, key);
+		return super.handleKey(type, keyCode, action);
 	}
 }

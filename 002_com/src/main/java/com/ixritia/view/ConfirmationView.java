@@ -45,28 +45,28 @@ public final class ConfirmationView extends HintListener {
         }
     }
 
-    public final boolean handleKey( final int id, final int key, final int state ) {
+    public final boolean handleKey( final int type, final int keyCode, final int action ) {
         // Both modes behave the same: select returns to the saved screen and back quits the
         // application.
-        if ( state == Game.KEY_PRESSED && id == 0 ) {
+        if ( action == Game.KEY_PRESSED && type == 0 ) {
             switch ( mode ) {
             case 0: // '\0'
-                if ( Game.isSelectKey( key ) ) {
+                if ( Game.isSelectKey( keyCode ) ) {
                     // This requires setReturnTo to have been called; otherwise the screen passed
                     // is null.
                     Game.setScreen( returnTo );
                     return true;
-                } else if ( Game.isBackKey( key ) ) {
+                } else if ( Game.isBackKey( keyCode ) ) {
                     Game.midlet.destroyApp( false );
                     return true;
                 }
                 return false;
 
             case 1: // '\001'
-                if ( Game.isSelectKey( key ) ) {
+                if ( Game.isSelectKey( keyCode ) ) {
                     Game.setScreen( returnTo );
                     return true;
-                } else if ( Game.isBackKey( key ) ) {
+                } else if ( Game.isBackKey( keyCode ) ) {
                     Game.midlet.destroyApp( false );
                     return true;
                 }

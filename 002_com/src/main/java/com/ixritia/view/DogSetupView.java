@@ -36,16 +36,16 @@ public final class DogSetupView extends HintListener {
      * Select opens the dog list; back commits the setup and starts a new game. Other keys move
      * between tabs or change the value on the current tab.
      */
-    public final boolean handleKey( final int id, final int key, final int state ) {
-        if ( state == Game.KEY_PRESSED && id == 0 ) {
-            if ( Game.isSelectKey( key ) ) {
+    public final boolean handleKey( final int type, final int keyCode, final int action ) {
+        if ( action == Game.KEY_PRESSED && type == 0 ) {
+            if ( Game.isSelectKey( keyCode ) ) {
                 if ( dogSprite != null ) {
                     dogSprite.stop();
                 }
                 new ViewDogs();
                 return true;
             }
-            if ( Game.isBackKey( key ) ) {
+            if ( Game.isBackKey( keyCode ) ) {
                 // The dog is built from the chosen index, and tab 1 value 0 means male. The name
                 // is read from the text field, so this path assumes paint has already created it.
                 Game.player2 = new Dog( dogIndex );
@@ -110,13 +110,13 @@ public final class DogSetupView extends HintListener {
                 return true;
             }
         }
-        if ( id == 0 ) {
+        if ( type == 0 ) {
             // On the name tab the text field gets the key first. Only keys it does not consume
             // reach tab navigation.
-            if ( tabIndex == 2 && dogSprite != null && dogSprite.handleKey( key ) ) {
+            if ( tabIndex == 2 && dogSprite != null && dogSprite.handleKey( keyCode ) ) {
                 return true;
             }
-            switch ( state ) {
+            switch ( action ) {
             // Up moves to the previous tab (minimum 0) and turns off text entry once the name tab
             // is left.
             case 1: { // '\001'

@@ -49,24 +49,24 @@ public final class MapView extends HintListener implements MenuHost, MenuListene
         return false;
     }
 
-    public final boolean handleKey( final int id, final int key, final int state ) {
-        if ( super.handleKey( id, key, state ) ) {
+    public final boolean handleKey( final int type, final int keyCode, final int action ) {
+        if ( super.handleKey( type, keyCode, action ) ) {
             return true;
         }
-        if ( state == Game.KEY_PRESSED && id == 0 ) {
-            if ( Game.isSelectKey( key ) ) {
+        if ( action == Game.KEY_PRESSED && type == 0 ) {
+            if ( Game.isSelectKey( keyCode ) ) {
                 new MenuView();
                 return true;
-            } else if ( Game.isBackKey( key ) ) {
+            } else if ( Game.isBackKey( keyCode ) ) {
                 return true;
             }
         }
-        if ( menuButtons.handleKey( id, state ) ) {
+        if ( menuButtons.handleKey( type, action ) ) {
             return true;
         }
         // Key 35 returns to the kind of view stored in returnTo. The training and browse views
         // dismiss the dog first.
-        if ( id == 0 && key == 35 ) {
+        if ( type == 0 && keyCode == 35 ) {
             if ( returnTo instanceof ViewTrain ) {
                 if ( Game.player2 != null ) {
                     Game.player2.dismiss();

@@ -50,13 +50,13 @@ public final class MenuView extends HintListener {
 
     }
 
-    public final boolean handleKey( final int id, final int key, final int state ) {
+    public final boolean handleKey( final int type, final int keyCode, final int action ) {
         // Only non-pressed states are handled here, so KEY_PRESSED is ignored.
-        if ( state == Game.KEY_PRESSED ) {
+        if ( action == Game.KEY_PRESSED ) {
             return false;
         }
-        if ( id == 0 ) {
-            switch ( state ) {
+        if ( type == 0 ) {
+            switch ( action ) {
             case 1: // '\001'
                 if ( selected > ( Game.player2 != null ? 0 : 1 ) ) {
                     selected--;

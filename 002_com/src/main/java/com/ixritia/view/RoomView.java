@@ -50,18 +50,18 @@ public final class RoomView extends BaseView implements DogListener {
         rightDog = new Bubble( 27, 10, new Dimension( 70, 37 ) );
     }
 
-    public final boolean handleKey( final int id, final int key, final int state ) {
-        if ( super.handleKey( id, key, state ) ) {
+    public final boolean handleKey( final int type, final int keyCode, final int action ) {
+        if ( super.handleKey( type, keyCode, action ) ) {
             return true;
         }
-        if ( id == 0 ) {
+        if ( type == 0 ) {
             // Keys 50 and 51 are shortcuts that act like completed commands 4 (training view) and
             // 2 (browse view).
-            if ( key == 50 ) {
+            if ( keyCode == 50 ) {
                 onObeyComplete( 4 );
                 return true;
             }
-            if ( key == 51 ) {
+            if ( keyCode == 51 ) {
                 onObeyComplete( 2 );
                 return true;
             }
