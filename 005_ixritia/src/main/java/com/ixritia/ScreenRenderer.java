@@ -138,7 +138,7 @@ public final class ScreenRenderer {
     							44, 0, 33, 20
 	}; 
   
-	public static final int[] dogFrames = {
+	public static final int[] awardFrames = {
 							   0, 0, 17, 16, 
 							   17, 0, 19, 22, 
 							   36, 0, 19, 22, 

@@ -15,7 +15,7 @@ public abstract class ScrollableMenu extends Event {
 	protected int selected;
 	protected int[] values;
 	protected String unit = "";
-	protected int iconWidth, iconSpacing = 20;
+	protected int iconImage, iconSpacing = 20;
 	protected int[] icons, iconIndexes;
 	protected int startX = 9;
 	private int valueX = 154;
@@ -57,7 +57,7 @@ public abstract class ScrollableMenu extends Event {
 
 				if (icons != null) {
 					int y = currentY + (rowHeight - ScreenRenderer.itemFrames[(iconIndexes[i - 1] << 2) + 3]) / 2;
-					ScreenRenderer.drawSpriteFrame(g, iconWidth, x, y, icons, iconIndexes[i - 1]);
+					ScreenRenderer.drawSpriteFrame(g, iconImage, x, y, icons, iconIndexes[i - 1]);
 					x += iconSpacing;
 				}
 

@@ -24,7 +24,7 @@ public final class AboutView extends BaseScreen {
 	/**
 	 * Width of the paged text.
 	 */
-	private int textX;
+	private int textWidth;
 	
 	/**
 	 * Setup environment.
@@ -32,10 +32,10 @@ public final class AboutView extends BaseScreen {
 	public final void init() {
 		super.init();
 		
-		textX = 132;
+		textWidth = 132;
 		ScreenRenderer.linesPerPage = 165 / (ScreenRenderer.getFontHeight(
 				1) + ScreenRenderer.lineSpacing);
-		pageCount = ScreenRenderer.countPages(Strings.get(9), textX, 1);
+		pageCount = ScreenRenderer.countPages(Strings.get(9), textWidth, 1);
 	}
 
 	public final boolean handleKey(final int keyStatus, final int keyCode,
@@ -79,7 +79,7 @@ public final class AboutView extends BaseScreen {
 				bannerHeight / 2, 17);
 		
 		// draw about text
-		ScreenRenderer.drawPagedText(g, Strings.get(9), textX,
+		ScreenRenderer.drawPagedText(g, Strings.get(9), textWidth,
 				88, bannerHeight << 1, scrollY, 1);
 
 		// draw button bar

@@ -27,7 +27,7 @@ public final class ConfirmationView extends BaseScreen {
 	/**
 	 * Index of the text shown.
 	 */
-	private int textY;
+	private int textId;
 
 	/**
 	 * Picks the text index for the mode; mode 1 would use text 147.
@@ -36,10 +36,10 @@ public final class ConfirmationView extends BaseScreen {
 		super.update();
 		switch(mode) {
 		case 0:
-			textY = 1;
+			textId = 1;
 			break;
 		case 1:
-			textY = 147;
+			textId = 147;
 			break;
 		}
 	}
@@ -98,7 +98,7 @@ public final class ConfirmationView extends BaseScreen {
 		
 		ScreenRenderer.drawImageTopLeft(g, 1, 0, 0);
 		
-		ScreenRenderer.drawTextWithFont(g, Strings.get(textY), 88, 55, Graphics.TOP | Graphics.HCENTER, 1);
+		ScreenRenderer.drawTextWithFont(g, Strings.get(textId), 88, 55, Graphics.TOP | Graphics.HCENTER, 1);
 		
 		ScreenRenderer.drawBarButton(g, 9, 2);
 		ScreenRenderer.drawBarButton(g, 11, 0);

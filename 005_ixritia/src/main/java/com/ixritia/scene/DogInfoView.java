@@ -164,11 +164,11 @@ public final class DogInfoView extends BaseScreen {
             ScreenRenderer.drawIcon(
                     g,
                     173
-                            - ScreenRenderer.iconSizes[11] * 3
+                            - ScreenRenderer.iconFrames[11] * 3
                             / 2,
                     
                     184
-                            - ScreenRenderer.iconSizes[2]	* 3 / 2,
+                            - ScreenRenderer.iconFrames[2]	* 3 / 2,
                     2);
 
             rowY += rowGap;
@@ -258,21 +258,21 @@ public final class DogInfoView extends BaseScreen {
             ScreenRenderer.drawIcon(
                     g,
                     173
-                            - ScreenRenderer.iconSizes[11] * 3
+                            - ScreenRenderer.iconFrames[11] * 3
                             / 2,
                     
                     184
-                            - ScreenRenderer.iconSizes[2]	* 3 / 2,
+                            - ScreenRenderer.iconFrames[2]	* 3 / 2,
                     
                     2);
             
             ScreenRenderer.drawIcon(
                     g,
                     2
-                            + ScreenRenderer.iconSizes[11] * 3
+                            + ScreenRenderer.iconFrames[11] * 3
                                     / 2,
                     184
-                            - ScreenRenderer.iconSizes[2]	* 3 / 2,
+                            - ScreenRenderer.iconFrames[2]	* 3 / 2,
                     3);
             
             break;
@@ -285,7 +285,7 @@ public final class DogInfoView extends BaseScreen {
             rowY += rowStep;
 
             ScreenRenderer.drawSpriteFrame(g,
-            		55, labelX + 29, rowY, ScreenRenderer.dogFrames,
+            		55, labelX + 29, rowY, ScreenRenderer.awardFrames,
                     0);
             ScreenRenderer.resetClip(g);
             ScreenRenderer.drawTextWithFont(g, "" + Game.visits,
@@ -293,7 +293,7 @@ public final class DogInfoView extends BaseScreen {
                     rowY + ScreenRenderer.getFontHeight(1)
                             / 2, 20,
                     1);
-            rowY += ScreenRenderer.dogFrames[3] << 1;
+            rowY += ScreenRenderer.awardFrames[3] << 1;
             for (int i = 0; i < 3; i++) {
                 if (GameCanvas.engine.roster.size() <= 0) {
                     ScreenRenderer.drawTextWithFont(g,
@@ -303,7 +303,7 @@ public final class DogInfoView extends BaseScreen {
                     break;
                 }
                 ScreenRenderer.drawSpriteFrame(g,
-                		55, labelX + 29, rowY, ScreenRenderer.dogFrames,
+                		55, labelX + 29, rowY, ScreenRenderer.awardFrames,
                         i + 1);
                 ScreenRenderer.resetClip(g);
 
@@ -314,16 +314,16 @@ public final class DogInfoView extends BaseScreen {
                                 .getFontHeight(1) / 2,
                         20,
                         1);
-                rowY += ScreenRenderer.dogFrames[7] * 5 / 4;
+                rowY += ScreenRenderer.awardFrames[7] * 5 / 4;
             }
 
             ScreenRenderer.drawIcon(
                     g,
                     3
-                            + ScreenRenderer.iconSizes[11] * 3
+                            + ScreenRenderer.iconFrames[11] * 3
                                     / 2,
                     184
-                            - ScreenRenderer.iconSizes[2]
+                            - ScreenRenderer.iconFrames[2]
                             * 3 / 2,
                     3);
             break;

@@ -44,7 +44,7 @@ public final class DogSetupView extends BaseScreen {
 	/**
 	 * Created lazily on the first paint, so key handling before that must allow null.
 	 */
-	private TextInput dog;
+	private TextInput nameInput;
 	
 	public final void update() {
 		super.update();
@@ -60,8 +60,8 @@ public final class DogSetupView extends BaseScreen {
 		if (action == App.KEY_EVENT && keyStatus == 0) {
 			
 			// The name input's thread ends when the screen is left.
-			if(dog != null && (App.isOkKey(keyCode) || App.isBackKey(keyCode))) {
-				dog.running = false;
+			if(nameInput != null && (App.isOkKey(keyCode) || App.isBackKey(keyCode))) {
+				nameInput.running = false;
 			}
 			if(App.isOkKey(keyCode)) {
 				new StartView();
@@ -73,7 +73,7 @@ public final class DogSetupView extends BaseScreen {
 				App.engine = new Pet(this.dogIndex);
 				// The pet must exist before its variant, name, effects and levels are set.
 				App.engine.setVariant(this.option == 0);
-				App.engine.setName(this.dog == null ? null : this.dog.text);
+				App.engine.setName(this.nameInput == null ? null : this.nameInput.text);
 				
 				// Clearing the slot and session keeps the new pet from being tied to an earlier
 				// saved game.
@@ -147,7 +147,7 @@ public final class DogSetupView extends BaseScreen {
 			
 			// While the name row is selected, the text input gets the key first and consumes it if
 			// it can.
-			if(tab == 2 && dog != null &&  dog.handleKey(keyCode)) {
+			if(tab == 2 && nameInput != null &&  nameInput.handleKey(keyCode)) {
 				return true;
 			}
 			
@@ -158,8 +158,8 @@ public final class DogSetupView extends BaseScreen {
 				}
 				// The caret is shown only on the name row.
 				if (tab != 2) {
-					if (dog != null) {
-						dog.caretVisible = false;
+					if (nameInput != null) {
+						nameInput.caretVisible = false;
 					}
 				}
 				return true;
@@ -168,8 +168,8 @@ public final class DogSetupView extends BaseScreen {
 					tab++;
 				}
 				if (tab == 2) {
-					if (dog != null) {
-						dog.caretVisible = true;
+					if (nameInput != null) {
+						nameInput.caretVisible = true;
 					}
 				}	
 				return true;
@@ -213,8 +213,8 @@ public final class DogSetupView extends BaseScreen {
 		ScreenRenderer.drawImageTopLeft(g, 1, 0, 0);
 		
 		// paint 3 options
-		for(int option = 0; option < 3; option++) {
-			ScreenRenderer.fillRect(g, 0, 5 + 65 * option, 176, 60, tab == option ? 0x32a2ff : 0xafc3d4);
+		for(int row = 0; row < 3; row++) {
+			ScreenRenderer.fillRect(g, 0, 5 + 65 * row, 176, 60, tab == row ? 0x32a2ff : 0xafc3d4);
 		}
 		
 		// Line spacing is shared renderer state, so it is saved and restored around the tighter
@@ -255,11 +255,11 @@ public final class DogSetupView extends BaseScreen {
 		ScreenRenderer.drawImageTopLeft(g, 15, 88 - ScreenRenderer.getImageWidth(15) / 2, 170);
 		
 		// draw name input
-		if(dog == null) {
+		if(nameInput == null) {
 			// Placed one "a" width to the right of the name field image's left edge.
-			dog = new TextInput(88 - ScreenRenderer.getImageWidth(15) / 2 + ScreenRenderer.getTextWidth("a", 0), 170, ScreenRenderer.getFont(0));
+			nameInput = new TextInput(88 - ScreenRenderer.getImageWidth(15) / 2 + ScreenRenderer.getTextWidth("a", 0), 170, ScreenRenderer.getFont(0));
 		}
-		dog.draw(g);
+		nameInput.draw(g);
 		
 		ScreenRenderer.drawBarButton(g, 9, 2);
 		ScreenRenderer.drawBarButton(g, 11, 0);

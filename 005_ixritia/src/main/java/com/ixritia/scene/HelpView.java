@@ -25,7 +25,7 @@ public final class HelpView extends BaseScreen {
 	/**
 	 * Width of the paged text.
 	 */
-	private int textX;
+	private int textWidth;
 	
 	/**
 	 * Index of selected information, -1 if none.
@@ -38,9 +38,9 @@ public final class HelpView extends BaseScreen {
 	public final void init() {
 		super.init();
 		
-		textX = 132;
+		textWidth = 132;
 		ScreenRenderer.linesPerPage = (12);
-		pageCount = ScreenRenderer.countPages(Strings.get(8), textX, 1);
+		pageCount = ScreenRenderer.countPages(Strings.get(8), textWidth, 1);
 	}
 	
 	/**
@@ -99,7 +99,7 @@ public final class HelpView extends BaseScreen {
 				bannerHeight / 2, 17);
 
 		// draw help text
-		ScreenRenderer.drawPagedText(g, Strings.get(8), textX,
+		ScreenRenderer.drawPagedText(g, Strings.get(8), textWidth,
 				88, bannerHeight << 1, scrollY, 1);
 		// draw button bar
 		ScreenRenderer.drawBarButton(g, 9, 2);

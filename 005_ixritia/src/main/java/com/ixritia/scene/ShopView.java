@@ -45,9 +45,9 @@ public final class ShopView extends BaseScreen implements ShopCallback, ShopList
     private static final int[][] shelfPositions = {{145, 114}, {110, 65}, {112, 38}, {32, 110}};
     private int clicks = 0;
 
-    public ShopView(int sayHelloTypeId) {
+    public ShopView(int forceId) {
         super();
-        this.forceId = sayHelloTypeId;
+        this.forceId = forceId;
     }
 
     public ShopView() {
