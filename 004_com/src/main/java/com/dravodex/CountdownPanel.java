@@ -20,7 +20,7 @@ public final class CountdownPanel {
 
     public CountdownPanel(Dog[] dogs, ViewShow view) {
         this.baseY = 148 - GameArt.getImageHeight(53);
-        Point size = GameMidlet.currentScreen.getSize();
+        Point size = GameMidlet.pet.getSize();
         
         // Each index defaults to 0, so a kind missing from dogs places dogs[0] in that slot; when
         // a kind occurs twice the last match wins.
@@ -43,7 +43,7 @@ public final class CountdownPanel {
         // Index 4 stands for the player's own pet, which is reused as the sprite instead of
         // building a copy.
         if (index25 == 4) {
-            this.firstSprite = GameMidlet.currentScreen;
+            this.firstSprite = GameMidlet.pet;
         } else {
             this.firstSprite = new Pet(dogs[index25].petType);
             this.firstSprite.setView(dogs[index25].view);
@@ -53,7 +53,7 @@ public final class CountdownPanel {
         }
         
         if (index24 == 4) {
-            this.secondSprite = GameMidlet.currentScreen;
+            this.secondSprite = GameMidlet.pet;
         } else {
             this.secondSprite = new Pet(dogs[index24].petType);
             this.secondSprite.setView(dogs[index24].view);
@@ -61,7 +61,7 @@ public final class CountdownPanel {
         }
         
         if (index23 == 4) {
-            this.thirdSprite = GameMidlet.currentScreen;
+            this.thirdSprite = GameMidlet.pet;
         } else {
             this.thirdSprite = new Pet(dogs[index23].petType);
             this.thirdSprite.setView(dogs[index23].view);

@@ -18,7 +18,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
     private Object pauseLock;
     private boolean paused;
     private Thread gameThread;
-    public static Pet currentScreen;
+    public static Pet pet;
     private static Screen activeScene;
     private static Screen pendingScene;
     public static GameMidlet instance;
@@ -71,9 +71,9 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
             synchronized (this.syncLock) {
                 Strings.load();
                 // GameData.load may return null, in which case there is no player pet and every
-                // per-frame use of currentScreen is skipped.
-                if ((currentScreen = GameData.load()) != null) {
-                    GameData.attach(currentScreen);
+                // per-frame use of pet is skipped.
+                if ((pet = GameData.load()) != null) {
+                    GameData.attach(pet);
                 }
 
                 try {
@@ -135,8 +135,8 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
                     }
 
                     activeScene.paintFrame();
-                    if (currentScreen != null) {
-                        currentScreen.update();
+                    if (pet != null) {
+                        pet.update();
                     }
 
                     GameData.tick();
@@ -227,8 +227,8 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         activeScene = pendingScene;
         pendingScene = null;
         activeScene.startGameThread();
-        if (currentScreen != null) {
-            currentScreen.setView(activeScene);
+        if (pet != null) {
+            pet.setView(activeScene);
         }
 
     }

@@ -134,7 +134,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
     {
     	if (overlay != null)
         {
-            overlay.paint(g,  GameMidlet.currentScreen.getTargetPoint());
+            overlay.paint(g,  GameMidlet.pet.getTargetPoint());
         }
         switch (mode)
         {
@@ -243,22 +243,22 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
             case 1:
                 overlay = new Overlay();
 
-                GameMidlet.currentScreen.mail.add(new Message(9, 0));
-                GameMidlet.currentScreen.notices.add(new Notice(9, 0));
+                GameMidlet.pet.mail.add(new Message(9, 0));
+                GameMidlet.pet.notices.add(new Notice(9, 0));
                 mode = 0;
-                GameMidlet.currentScreen.controls.playCue(4);
+                GameMidlet.pet.controls.playCue(4);
                 break;
             case 2:
                 // Pick 2 asks for confirmation unless the scene status is 1. In that case it
                 // starts a 5 s effect at a fixed point off the visible 128 px area.
-                if (GameMidlet.currentScreen.getSceneState().getStatus() != 1)
+                if (GameMidlet.pet.getSceneState().getStatus() != 1)
                 {
                     openDialog(new ConfirmPrompt(this));
                     return;
                 }
                 // The cast means this pick only works in scenes that implement SpriteListener.
                 Effect hide = new Effect((SpriteListener) this, 9, 5000L, new Point(90, 240), 3);
-                GameMidlet.currentScreen.addEffect(hide);
+                GameMidlet.pet.addEffect(hide);
                 mode = 0;
                 if (HintMenu.isStage(35))
                 {
@@ -322,7 +322,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
                 // Leaving clears the current game before MenuView is built, so the menu opens
                 // without its "continue" row.
                 this.dialog = null;
-                GameMidlet.currentScreen = null;
+                GameMidlet.pet = null;
                 GameData.reset();
                 GameData.dialogOpen = false;
                 MenuView main = new MenuView();

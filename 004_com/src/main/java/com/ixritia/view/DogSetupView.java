@@ -37,9 +37,9 @@ public final class DogSetupView extends Screen {
 			} else {
 				if (GameMidlet.isLeftKey(key)) {
 					// Left soft key starts a new game: the chosen breed builds the pet, which
-					// becomes the current screen before any of the state below is written to it.
+					// becomes GameMidlet.pet before any of the state below is written to it.
 					final Pet pet = new Pet(choice);
-					GameMidlet.currentScreen = pet;
+					GameMidlet.pet = pet;
 
 					// Mode 0 is the first of the two option boxes on tab 1.
 					pet.setSleeping(mode == 0);
@@ -79,26 +79,26 @@ public final class DogSetupView extends Screen {
 					Dish.setFlag(13, 0);
 					Dish.setFlag(14, 0);
 					Dish.setFlag(15, 0);
-					GameMidlet.currentScreen.effects.add(new StatusEffect(2));
-					GameMidlet.currentScreen.effects.add(new StatusEffect(3));
+					GameMidlet.pet.effects.add(new StatusEffect(2));
+					GameMidlet.pet.effects.add(new StatusEffect(3));
 					GameData.score = 0;
 					GameData.day = 0;
 					GameData.playTime = 0L;
 					GameData.records.removeAllElements();
-					// Starting events are queued on the new pet, which is why currentScreen was
+					// Starting events are queued on the new pet, which is why it was
 					// assigned first.
-					GameMidlet.currentScreen.animals.add(new AnimalEvent(30,
+					GameMidlet.pet.animals.add(new AnimalEvent(30,
 							0));
-					GameMidlet.currentScreen.animals.add(new AnimalEvent(5,
+					GameMidlet.pet.animals.add(new AnimalEvent(5,
 							1));
-					GameMidlet.currentScreen.droppings.add(new DroppingEvent(
+					GameMidlet.pet.droppings.add(new DroppingEvent(
 							30, 0));
-					GameMidlet.currentScreen.items
+					GameMidlet.pet.items
 							.add(new ItemEvent(30, 0));
-					GameMidlet.currentScreen.toys.add(new ToyEvent(30, 3));
-					GameMidlet.currentScreen.droppings.add(new DroppingEvent(0,
+					GameMidlet.pet.toys.add(new ToyEvent(30, 3));
+					GameMidlet.pet.droppings.add(new DroppingEvent(0,
 							3));
-					GameMidlet.currentScreen.animals.add(new AnimalEvent(0, 2));
+					GameMidlet.pet.animals.add(new AnimalEvent(0, 2));
 					final KitchenView kitchenView = new KitchenView();
 					// Start the hints after building the kitchen view and before showing it.
 					HintMenu.startSimulation();

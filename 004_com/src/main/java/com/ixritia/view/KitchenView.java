@@ -84,7 +84,7 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
             GameArt.drawImageAt(g, 20, x - (this.flashTimer % 2 == 1 ? this.tileSize << 1 : this.tileSize), y);
         }
 
-        GameMidlet.currentScreen.paint(g);
+        GameMidlet.pet.paint(g);
         super.paint(g);
     }
 
@@ -109,7 +109,7 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
     }
 
     public final boolean isPositionFree(Point point) {
-        Point home = GameMidlet.currentScreen.getSize();
+        Point home = GameMidlet.pet.getSize();
         if (!GameArt.isInRange(64, 128 - home.y, point.y)) {
             return false;
         } else if (!GameArt.isInRange(0, 128 - home.x, point.x)) {
@@ -119,7 +119,7 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
 			int y1 = this.advanceScene().y - home.y;
             int max2 = 128;
             int max3 = 128;
-            Point pet = GameMidlet.currentScreen.getPosition();
+            Point pet = GameMidlet.pet.getPosition();
             // Both branches return true, so any point within the two ranges counts as free.
             if (pet.x >= x1 && pet.x < max2 && pet.y >= y1 && pet.y < max3) {
                 return true;
@@ -257,12 +257,12 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
         // must only arrive while a dish is set.
         if (action == 14) {
             Effect e = new Effect(this, 20, 2000L, new Point(0, 0), 8);
-            GameMidlet.currentScreen.enqueue(e);
+            GameMidlet.pet.enqueue(e);
             GameData.servingDish.finish();
             GameData.servingDish = null;
         } else if (action == 13) {
             Effect e = new Effect(this, 19, 2000L, new Point(0, 0), 8);
-            GameMidlet.currentScreen.enqueue(e);
+            GameMidlet.pet.enqueue(e);
             GameData.cookingDish.finish();
             GameData.cookingDish = null;
         } else if (action != 19 && action != 20) {
@@ -277,7 +277,7 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
             }
         } else {
             Effect e = new Effect(this, -1, 2000L, new Point(120, 160), 3);
-            GameMidlet.currentScreen.enqueue(e);
+            GameMidlet.pet.enqueue(e);
             if (action == 20 && HintMenu.isStage(6)) {
                 this.exit();
             }

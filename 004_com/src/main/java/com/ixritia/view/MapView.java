@@ -68,8 +68,8 @@ public final class MapView extends Screen implements ViewListener, ResultListene
 		// '#' goes back to the screen the map was opened from
 		if (eventType == 0 && key == 35) {
 			if (previous instanceof KitchenView) {
-				if (GameMidlet.currentScreen != null) {
-					GameMidlet.currentScreen.clearObeys();
+				if (GameMidlet.pet != null) {
+					GameMidlet.pet.clearObeys();
 				}
 				new KitchenView();
 				return true;
@@ -79,8 +79,8 @@ public final class MapView extends Screen implements ViewListener, ResultListene
 				return true;
 			}
 			if (previous instanceof OutdoorView) {
-				if (GameMidlet.currentScreen != null) {
-					GameMidlet.currentScreen.clearObeys();
+				if (GameMidlet.pet != null) {
+					GameMidlet.pet.clearObeys();
 				}
 				new OutdoorView();
 				return true;
@@ -135,8 +135,8 @@ public final class MapView extends Screen implements ViewListener, ResultListene
 
 	public final void choose(final int index) {
 		// Pending obey commands are cleared before any travel.
-		if (GameMidlet.currentScreen != null) {
-			GameMidlet.currentScreen.clearObeys();
+		if (GameMidlet.pet != null) {
+			GameMidlet.pet.clearObeys();
 		}
 		switch (index) {
 		case 0:

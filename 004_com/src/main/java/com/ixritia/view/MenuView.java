@@ -6,7 +6,7 @@ import com.dravodex.GameMidlet;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Main menu with six image rows. When no game is running (currentScreen is null) row 0 is hidden,
+ * Main menu with six image rows. When no game is running (GameMidlet.pet is null) row 0 is hidden,
  * so the cursor's lowest value becomes 1.
  */
 public final class MenuView extends Screen
@@ -24,7 +24,7 @@ public final class MenuView extends Screen
         itemSpacing = 16;
         // Row 0 only exists while a game is in progress, so the cursor starts on it only in that
         // case. Otherwise it starts on row 1.
-        if(GameMidlet.currentScreen == null)
+        if(GameMidlet.pet == null)
         {
             cursor = 1;
             return;
@@ -46,7 +46,7 @@ public final class MenuView extends Screen
             {
                 // Row 0 is skipped when there is no current game, and y does not advance for it.
                 // Every row below shifts up by one spacing.
-                if(GameMidlet.currentScreen == null && i == 0)
+                if(GameMidlet.pet == null && i == 0)
                 {
                     continue;
                 }
@@ -57,7 +57,7 @@ public final class MenuView extends Screen
             GameArt.drawCenteredText(g, 11, 1);
             // Because of the skipped row, cursor 1 must draw where cursor 0 would. Example: topY
             // 40, spacing 16, no game: cursor 1 gives 40+16-16 = 40.
-            int arrowY = topY + cursor * itemSpacing + (GameMidlet.currentScreen == null ? -itemSpacing : 0);
+            int arrowY = topY + cursor * itemSpacing + (GameMidlet.pet == null ? -itemSpacing : 0);
             GameArt.drawCenteredPair(g, 64, arrowY + scrollOffset, GameArt.getImageWidth(3));
         }
         catch(Exception e)
@@ -81,7 +81,7 @@ public final class MenuView extends Screen
 
             case 1: // '\001'
                 // The lower bound matches the hidden row: 1 without a game, 0 with one.
-                if(cursor > (GameMidlet.currentScreen == null ? 1 : 0))
+                if(cursor > (GameMidlet.pet == null ? 1 : 0))
                 {
                     cursor--;
                     // The offset is pushed opposite to the cursor move, so the arrow starts at its
@@ -104,9 +104,9 @@ public final class MenuView extends Screen
                 // Row 0 does nothing when no game exists, which cannot happen while the cursor
                 // bound holds.
                 case 0: // '\0'
-                    if(GameMidlet.currentScreen != null)
+                    if(GameMidlet.pet != null)
                     {
-                         GameMidlet.currentScreen.getHomePoint();
+                         GameMidlet.pet.getHomePoint();
                     }
                     break;
 

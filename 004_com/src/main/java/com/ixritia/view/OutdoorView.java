@@ -76,7 +76,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
     {
         g.setClip(0, 0, 128, 128);
         GameArt.drawImageAt(g, 24, 0, 0);
-         GameMidlet.currentScreen.paint(g);
+         GameMidlet.pet.paint(g);
         dog.paint(g, dogSpawn.x, dogSpawn.y);
         if(activeTask != null)
         {
@@ -107,7 +107,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
 
     public final boolean fitsScreen(Point point)
     {
-        GameMidlet.currentScreen.getDogPosition();
+        GameMidlet.pet.getDogPosition();
         // Point y must lie between 64 and 128 minus the header height. Failing this check rejects
         // the point.
         boolean inRange = GameArt.isInRange(64, 128 - GameArt.headerHeight, point.y);
@@ -176,22 +176,22 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
                         {
                             dish.consume();
                             closeDialog();
-                            Effect fulfill = new Effect(this, 18, 2000L, GameMidlet.currentScreen.getRandomPoint(), 3);
+                            Effect fulfill = new Effect(this, 18, 2000L, GameMidlet.pet.getRandomPoint(), 3);
                             if (GameMidlet.whistleSound != null)
                             {
                                 GameMidlet.whistleSound.setPlaying(false);
                             }
-                            GameMidlet.currentScreen.addEffect(fulfill);
+                            GameMidlet.pet.addEffect(fulfill);
                             Point dogLocation = advanceScene();
                             // Lift the effect 15 px above the fixed scene point so it sits over
                             // the dog.
                             dogLocation.y -= 15;
                             Effect fulfill4 = new Effect(this, 18, 2000L, dogLocation, 3);
-                            GameMidlet.currentScreen.addEffect(fulfill4);
+                            GameMidlet.pet.addEffect(fulfill4);
                             Effect fulfill5 = new Effect(this, 18, 1000L, new Point(0, 0), 17);
-                            GameMidlet.currentScreen.addEffect(fulfill5);
+                            GameMidlet.pet.addEffect(fulfill5);
                             Effect fulfill6 = new Effect(this, 18, 1000L, new Point(0, 0), 18);
-                            GameMidlet.currentScreen.addEffect(fulfill6);
+                            GameMidlet.pet.addEffect(fulfill6);
                         }
                         break;
 
@@ -226,9 +226,9 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
                     activeTask.setRunning(true);
                     activeTask.setSpeed(10);
                     Effect bowl1 = new Effect(this, 11, 3000L, activeTask.getPosition(), 2);
-                    GameMidlet.currentScreen.addEffect(bowl1);
+                    GameMidlet.pet.addEffect(bowl1);
                     closeDialog();
-                    GameMidlet.currentScreen.controls.playCue(6);
+                    GameMidlet.pet.controls.playCue(6);
                 }
             }
         }
@@ -272,7 +272,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
                 // Pick 2 and pick 4 start long 10-second effects at fixed scene spots. Their
                 // completion returns through keyToGameAction.
                 Effect door = new Effect(this, 8, 10000L, doorPoint, 3);
-                GameMidlet.currentScreen.addEffect(door);
+                GameMidlet.pet.addEffect(door);
                 if(HintMenu.isStage(23))
                 {
                     show();
@@ -283,7 +283,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
                 return;
             case 4:
                 Effect house = new Effect(this, 7, 10000L, houseSpot, 2);
-                GameMidlet.currentScreen.addEffect(house);
+                GameMidlet.pet.addEffect(house);
                 return;
         }
    }
@@ -306,7 +306,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
         if(action == 7)
         {
             Effect fulfill = new Effect(this, 21, 2000L, new Point(0, 0), 4);
-            GameMidlet.currentScreen.addEffect(fulfill);
+            GameMidlet.pet.addEffect(fulfill);
             dog.setRoute(new int[]{
                 0,
                 1,
@@ -331,16 +331,16 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
 
 
             dog.setSpeed(18);
-            GameMidlet.currentScreen.mail.add(new Message(7, 3));
-            GameMidlet.currentScreen.subScreen.add(new Achievement(15, 2));
-            GameMidlet.currentScreen.controls.playCue(7);
+            GameMidlet.pet.mail.add(new Message(7, 3));
+            GameMidlet.pet.subScreen.add(new Achievement(15, 2));
+            GameMidlet.pet.controls.playCue(7);
             return;
         }
         if(action == 8)
         {
             // Pause for a random 3000 to 5999 ms.
-            GameMidlet.currentScreen.pauseFor((long) (Pet.randomInt(3000) + 3000));
-            GameMidlet.currentScreen.notices.add(new Notice(7, 1));
+            GameMidlet.pet.pauseFor((long) (Pet.randomInt(3000) + 3000));
+            GameMidlet.pet.notices.add(new Notice(7, 1));
             return;
         }
         // Actions 3 and 4 build a new screen and fall through. The remaining checks do not match
@@ -356,16 +356,16 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
         if(action == 10)
         {
             // Each cue that is on gets a 50% chance. If neither fires, the code falls through.
-            if(GameMidlet.currentScreen.controls.isCueOn(0) && Pet.randomInt(2) == 0)
+            if(GameMidlet.pet.controls.isCueOn(0) && Pet.randomInt(2) == 0)
             {
-                GameMidlet.currentScreen.setFlag(true);
-                GameMidlet.currentScreen.controls.playCue(0);
+                GameMidlet.pet.setFlag(true);
+                GameMidlet.pet.controls.playCue(0);
                 return;
             }
-            if(GameMidlet.currentScreen.controls.isCueOn(1) && Pet.randomInt(2) == 0)
+            if(GameMidlet.pet.controls.isCueOn(1) && Pet.randomInt(2) == 0)
             {
-                GameMidlet.currentScreen.setFlag(false);
-                GameMidlet.currentScreen.controls.playCue(1);
+                GameMidlet.pet.setFlag(false);
+                GameMidlet.pet.controls.playCue(1);
                 return;
             }
         }
@@ -373,14 +373,14 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
         {
             for(int i = 0; i < 6; i++)
             {
-                 Point point = GameMidlet.currentScreen.getRandomPoint();
+                 Point point = GameMidlet.pet.getRandomPoint();
                    new StringBuffer().append("OBEY_WALK #").append(i).append(" = ").append(point).toString();
                 Effect walk = new Effect(this, 10, 5000L, point, 3);
-                GameMidlet.currentScreen.addEffect(walk);
+                GameMidlet.pet.addEffect(walk);
             }
 
-            GameMidlet.currentScreen.notices.add(new Notice(7, 2));
-            GameMidlet.currentScreen.mail.add(new Message(7, 2));
+            GameMidlet.pet.notices.add(new Notice(7, 2));
+            GameMidlet.pet.mail.add(new Message(7, 2));
             return;
         }
         if(action == 18)
@@ -391,8 +391,8 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
         // here, so the later checks are still evaluated.
         if(action == 21)
         {
-            Effect going = new Effect(this, -1, 5000L, GameMidlet.currentScreen.getRandomPoint(), 12);
-            GameMidlet.currentScreen.addEffect(going);
+            Effect going = new Effect(this, -1, 5000L, GameMidlet.pet.getRandomPoint(), 12);
+            GameMidlet.pet.addEffect(going);
 
             dog.setRoute(new int[] {0, 0});
 
@@ -411,9 +411,9 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
                     activeTask.step();
                     // The effect variant depends on whether the delivery target is at or right of
                     // the screen's target point.
-                    boolean flag = activeTask.getTarget().x >= GameMidlet.currentScreen.getTargetPoint().x;
+                    boolean flag = activeTask.getTarget().x >= GameMidlet.pet.getTargetPoint().x;
                     Effect delivery = new Effect(this, 12, 1500L, new Point(0, 0), flag ? 4 : 5);
-                    GameMidlet.currentScreen.addEffect(delivery);
+                    GameMidlet.pet.addEffect(delivery);
                     if (GameMidlet.barkSound != null)
                     {
                         GameMidlet.barkSound.setPlaying(false);
@@ -434,7 +434,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
             activeTask.getDish().consume();
             Point p = activeTask.getPosition();
             Effect burst = new Effect(this, 12, 3000L, p, Pet.randomInt(2) > 0 ? 14 : 15);
-            GameMidlet.currentScreen.addEffect(burst);
+            GameMidlet.pet.addEffect(burst);
             activeTask = null;
             return;
         }
@@ -443,7 +443,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
             if(activeTask != null)
             {
                    Point p = activeTask.getPosition();
-                final Point target = GameMidlet.currentScreen.getTargetPoint();
+                final Point target = GameMidlet.pet.getTargetPoint();
                 // Warning marker sits a third of the bowl's height above its top, beside the side
                 // that faces the target.
                 Point tp = new Point(0, p.y - activeTask.getHeight() / 3);
@@ -452,10 +452,10 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
                     tp.x = p.x + activeTask.getWidth();
                 } else
                 {
-                    tp.x = p.x - GameMidlet.currentScreen.getDogPosition().x;
+                    tp.x = p.x - GameMidlet.pet.getDogPosition().x;
                 }
                 Effect warn = new Effect(this, 11, 3000L, tp, 2);
-                GameMidlet.currentScreen.addEffect(warn);
+                GameMidlet.pet.addEffect(warn);
                 return;
             }
         }

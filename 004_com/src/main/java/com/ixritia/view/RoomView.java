@@ -80,7 +80,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 					.drawImageAt(graphics, 49, dogSpot.x, dogSpot.y);
 		}
 		// The pet paints over the room and under the dish animation and the base overlay.
-		GameMidlet.currentScreen.paint(graphics);
+		GameMidlet.pet.paint(graphics);
 		if (animation != null) {
 			animation.paint(graphics);
 		}
@@ -106,7 +106,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 	}
 
 	public final boolean canWalkTo(final Point point) {
-		final Point size = GameMidlet.currentScreen.getSize();
+		final Point size = GameMidlet.pet.getSize();
 		// The pet's top-left must keep its whole sprite in the lower half: y from 64 - h to 128 -
 		// h.
 		if (!GameArt.isInRange(64 - size.y, 128 - size.y,
@@ -167,14 +167,14 @@ public final class RoomView extends BaseView implements SpriteListener {
 				if (result) {
 					animation.setVisible(true);
 					animation.setSpeed(10);
-					GameMidlet.currentScreen.cancelObey();
+					GameMidlet.pet.cancelObey();
 					// Effect id 11 returns to keyToGameAction(11), which consumes the dish and
 					// clears the animation.
 					final Effect effect = new Effect(this, 11, 2000L, animation.getPosition(), 2);
 					if (GameMidlet.barkSound != null) {
 						GameMidlet.barkSound.setLooping(false);
 					}
-					GameMidlet.currentScreen.enqueue(effect);
+					GameMidlet.pet.enqueue(effect);
 					closeDialog();
 				}
 			}
@@ -209,7 +209,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 		case 3:
 			final Effect effect = new Effect(this, 6, 5000L,
 					obeySpot, 3);
-			GameMidlet.currentScreen.enqueue(effect);
+			GameMidlet.pet.enqueue(effect);
 			if (HintMenu.isStage(15)) {
 				show();
 			}
@@ -225,8 +225,8 @@ public final class RoomView extends BaseView implements SpriteListener {
 				rightPen.setDelay(200);
 				final Effect effect1 = new Effect(this, -1,
 						5000L, treatSpot, 2);
-				GameMidlet.currentScreen.enqueue(effect1);
-				GameMidlet.currentScreen.droppings.add(new DroppingEvent(7,
+				GameMidlet.pet.enqueue(effect1);
+				GameMidlet.pet.droppings.add(new DroppingEvent(7,
 						1));
 				if (HintMenu.isStage(19)) {
 					show();
@@ -244,7 +244,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 				leftPen.setDelay(200);
 				final Effect effect2 = new Effect(this, 5,
 						5000L, rightPenSpot, 2);
-				GameMidlet.currentScreen.enqueue(effect2);
+				GameMidlet.pet.enqueue(effect2);
 				if (HintMenu.isStage(17)) {
 					show();
 				}
@@ -271,19 +271,19 @@ public final class RoomView extends BaseView implements SpriteListener {
 		if (index == 5) {
 			final Effect effect = new Effect(this, -1, 4000L,
 					new Point(300, 0), 6);
-			GameMidlet.currentScreen.enqueue(effect);
-			GameMidlet.currentScreen.toys.add(new ToyEvent(25, 0));
+			GameMidlet.pet.enqueue(effect);
+			GameMidlet.pet.toys.add(new ToyEvent(25, 0));
 			if (GameMidlet.barkSound != null) {
 				GameMidlet.barkSound.setLooping(false);
 			}
 		} else if (index == 6) {
 			// Effect 5 must be present for the treat to count; it is removed so one effect pays
 			// out once.
-			if (GameMidlet.currentScreen.effects.hasEffect(5)) {
+			if (GameMidlet.pet.effects.hasEffect(5)) {
 				final Effect effect = new Effect(this, -1, 10000L,
 						new Point(0, 0), 10);
-				GameMidlet.currentScreen.enqueue(effect);
-				GameMidlet.currentScreen.effects.removeEffect(5);
+				GameMidlet.pet.enqueue(effect);
+				GameMidlet.pet.effects.removeEffect(5);
 				Dish dish = null;
 				if (Dish.getFlag(21) > 0) {
 					dish = new Dish(21);
@@ -298,7 +298,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 			} else {
 				final Effect effect = new Effect(this, -1, 2000L,
 						new Point(0, 0), 7);
-				GameMidlet.currentScreen.enqueue(effect);
+				GameMidlet.pet.enqueue(effect);
 			}
 		} else if (index == 2) {
 			final OutdoorView outdoorView = new OutdoorView();
@@ -312,7 +312,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 			animation.getDish().consume();
 			final Effect effect = new Effect(this, 22, 3000L,
 					new Point(0, 0), Pet.randomInt(2) > 0 ? 14 : 15);
-			GameMidlet.currentScreen.enqueue(effect);
+			GameMidlet.pet.enqueue(effect);
 			animation = null;
 		} else if (index == 22) {
 			if (HintMenu.isStage(12)) {

@@ -42,7 +42,7 @@ public final class ViewShow extends BaseView implements SpriteListener {
 	public final void init() {
 		super.init();
 		// A score of 0 or less cannot enter, so DogStart is shown instead of the intro.
-		this.dogCount=GameMidlet.currentScreen.computeScore();
+		this.dogCount=GameMidlet.pet.computeScore();
 		if (dogCount<=0) {
 			openDialog(new DogStart(this));
 			return;
@@ -92,7 +92,7 @@ public final class ViewShow extends BaseView implements SpriteListener {
 	}
 
 	public final boolean fitsScreen(Point position) {
-		Point size = GameMidlet.currentScreen.getSize();
+		Point size = GameMidlet.pet.getSize();
 		if (!GameArt.isInRange(64, 128-GameArt.headerHeight-size.y, position.y)) return false;
 		if (!GameArt.isInRange(0,128-size.x, position.x)) return false;
 		return true;
@@ -175,9 +175,9 @@ public final class ViewShow extends BaseView implements SpriteListener {
 					// Scores 23 to 25 store a memory. 25 and 24 also lead to larger reward
 					// dialogs.
 					switch(dogs[4].dishId) {
-					case 25: GameMidlet.currentScreen.memories.add(new Memory(1)); break;
-					case 24: GameMidlet.currentScreen.memories.add(new Memory(2)); break;
-					case 23: GameMidlet.currentScreen.memories.add(new Memory(3)); break;
+					case 25: GameMidlet.pet.memories.add(new Memory(1)); break;
+					case 24: GameMidlet.pet.memories.add(new Memory(2)); break;
+					case 23: GameMidlet.pet.memories.add(new Memory(3)); break;
 					}
 					if (dogs[4].dishId == 25) {
 						openDialog(new BonusReward(this));
@@ -260,9 +260,9 @@ public final class ViewShow extends BaseView implements SpriteListener {
 	}
 	public final void paintFrame() {
 		if (dogSprite != null) {
-			// The player's pet is not updated here, since the current screen is assumed to update
+			// The player's pet is not updated here, since GameMidlet.pet is assumed to update
 			// itself.
-			if (dogSprite!=GameMidlet.currentScreen) dogSprite.update();
+			if (dogSprite!=GameMidlet.pet) dogSprite.update();
 		}
 		if (scoreView != null) {
 			scoreView.tick();
@@ -288,17 +288,17 @@ public final class ViewShow extends BaseView implements SpriteListener {
 				dogSprite.clearObeys();
 				// A dog starts fully off the left edge and walks to x 138 over 5000 ms. When it
 				// arrives, action 17 is raised.
-				dogSprite.setPosition(-dogSprite.getSize().x, 108-GameMidlet.currentScreen.getSize().y);
-				Effect anim = new Effect(this, 17, 5000L, new Point(138, 108-GameMidlet.currentScreen.getSize().y), 2);
+				dogSprite.setPosition(-dogSprite.getSize().x, 108-GameMidlet.pet.getSize().y);
+				Effect anim = new Effect(this, 17, 5000L, new Point(138, 108-GameMidlet.pet.getSize().y), 2);
 				dogSprite.enqueue(anim);
 				dogIndex++;
 			} else {
 				// Index 4 brings in the player's pet; the index then reaches 5, so the next 15
 				// ends the parade.
 				if (dogIndex == 4) {
-					dogSprite = GameMidlet.currentScreen;
-					dogSprite.setPosition(-dogSprite.getSize().x, 108-GameMidlet.currentScreen.getSize().y);
-					Effect anim = new Effect(this, 17, 5000L, new Point(138, 108-GameMidlet.currentScreen.getSize().y), 2);
+					dogSprite = GameMidlet.pet;
+					dogSprite.setPosition(-dogSprite.getSize().x, 108-GameMidlet.pet.getSize().y);
+					Effect anim = new Effect(this, 17, 5000L, new Point(138, 108-GameMidlet.pet.getSize().y), 2);
 					dogSprite.enqueue(anim);
 					dogIndex++;
 				} else {
