@@ -1,5 +1,6 @@
 package com.belledex;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class TextInputField implements Runnable {
@@ -87,7 +88,7 @@ public final class TextInputField implements Runnable {
          this.insertMode = true;
          return true;
       }
-      else if(keyCode >= 48 && keyCode <= 57) {
+      else if(keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
          key = keyCode;
          // Repeated presses of the same key cycle through its characters
          if(!this.insertMode && key == this.lastKey) {
@@ -101,34 +102,34 @@ public final class TextInputField implements Runnable {
 
          char[] chars = null;
          switch(key) {
-            case 48:
+            case Canvas.KEY_NUM0:
                chars = key0Chars;
                break;
-            case 49:
+            case Canvas.KEY_NUM1:
                chars = key1Chars;
                break;
-            case 50:
+            case Canvas.KEY_NUM2:
                chars = key2Chars;
                break;
-            case 51:
+            case Canvas.KEY_NUM3:
                chars = key3Chars;
                break;
-            case 52:
+            case Canvas.KEY_NUM4:
                chars = key4Chars;
                break;
-            case 53:
+            case Canvas.KEY_NUM5:
                chars = key5Chars;
                break;
-            case 54:
+            case Canvas.KEY_NUM6:
                chars = key6Chars;
                break;
-            case 55:
+            case Canvas.KEY_NUM7:
                chars = key7Chars;
                break;
-            case 56:
+            case Canvas.KEY_NUM8:
                chars = key8Chars;
                break;
-            case 57:
+            case Canvas.KEY_NUM9:
                chars = key9Chars;
          }
 
@@ -167,7 +168,7 @@ public final class TextInputField implements Runnable {
          // Action 2 moves the cursor left and action 5 moves it right; any other key is not
          // consumed, so the caller handles it.
          key = Game.getKeyAction(keyCode);
-         if(key == 2) {
+         if(key == Canvas.LEFT) {
             if(this.cursorPos > 0) {
                --this.cursorPos;
                this.updateCursor();
@@ -176,7 +177,7 @@ public final class TextInputField implements Runnable {
 
             return true;
          }
-         else if(key == 5) {
+         else if(key == Canvas.RIGHT) {
             if(this.cursorPos < this.buffer.length()) {
                if(this.insertMode) {
                   ++this.cursorPos;

@@ -150,7 +150,7 @@ public final class HintMenu {
 			return false;
 		}
 		// Only the left soft key is handled, reporting the current stage to the owner.
-		if (action == Game.selectKey && type == 0 && Game.isLeftKey(keyCode) && lines[lines.length - 2].compareTo("") != 0) {
+		if (action == Game.softKeyAction && type == 0 && Game.isLeftKey(keyCode) && lines[lines.length - 2].compareTo("") != 0) {
 			result = 0;
 			owner.stageChosen(stage);
 			return true;

@@ -63,7 +63,7 @@ public abstract class MenuDialog extends Menu {
 		if (items == null || host == null) {
 			return false;
 		}
-		if (action == Game.selectKey && type == 0) {
+		if (action == Game.softKeyAction && type == 0) {
 			if (Game.isLeftKey(keyCode)) {
 				// An empty label disables that soft key; the press is still consumed by the final
 				// return.

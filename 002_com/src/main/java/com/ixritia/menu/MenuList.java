@@ -101,7 +101,7 @@ public abstract class MenuList extends Menu {
 		}
 		// Soft key presses set result 0 (left) or 1 (right) before handing the menu back to the
 		// host.
-		if (action == Game.selectKey && type == 0) {
+		if (action == Game.softKeyAction && type == 0) {
 			if (Game.isLeftKey(keyCode) && !StringTable.isEmpty(leftSoftKey)) {
 				result = 0;
 				host.showMenu(this);

@@ -48,7 +48,7 @@ public final class ConfirmationView extends HintListener {
     public final boolean handleKey( final int type, final int keyCode, final int action ) {
         // Both modes behave the same: select returns to the saved screen and back quits the
         // application.
-        if ( action == Game.KEY_PRESSED && type == 0 ) {
+        if ( action == Game.softKeyAction && type == 0 ) {
             switch ( mode ) {
             case 0: // '\0'
                 if ( Game.isSelectKey( keyCode ) ) {

@@ -14,6 +14,7 @@ import com.belledex.e.Dog;
 import com.belledex.e.GameState;
 import com.ixritia.menu.HintMenu;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -37,7 +38,7 @@ public final class DogSetupView extends HintListener {
      * between tabs or change the value on the current tab.
      */
     public final boolean handleKey( final int type, final int keyCode, final int action ) {
-        if ( action == Game.KEY_PRESSED && type == 0 ) {
+        if ( action == Game.softKeyAction && type == 0 ) {
             if ( Game.isSelectKey( keyCode ) ) {
                 if ( dogSprite != null ) {
                     dogSprite.stop();
@@ -119,7 +120,7 @@ public final class DogSetupView extends HintListener {
             switch ( action ) {
             // Up moves to the previous tab (minimum 0) and turns off text entry once the name tab
             // is left.
-            case 1: { // '\001'
+            case Canvas.UP: {
                 if ( tabIndex > 0 ) {
                     tabIndex--;
                 }
@@ -130,7 +131,7 @@ public final class DogSetupView extends HintListener {
             }
             // Down moves to the next tab (maximum 2) and turns text entry on when the name tab is
             // reached.
-            case 6: { // '\006'
+            case Canvas.DOWN: {
                 if ( tabIndex < 2 ) {
                     tabIndex++;
                 }
@@ -139,7 +140,7 @@ public final class DogSetupView extends HintListener {
                 }
                 return true;
             }
-            case 2: { // '\002'
+            case Canvas.LEFT: {
                 switch ( tabIndex ) {
                 case 0: // '\0'
                     // Dog choice is clamped to the range 0..2, matching the three portraits drawn
@@ -157,7 +158,7 @@ public final class DogSetupView extends HintListener {
                 }
                 break;
             }
-            case 5: { // '\005'
+            case Canvas.RIGHT: {
                 switch ( tabIndex ) {
                 case 0: // '\0'
                     if ( dogIndex < 2 ) {

@@ -10,6 +10,7 @@ import com.belledex.menu.MenuAction;
 import com.belledex.menu.MenuHost;
 import com.belledex.menu.MenuListener;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class MapView extends HintListener implements MenuHost, MenuListener {
@@ -53,7 +54,7 @@ public final class MapView extends HintListener implements MenuHost, MenuListene
         if ( super.handleKey( type, keyCode, action ) ) {
             return true;
         }
-        if ( action == Game.KEY_PRESSED && type == 0 ) {
+        if ( action == Game.softKeyAction && type == 0 ) {
             if ( Game.isSelectKey( keyCode ) ) {
                 new MenuView();
                 return true;
@@ -64,9 +65,9 @@ public final class MapView extends HintListener implements MenuHost, MenuListene
         if ( menuButtons.handleKey( type, action ) ) {
             return true;
         }
-        // Key 35 returns to the kind of view stored in returnTo. The training and browse views
+        // '#' returns to the kind of view stored in returnTo. The training and browse views
         // dismiss the dog first.
-        if ( type == 0 && keyCode == 35 ) {
+        if ( type == 0 && keyCode == Canvas.KEY_POUND ) {
             if ( returnTo instanceof ViewTrain ) {
                 if ( Game.player2 != null ) {
                     Game.player2.dismiss();

@@ -3,6 +3,7 @@ package com.ixritia.view;
 import com.belledex.Game;
 import com.belledex.GameGraphics;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class MenuView extends HintListener {
@@ -51,13 +52,13 @@ public final class MenuView extends HintListener {
     }
 
     public final boolean handleKey( final int type, final int keyCode, final int action ) {
-        // Only non-pressed states are handled here, so KEY_PRESSED is ignored.
-        if ( action == Game.KEY_PRESSED ) {
+        // Soft keys are not handled here.
+        if ( action == Game.softKeyAction ) {
             return false;
         }
         if ( type == 0 ) {
             switch ( action ) {
-            case 1: // '\001'
+            case Canvas.UP:
                 if ( selected > ( Game.player2 != null ? 0 : 1 ) ) {
                     selected--;
                     // scrollOffset moves opposite to the selection, and onStop eases it back
@@ -66,14 +67,14 @@ public final class MenuView extends HintListener {
                 }
                 return true;
 
-            case 6: // '\006'
+            case Canvas.DOWN:
                 if ( selected < 5 ) {
                     selected++;
                     scrollOffset -= rowHeight;
                 }
                 return true;
 
-            case 8: // '\b'
+            case Canvas.FIRE:
                 switch ( selected ) {
                 case 0: // '\0'
                     if ( Game.player2 != null ) {

@@ -16,6 +16,7 @@ import com.ixritia.menu.HintMenu;
 import com.belledex.menu.ItemPrompt;
 import com.ixritia.menu.Menu;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class RoomView extends BaseView implements DogListener {
@@ -55,13 +56,13 @@ public final class RoomView extends BaseView implements DogListener {
             return true;
         }
         if ( type == 0 ) {
-            // Keys 50 and 51 are shortcuts that act like completed commands 4 (training view) and
+            // Keys 2 and 3 are shortcuts that act like completed commands 4 (training view) and
             // 2 (browse view).
-            if ( keyCode == 50 ) {
+            if ( keyCode == Canvas.KEY_NUM2 ) {
                 onObeyComplete( 4 );
                 return true;
             }
-            if ( keyCode == 51 ) {
+            if ( keyCode == Canvas.KEY_NUM3 ) {
                 onObeyComplete( 2 );
                 return true;
             }

@@ -4,6 +4,7 @@ import com.belledex.Game;
 import com.belledex.GameGraphics;
 import com.belledex.StringTable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -64,14 +65,14 @@ public final class ViewAbout extends HintListener {
         if (type == 0) {
             switch (action) {
                 // Up and down move one page, clamped to the range 0 to itemCount - 1.
-                case 1:
+                case Canvas.UP:
                     selection--;
                     if (selection < 0) {
                         selection = 0;
                     }
                     return true;
 
-                case 6:
+                case Canvas.DOWN:
                     selection++;
                     if (selection >= itemCount) {
                         selection = itemCount - 1;

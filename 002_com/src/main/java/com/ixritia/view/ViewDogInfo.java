@@ -7,6 +7,7 @@ import com.ixritia.dog.GameState;
 import com.ixritia.item.Inventory;
 import com.ixritia.menu.Transition;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -110,14 +111,14 @@ public final class ViewDogInfo extends HintListener {
         if (type == 0) {
             // Actions 2 and 5 step the tab left and right, clamped to the three tabs 0 to 2.
             switch (action) {
-                case 2:
+                case Canvas.LEFT:
                     selectedTab--;
                     if (selectedTab < 0) {
                         selectedTab = 0;
                     }
                     return true;
 
-                case 5:
+                case Canvas.RIGHT:
                     selectedTab++;
                     if (selectedTab > 2) {
                         selectedTab = 2;

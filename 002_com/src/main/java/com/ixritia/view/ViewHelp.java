@@ -5,6 +5,7 @@ import com.belledex.GameGraphics;
 import com.belledex.StringTable;
 import com.ixritia.dog.Dog;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -92,14 +93,14 @@ public final class ViewHelp extends HintListener {
         if (type == 0) {
             switch (action) {
                 // Up and down page through the text, clamped at both ends.
-                case 1:
+                case Canvas.UP:
                     selection--;
                     if (selection < 0) {
                         selection = 0;
                     }
                     return true;
 
-                case 6:
+                case Canvas.DOWN:
                     selection++;
                     if (selection >= itemCount) {
                         selection = itemCount - 1;

@@ -5,6 +5,7 @@ import com.belledex.GameGraphics;
 import com.belledex.SoundPlayer;
 import com.belledex.StringTable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -66,8 +67,8 @@ public final class ViewOptions extends HintListener {
             switch (action) {
                 // Left and right both just toggle sound. The setting is written and flushed right
                 // away, so it survives leaving the view in any way.
-                case 2:
-                case 5:
+                case Canvas.LEFT:
+                case Canvas.RIGHT:
                     SoundPlayer.toggleSound();
                     Game.saveFile.write();
                     Game.saveFile.flush();

@@ -24,6 +24,7 @@ import com.ixritia.menu.Transition;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -299,7 +300,7 @@ public final class ViewShow extends BaseView implements DogListener {
         // The instanceof test is always true for this class, so '*' (42) and '#' (35) presses are
         // always consumed.
         if (type == 0 && (this instanceof DogListener)) {
-            if (keyCode == 42 || keyCode == 35) {
+            if (keyCode == Canvas.KEY_STAR || keyCode == Canvas.KEY_POUND) {
                 return true;
             }
         }
