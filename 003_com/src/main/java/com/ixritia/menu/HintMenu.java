@@ -164,11 +164,6 @@ public final class HintMenu {
     }
     public static boolean isAtStage(int level)
     {
-        new StringBuffer().
-                append("simulation assert ").
-                append(level).
-                append(" is ").
-                append(_level).toString();
         // True only while hints are on and the counter has reached exactly this stage.
         return _enabled && _level==level;
     }

@@ -120,7 +120,6 @@ public abstract class ScrollableMenu extends BaseMenu
 				UiAssets.drawBottomBarText(g, secondLabel, 2);
 		}
 		catch(Exception e){
-			new StringBuffer().append(this).append(" error").toString();
 			e.printStackTrace();
 		}
 	}

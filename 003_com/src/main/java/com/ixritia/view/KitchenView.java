@@ -256,7 +256,6 @@ public final class KitchenView extends BaseScreen implements ObeyListener, Cance
 	}
 
 	public void onObeyComplete(int obediance) {
-		new StringBuffer().append("!!!!!!!!!!!! Kitchen dog obey complete ").append(obediance).toString();
 		Spawner spawner;
 		// Results 14 and 13 consume and then clear the primary or secondary item. The matching
 		// slot must hold an item when they arrive.

@@ -242,7 +242,6 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
    }
 
    public final void onObeyComplete(int id) {
-      String debugLine = "outdoor dog obey complete: " + id;
       if(id == 7) {
          GameMidlet.background.addSpawner(new Spawner(this, 21, 2000L, new Size(0, 0), 4));
          // Walker frames run out and back three times, then return to frame 0 when event 21 resets
@@ -278,7 +277,6 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
          if(id == 9) {
             for(int i = 0; i < 6; ++i) {
                Size spot = GameMidlet.background.getRandomSpot();
-               String walkLine = "OBEY_WALK #" + i + " = " + spot;
                GameMidlet.background.addSpawner(new Spawner(this, 10, 5000L, spot, 3));
             }
 

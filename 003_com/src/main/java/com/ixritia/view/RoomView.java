@@ -305,8 +305,6 @@ public final class RoomView extends BaseScreen
 
     @Override
     public final void onTaskDone(int n) {
-        // The built string is discarded, so this line has no effect.
-        new StringBuffer().append("room dog obey complete: ").append(n).toString();
         if (n == 5) {
             Spawner spawner = new Spawner(this, -1, 4000L, new Size(300, 0), 6);
             GameMidlet.background.addSpawner(spawner);

@@ -301,7 +301,6 @@ public final class ShowView extends BaseScreen implements Cancelable {
 
          // Recording the score here is what keeps later dogs from repeating it.
          scores[i] = this.dogs[i].score;
-         String debugLine = "dog#" + i + " score=" + scores[i];
       }
 
    }
@@ -341,7 +340,6 @@ public final class ShowView extends BaseScreen implements Cancelable {
     * trainer.
     */
    public final void onObeyComplete(int id) {
-      String debugLine = "Show callDogObey " + id;
       if(id == 15) {
          this.message = "";
          if(this.dogIndex < 4) {

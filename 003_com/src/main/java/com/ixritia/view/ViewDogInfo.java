@@ -40,7 +40,6 @@ public final class ViewDogInfo extends Screen {
 	 * outdoors.
 	 */
 	public final void setLastRoomId(int id) {
-		new StringBuffer().append("ViewDogInfo.setLastRoomId : ").append(id).toString();
 		this.lastRoomId = id;
 	}
 	
@@ -51,7 +50,6 @@ public final class ViewDogInfo extends Screen {
 	public final boolean handleKey(int type, int key, int param) {
 		if(super.handleKey(type, key, param)) return true;		
 		if(param == GameMidlet.noKeyCode && type == 0) {
-			new StringBuffer().append("ViewDogInfo. LastRoomId is ").append(lastRoomId).toString();		
 			if(GameMidlet.isRightSoftKey(key)) {
 				Screen returnView = null;		
 				// The background state is reset before the return view is built.

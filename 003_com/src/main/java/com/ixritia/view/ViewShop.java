@@ -58,8 +58,6 @@ public final class ViewShop extends Screen implements Navigator, ShopKeyListener
 		menu = new MapController(this, slotCoords);
 		menu.setStage(0);
 		
-		// The built string is discarded, so this line has no effect on state.
-		new StringBuffer().append("init ").append(this).append(" forceId=").append(forceId).toString();
 		switch (forceId) {
 		case 0:
 			state = new ShopFoodView(this);
