@@ -226,7 +226,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         this.frameDelay = 100;
         activeScene = pendingScene;
         pendingScene = null;
-        activeScene.startGameThread();
+        activeScene.open();
         if (pet != null) {
             pet.setView(activeScene);
         }

@@ -47,9 +47,9 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
         return false;
     }
 
-    public void startGameThread()
+    public void open()
     {
-        super.startGameThread();
+        super.open();
 
         panel = new MenuBar(this, null);
         controls = new ControlPad(this);
@@ -183,7 +183,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
 
     public void paintFrame()
     {
-        // panel is created in startGameThread, so this relies on that having run before the first
+        // panel is created in open, so this relies on that having run before the first
         // frame.
         if (mode == 0)
             panel.tick();
@@ -228,13 +228,13 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
         GameData.dialogOpen = true;
     }
 
-    public void isRightKey(int state)
+    public void onButton(int state)
     {
         switch (state)
         {
             case 0:
                     ViewReport report = new ViewReport();
-                    report.setMode(isInputPending());
+                    report.setMode(getSceneId());
                 if (HintMenu.isStage(32))
                 {
                     report.show();
@@ -277,7 +277,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
         }
     }
 
-    public abstract void isLeftKey(int i);
+    public abstract void onSelect(int i);
 
     public void onChildResult(Dialog dialog)
     {
@@ -366,7 +366,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
                         break;
                     case 5:
                         HelpView help = new HelpView();
-                        help.setTarget(isInputPending());
+                        help.setTarget(getSceneId());
                         // Help replaces the scene, so the shared dialog flag is cleared here
                         // without closeDialog.
                         GameData.dialogOpen = false;
@@ -389,20 +389,20 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
         }
     }
 
-    public abstract int isInputPending();
+    public abstract int getSceneId();
 
     public abstract Point getHomePoint();
 
     public abstract Point getRestPoint();
 
-    public void setPendingKey(int keyCode)
+    public void onEvent(int stage)
     {
-        if (keyCode == 52)
+        if (stage == 52)
         {
             show();
             return;
         }
-        if (keyCode == 53)
+        if (stage == 53)
         {
             hide();
             HintMenu.startSimulation();

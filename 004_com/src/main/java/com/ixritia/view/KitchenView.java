@@ -37,16 +37,16 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
 
     private static Point bubblePosition = new Point(88, 0);
 
-    public final void startGameThread() {
-		super.startGameThread();
+    public final void open() {
+		super.open();
         setWaypoints(dogPositions);
 		
 		// The bubble image is cut into square frames of this size, side by side.
 		tileSize = GameArt.getImageHeight(20);
 		
         this.dog = new DogActor();
-		// Must run after the dog is created, because advanceScene reads the dog's size.
-		this.dog.setPosition(advanceScene());
+		// Must run after the dog is created, because getDogSpot reads the dog's size.
+		this.dog.setPosition(getDogSpot());
 	}
 
     public final boolean handleKey(int action, int key, int gameAction) {
@@ -57,12 +57,12 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
                 // Keys 49 and 51 are the keypad '1' and '3' codes; they open the room view and the
                 // outdoor view.
                 if (key == 49) {
-                    keyToGameAction(3);
+                    onEffectDone(3);
                     return true;
                 }
 
                 if (key == 51) {
-                    keyToGameAction(2);
+                    onEffectDone(2);
                     return true;
                 }
             }
@@ -104,7 +104,7 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
         return "view Kitchen";
     }
 
-    public final int isInputPending() {
+    public final int getSceneId() {
         return 0;
     }
 
@@ -115,8 +115,8 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
         } else if (!GameArt.isInRange(0, 128 - home.x, point.x)) {
             return false;
         } else {
-            int x1 = this.advanceScene().x;
-			int y1 = this.advanceScene().y - home.y;
+            int x1 = this.getDogSpot().x;
+			int y1 = this.getDogSpot().y - home.y;
             int max2 = 128;
             int max3 = 128;
             Point pet = GameMidlet.pet.getPosition();
@@ -128,7 +128,7 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
         }
     }
 
-    public final Point advanceScene() {
+    public final Point getDogSpot() {
         // Places the dog 2.5 widths from the right edge and 1.5 heights above the header; a 16 by
         // 20 dog sits at x = 88.
         return new Point(128 - this.dog.getSize().x * 5 / 2, 128 - GameArt.headerHeight - (this.dog.getSize().y * 3) / 2);
@@ -211,7 +211,7 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
         }
     }
 
-    public final void isLeftKey(int type) {
+    public final void onSelect(int type) {
         switch (type) {
             case 0:
                 if (this.mode == 0) {
@@ -243,15 +243,15 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
 
     }
 
-    public final void isRightKey(int type) {
-        super.isRightKey(type);
+    public final void onButton(int type) {
+        super.onButton(type);
     }
 
     public final boolean isBlocking() {
         return true;
     }
 
-    public final void keyToGameAction(int action) {
+    public final void onEffectDone(int action) {
 		new StringBuffer().append("!!!!!!!!!!!! Kitchen dog obey complete ").append(action).toString();
         // Actions 13 and 14 finish the cooking and serving dish and clear their slots, so they
         // must only arrive while a dish is set.
@@ -289,9 +289,9 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
 
     }
 
-    public final void setPendingKey(int key) {
-        // Keys 1 and 8 leave the scene only in state 0 and are ignored in state 1.
-        if (key == 1 || key == 8) {
+    public final void onEvent(int stage) {
+        // Stages 1 and 8 leave the scene only in state 0 and are ignored in state 1.
+        if (stage == 1 || stage == 8) {
             if (this.state.getState() == 1) {
                 return;
             }
@@ -302,17 +302,17 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
             }
         }
 
-        if (key == 2 || key == 3 || key == 4) {
+        if (stage == 2 || stage == 3 || stage == 4) {
             this.exit();
             return;
         }
 
-        if (key == 5 || key == 6 || key == 7 || key == 9 || key == 27) {
+        if (stage == 5 || stage == 6 || stage == 7 || stage == 9 || stage == 27) {
             this.openHelp();
             return;
         }
 
-        super.setPendingKey(key);
+        super.onEvent(stage);
     }
 
     public final Point getHomePoint() {

@@ -17,9 +17,9 @@ public final class MenuView extends Screen
     private int topY;
     private int itemSpacing;
 
-    public final void startGameThread()
+    public final void open()
     {
-        super.startGameThread();
+        super.open();
         topY = GameArt.getImageHeight(3);
         itemSpacing = 16;
         // Row 0 only exists while a game is in progress, so the cursor starts on it only in that
@@ -145,7 +145,7 @@ public final class MenuView extends Screen
         return "view Menu";
     }
 
-    public final void setPendingKey(int i)
+    public final void onEvent(int i)
     {
     }
 

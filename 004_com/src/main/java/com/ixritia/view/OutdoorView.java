@@ -21,8 +21,8 @@ import com.ixritia.item.Notice;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Outdoor scene. Game actions are dispatched through keyToGameAction and menu picks through
- * isLeftKey and onChildResult. At most one food Delivery is active at a time.
+ * Outdoor scene. Finished effects report through onEffectDone and menu picks through
+ * onSelect and onChildResult. At most one food Delivery is active at a time.
  */
 public final class OutdoorView extends BaseView implements SpriteListener, Interactable
 {
@@ -38,9 +38,9 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
     private static Point houseSpot = new Point(85, 80);
     public static final Point doorPoint = new Point(3, 51);
 
-    public final void startGameThread()
+    public final void open()
     {
-        super.startGameThread();
+        super.open();
         setWaypoints(waypoints);
         dog = new Dog(25, 100, new Point(75, 75));
         dog.setRoute(new int[]{0, 0});
@@ -60,12 +60,12 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
             // kitchen.
             if(keyCode == 49)
             {
-                keyToGameAction(3);
+                onEffectDone(3);
                 return true;
             }
             if(keyCode == 50)
             {
-                keyToGameAction(4);
+                onEffectDone(4);
                 return true;
             }
         }
@@ -100,7 +100,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
         return "view Outdoor";
     }
 
-    public final int isInputPending()
+    public final int getSceneId()
     {
         return 1;
     }
@@ -182,7 +182,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
                                 GameMidlet.whistleSound.setPlaying(false);
                             }
                             GameMidlet.pet.addEffect(fulfill);
-                            Point dogLocation = advanceScene();
+                            Point dogLocation = homePoint();
                             // Lift the effect 15 px above the fixed scene point so it sits over
                             // the dog.
                             dogLocation.y -= 15;
@@ -248,7 +248,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
         }
     }
 
-    public final void isLeftKey(int state)
+    public final void onSelect(int state)
     {
         switch(state)
         {
@@ -270,7 +270,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
                 return;
             case 2:
                 // Pick 2 and pick 4 start long 10-second effects at fixed scene spots. Their
-                // completion returns through keyToGameAction.
+                // completion returns through onEffectDone.
                 Effect door = new Effect(this, 8, 10000L, doorPoint, 3);
                 GameMidlet.pet.addEffect(door);
                 if(HintMenu.isStage(23))
@@ -288,9 +288,9 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
         }
    }
 
-    public final void isRightKey(int state)
+    public final void onButton(int state)
     {
-    	super.isRightKey(state);
+    	super.onButton(state);
     }
 
     public final boolean isBlocking()
@@ -298,7 +298,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
         return true;
     }
 
-    public final void keyToGameAction(int action)
+    public final void onEffectDone(int action)
     {
      new StringBuffer().append("outdoor dog obey complete: ").append(action).toString();
         // Action 7 sends the dog along an out-and-back route through waypoints 0 to 5, at a higher
@@ -461,7 +461,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
         }
     }
 
-    public final void setPendingKey(int i)
+    public final void onEvent(int i)
     {
         if(i == 39)
         {
@@ -490,7 +490,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
             return;
         } else
         {
-            super.setPendingKey(i);
+            super.onEvent(i);
             return;
         }
     }
@@ -498,7 +498,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
     /**
      * Fixed spot used both as the home point and as the dog-located effect anchor.
      */
-    public static Point advanceScene()
+    public static Point homePoint()
     {
         return new Point(60, 108);
     }
@@ -512,7 +512,7 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
     
     
      public final Point getHomePoint(){
-     	 return advanceScene();
+     	 return homePoint();
      }
      
      public final Point getRestPoint(){

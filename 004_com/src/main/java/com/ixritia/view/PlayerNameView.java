@@ -17,9 +17,9 @@ public final class PlayerNameView extends Screen
 
     private MultitapInput nameField;
 
-    public final void startGameThread()
+    public final void open()
     {
-        super.startGameThread();
+        super.open();
     }
 
     public final boolean isBlocking()
@@ -88,7 +88,7 @@ public final class PlayerNameView extends Screen
         return "ViewPlayerName";
     }
 
-    public final void setPendingKey(int i)
+    public final void onEvent(int i)
     {
     }
 }

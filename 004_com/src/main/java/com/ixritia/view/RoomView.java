@@ -49,11 +49,11 @@ public final class RoomView extends BaseView implements SpriteListener {
 		if (eventType == 0) {
 			// Key codes 50 and 51 are the characters '2' and '3'.
 			if (key == 50) {
-				keyToGameAction(4);
+				onEffectDone(4);
 				return true;
 			}
 			if (key == 51) {
-				keyToGameAction(2);
+				onEffectDone(2);
 				return true;
 			}
 		}
@@ -101,7 +101,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 		return "view Room";
 	}
 
-	public final int isInputPending() {
+	public final int getSceneId() {
 		return 2;
 	}
 
@@ -168,7 +168,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 					animation.setVisible(true);
 					animation.setSpeed(10);
 					GameMidlet.pet.cancelObey();
-					// Effect id 11 returns to keyToGameAction(11), which consumes the dish and
+					// Effect id 11 returns to onEffectDone(11), which consumes the dish and
 					// clears the animation.
 					final Effect effect = new Effect(this, 11, 2000L, animation.getPosition(), 2);
 					if (GameMidlet.barkSound != null) {
@@ -188,7 +188,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 		}
 	}
 
-	public final void isLeftKey(final int param) {
+	public final void onSelect(final int param) {
 		switch (param) {
 		case 0:
 			// Param 0 toggles mode between 0 and 1.
@@ -255,15 +255,15 @@ public final class RoomView extends BaseView implements SpriteListener {
 		}
 	}
 
-	public final void isRightKey(final int param) {
-		super.isRightKey(param);
+	public final void onButton(final int param) {
+		super.onButton(param);
 	}
 
 	public final boolean isBlocking() {
 		return true;
 	}
 
-	public final void keyToGameAction(final int index) {
+	public final void onEffectDone(final int index) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("room dog obey complete: ");
 		sb.append(index);
@@ -323,12 +323,12 @@ public final class RoomView extends BaseView implements SpriteListener {
 
 	public final void onEvent(final int key) {
 		if (key == 20) {
-			// startGameThread is called twice; a result other than 0 or 1 falls through to the
+			// open is called twice; a result other than 0 or 1 falls through to the
 			// checks below.
-			if (KitchenView.startGameThread() == 1) {
+			if (KitchenView.open() == 1) {
 				return;
 			}
-			if (KitchenView.startGameThread() == 0) {
+			if (KitchenView.open() == 0) {
 				show();
 				return;
 			}
@@ -360,7 +360,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 		treatSpot = new Point(29, 86);
 	}
 
-	public static Point advanceScene() {
+	public static Point defaultHomeSpot() {
 		return new Point(64, 98);
 	}
 
@@ -369,7 +369,7 @@ public final class RoomView extends BaseView implements SpriteListener {
 	}
 
 	public final Point getHomePoint() {
-		return advanceScene();
+		return defaultHomeSpot();
 	}
 
 	public final Point getRestPoint() {

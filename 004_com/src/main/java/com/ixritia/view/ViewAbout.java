@@ -40,7 +40,7 @@ public final class ViewAbout extends Screen {
 		return false;
 	}
 
-	public final void onAction(int g) {
+	public final void onEvent(int stage) {
 	}
 
 	public final void paintFrame() {

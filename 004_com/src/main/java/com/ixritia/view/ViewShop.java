@@ -296,9 +296,9 @@ public final class ViewShop extends Screen implements ViewListener, ResultListen
 		GameData.save();
 	}
 
-	public final void onAction(int direction) {
-		if (direction == 47){
-			// Action 47 does nothing while the child is in state 1. From state 0 it opens the map
+	public final void onEvent(int stage) {
+		if (stage == 47){
+			// Stage 47 does nothing while the child is in state 1. From state 0 it opens the map
 			// with this screen as its previous one.
 			if (child.getState()==1) return;
 			if (child.getState()==0){
@@ -307,7 +307,7 @@ public final class ViewShop extends Screen implements ViewListener, ResultListen
 				menu.show();
 			}
 	    }
-		if (direction == 45) this.show(); 
-		if (direction == 46 || direction == 43 || direction == 44) this.exitScene(); 
+		if (stage == 45) this.show(); 
+		if (stage == 46 || stage == 43 || stage == 44) this.exitScene(); 
 	}
 }

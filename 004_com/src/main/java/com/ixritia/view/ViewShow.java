@@ -83,7 +83,7 @@ public final class ViewShow extends BaseView implements SpriteListener {
 		return false;
 	}
 
-	public final int isInputPending() {
+	public final int getSceneId() {
 		return 3;
 	}
 
@@ -146,7 +146,7 @@ public final class ViewShow extends BaseView implements SpriteListener {
 						}
 						// Dog 4 is the player's pet, and its score is the computed one.
 						dogs[4].dishId = dogCount;
-						advanceScene();
+						pickRivalScores();
 						openDialog(new DogTrainDialog(this, dogs));
 					}
 					return;
@@ -163,7 +163,7 @@ public final class ViewShow extends BaseView implements SpriteListener {
 					// Closing the dialog before action 15 starts the first dog's walk-in.
 					closeDialog();
 					dogIndex = 0;
-					keyToGameAction(15);
+					onEffectDone(15);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -239,7 +239,7 @@ public final class ViewShow extends BaseView implements SpriteListener {
 	 * Only four such values exist, so if the pet also scores in that range one dog cannot be
 	 * unique. After 32 tries, a draw of 22 is then accepted to end the loop.
 	 */
-	private void advanceScene() {
+	private void pickRivalScores() {
 		int[] dogScores={0,0,0,0,dogCount};
 		for (int i = 0; i<4; i++){
 			int count = 0;
@@ -277,9 +277,9 @@ public final class ViewShow extends BaseView implements SpriteListener {
 	}
 
 	// 15: bring in the next dog, 17: a dog finished walking in, 16: all dogs shown
-	public final void keyToGameAction(int keyValue) {
-		trace("Show callDogObey "+ keyValue);
-		if (keyValue == 15) {
+	public final void onEffectDone(int id) {
+		trace("Show callDogObey "+ id);
+		if (id == 15) {
 			bubbleText = "";
 			if (dogIndex < 4) {
 				dogSprite = new Pet(dogs[dogIndex].kind); 
@@ -302,17 +302,17 @@ public final class ViewShow extends BaseView implements SpriteListener {
 					dogSprite.enqueue(anim);
 					dogIndex++;
 				} else {
-					keyToGameAction(16);
+					onEffectDone(16);
 				}
 				return;
 			}
-		} else if (keyValue == 17) {
+		} else if (id == 17) {
 			// A 1500 ms pause, after which action 15 brings the next dog. The bubble shows the
 			// score of the dog just arrived.
 			Effect effect = new Effect(this, 15, 1500L, new Point(0,0), 6);
 			dogSprite.enqueue(effect);
 			bubbleText = "" + dogs[dogIndex-1].dishId;
-		} else if (keyValue == 16) {
+		} else if (id == 16) {
 			dogSprite = null;
 			scoreView = new CountdownPanel(dogs, this);
 			return;
@@ -322,8 +322,8 @@ public final class ViewShow extends BaseView implements SpriteListener {
 		return true;
 	}
 
-	public final void onAction(int keyValue) {
-		if (keyValue == 50) exitScene();
+	public final void onEvent(int stage) {
+		if (stage == 50) exitScene();
 	}
 	public final Point getHomePoint() {
 		return new Point(0, 0);
