@@ -24,7 +24,7 @@ public final class EntryAnimation {
 	private int baseY = (300 - UiAssets.panelHeight) - UiAssets.getImageHeight(53);
 
 	public EntryAnimation(SpriteData[] spriteDatas, ShowView screen) {
-		Size bgSize = GameMidlet.background.getSize();
+		Size bgSize = GameMidlet.dog.getSize();
 
 		int topPartIndex = 0;
 		int leftPartIndex = 0;
@@ -43,10 +43,10 @@ public final class EntryAnimation {
 			}
 		}
 
-		// Index 4 reuses the shared background sprite, so no new sprite is created or attached for
+		// Index 4 reuses the shared dog sprite, so no new sprite is created or attached for
 		// it.
 		if (topPartIndex == 4) {
-			topSprite = GameMidlet.background;
+			topSprite = GameMidlet.dog;
 		} else {
 			topSprite = new Sprite(spriteDatas[topPartIndex].source);
 			topSprite.setFrames(spriteDatas[topPartIndex].frames);
@@ -54,7 +54,7 @@ public final class EntryAnimation {
 		}
 
 		if (leftPartIndex == 4) {
-			leftSprite = GameMidlet.background;
+			leftSprite = GameMidlet.dog;
 		} else {
 			leftSprite = new Sprite(spriteDatas[leftPartIndex].source);
 			leftSprite.setFrames(spriteDatas[leftPartIndex].frames);
@@ -62,7 +62,7 @@ public final class EntryAnimation {
 		}
 
 		if (rightPartIndex == 4) {
-			rightSprite = GameMidlet.background;
+			rightSprite = GameMidlet.dog;
 		} else {
 			rightSprite = new Sprite(spriteDatas[rightPartIndex].source);
 			rightSprite.setFrames(spriteDatas[rightPartIndex].frames);

@@ -21,7 +21,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
 	private Object pauseLock;
 	private boolean paused;
 	private Thread gameThread;
-	public static Sprite background;
+	public static Sprite dog;
 	private static Screen currentScreen;
 	private static Screen nextScreen;
 	public static GameMidlet instance;
@@ -79,9 +79,9 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
 			// half-loaded state.
 			synchronized (updateLock) {
 				Strings.load();
-				background = GameState.loadBackground();
-				if (background != null) {
-					GameState.setBackground(background);
+				dog = GameState.loadDog();
+				if (dog != null) {
+					GameState.setDog(dog);
 				}
 
 				// Music failure is not fatal; the game continues silently and music stays null.
@@ -139,8 +139,8 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
 						}
 
 						currentScreen.update();
-						if (background != null) {
-							background.update();
+						if (dog != null) {
+							dog.update();
 						}
 
 						GameState.update();
@@ -227,8 +227,8 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
 		currentScreen = nextScreen;
 		nextScreen = null;
 		currentScreen.start();
-		if (background != null) {
-			background.attach(currentScreen);
+		if (dog != null) {
+			dog.attach(currentScreen);
 		}
 	}
 

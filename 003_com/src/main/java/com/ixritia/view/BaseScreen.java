@@ -133,7 +133,7 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 		UiAssets.drawBottomBar(g);
 
 		if (overlay != null) {
-			overlay.paint(g, GameMidlet.background.getTint());
+			overlay.paint(g, GameMidlet.dog.getTint());
 		}
 
 		// allowsExit selects which single controller is drawn; any value other than 0, 1 or 2
@@ -230,22 +230,22 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 			break;
 		case 1:
 			overlay = new Overlay();
-			GameMidlet.background.actions.add(new Action(9, 0));
-			GameMidlet.background.rules.add(new Rule(9, 0));
+			GameMidlet.dog.actions.add(new Action(9, 0));
+			GameMidlet.dog.rules.add(new Rule(9, 0));
 			allowsExit = 0;
-			GameMidlet.background.effects.play(4);
+			GameMidlet.dog.effects.play(4);
 			break;
 		case 2:
 			// Any level state other than 1 blocks the spawner and opens a LoadingDialog instead;
 			// the return skips resetting the mode.
-			if (GameMidlet.background.getLevel().getState() != 1) {
+			if (GameMidlet.dog.getLevel().getState() != 1) {
 				showDialog(new LoadingDialog(this));
 				return;
 			}
 			// The cast requires this screen to be a Room whenever option 2 reaches a state-1
 			// level.
 			Spawner spawner = new Spawner((Room) this, 9, 5000L, new Size(90, 240), 3);
-			GameMidlet.background.addSpawner(spawner);
+			GameMidlet.dog.addSpawner(spawner);
 			allowsExit = 0;
 			if (HintMenu.isAtStage(35)) {
 				show();
@@ -293,9 +293,9 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 		} else if (dialog instanceof ExitDialog) {
 			if (((ExitDialog) dialog).getChoice() == 0) {
 				this.dialog = null;
-				// Dropping the background and resetting GameState discards the current game before
+				// Dropping the dog and resetting GameState discards the current game before
 				// returning to the main menu.
-				GameMidlet.background = null;
+				GameMidlet.dog = null;
 				GameState.reset();
 				GameState.paused = false;
 				new MenuView();

@@ -52,10 +52,10 @@ public final class DogSetupView extends Screen {
 					// The left soft key builds a new dog and resets saved counts, item slots,
 					// energy, score, play time and events before the kitchen opens. Only goods 22,
 					// 0 and 4 start with a count of 1.
-					GameMidlet.background = new Sprite(dogChoice);
+					GameMidlet.dog = new Sprite(dogChoice);
 					// Toggle 0 passes true.
-					GameMidlet.background.setVariant(toggle==0);
-					GameMidlet.background.setName(this.nameField.text);
+					GameMidlet.dog.setVariant(toggle==0);
+					GameMidlet.dog.setName(this.nameField.text);
 					ModifierGroup.primaryItem = null;
 					ModifierGroup.secondaryItem = null;
 					Goods.setCount(22, 1);
@@ -87,19 +87,19 @@ public final class DogSetupView extends Screen {
 					Goods.setCount(15, 0);
 					// The starting skills, tasks, actions, goals and rewards are added to the new
 					// sprite's lists.
-					GameMidlet.background.skills.add(new Skill(2));
-					GameMidlet.background.skills.add(new Skill(3));
+					GameMidlet.dog.skills.add(new Skill(2));
+					GameMidlet.dog.skills.add(new Skill(3));
 					ModifierGroup.energy = 15;
 					ModifierGroup.score = 0;
 					ModifierGroup.playTime = 0L;
 					ModifierGroup.events.removeAllElements();
-					GameMidlet.background.tasks.add(new Task(30, 0));
-					GameMidlet.background.tasks.add(new Task(5, 1));
-					GameMidlet.background.actions.add(new Action(30, 0));
-					GameMidlet.background.goals.add(new Goal(30, 0));
-					GameMidlet.background.rewards.add(new Reward(30, 3));
-					GameMidlet.background.actions.add(new Action(0, 3));
-					GameMidlet.background.tasks.add(new Task(0, 2));
+					GameMidlet.dog.tasks.add(new Task(30, 0));
+					GameMidlet.dog.tasks.add(new Task(5, 1));
+					GameMidlet.dog.actions.add(new Action(30, 0));
+					GameMidlet.dog.goals.add(new Goal(30, 0));
+					GameMidlet.dog.rewards.add(new Reward(30, 3));
+					GameMidlet.dog.actions.add(new Action(0, 3));
+					GameMidlet.dog.tasks.add(new Task(0, 2));
 					KitchenView view = new KitchenView();
 					// HintMenu.start runs before view.showHint, so the first hint shown comes from
 					// the starting stage.

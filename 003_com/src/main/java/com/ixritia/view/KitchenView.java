@@ -51,9 +51,9 @@ public final class KitchenView extends BaseScreen implements ObeyListener, Cance
 	}
 	
 	public boolean acceptsPoint(Size p) {
-		Size size = GameMidlet.background.getSize();
-		// Points outside the vertical band from 150 to the panel top minus the background height
-		// are rejected. Points past the right edge minus the background width are rejected too.
+		Size size = GameMidlet.dog.getSize();
+		// Points outside the vertical band from 150 to the panel top minus the dog height
+		// are rejected. Points past the right edge minus the dog width are rejected too.
 		if (!UiAssets.isBetween(150, 300 - UiAssets.panelHeight - size.y, p.y)) {
 			return false;
 		} else if (!UiAssets.isBetween(0, 240 - size.x, p.x)) {
@@ -61,7 +61,7 @@ public final class KitchenView extends BaseScreen implements ObeyListener, Cance
 		}
 		int spawnX = getSpawnPoint().x;
 		int spawnTop = getSpawnPoint().y - size.y;
-		Size position = GameMidlet.background.getPosition();
+		Size position = GameMidlet.dog.getPosition();
 		if (position.x >= spawnX && position.x < 240 && position.y >= spawnTop && position.y < 300) {
 			return true;
 		}
@@ -95,7 +95,7 @@ public final class KitchenView extends BaseScreen implements ObeyListener, Cance
 			// Alternates between two frames while the timer runs.
 			UiAssets.drawImageAnchored(g, 20, 131 - (barkTimer % 2 == 1 ? spriteSize * 2 : spriteSize), 79);
 		}
-		GameMidlet.background.paint(g);
+		GameMidlet.dog.paint(g);
 		super.paint(g);
 	}
 	
@@ -261,13 +261,13 @@ public final class KitchenView extends BaseScreen implements ObeyListener, Cance
 		// slot must hold an item when they arrive.
 		if (obediance == 14) {
 			spawner = new Spawner(this, 20, 2000L, new Size(0, 0), 8);
-			GameMidlet.background.play(spawner);
+			GameMidlet.dog.play(spawner);
 			ModifierGroup.primaryItem.consume();
 			ModifierGroup.primaryItem = null;
 			return;
 		} else if (obediance == 13) {
 			spawner = new Spawner(this, 19, 2000L, new Size(0, 0), 8);
-			GameMidlet.background.play(spawner);
+			GameMidlet.dog.play(spawner);
 			ModifierGroup.secondaryItem.consume();
 			ModifierGroup.secondaryItem = null;
 			return;
@@ -275,7 +275,7 @@ public final class KitchenView extends BaseScreen implements ObeyListener, Cance
 			// Results 19 and 20 play a spawner at 120,160. They may show the hint for stage 6 or
 			// stage 7.
 			spawner = new Spawner(this, -1, 2000L, new Size(120, 160), 3);
-			GameMidlet.background.play(spawner);
+			GameMidlet.dog.play(spawner);
 			if (obediance == 20 && HintMenu.isAtStage(6)) {
 				showHint();
 			}

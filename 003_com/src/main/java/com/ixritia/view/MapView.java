@@ -74,12 +74,12 @@ public final class MapView
             return true;
         }
         // Key 35 rebuilds the screen recorded by setReturnScreen. Kitchen and outdoor screens
-        // reset the background first, but room and shop screens do not. If no return screen was
+        // reset the dog first, but room and shop screens do not. If no return screen was
         // recorded, nothing happens.
         if (n == 0 && n2 == 35) {
             if (this.returnScreen instanceof KitchenView) {
-                if (GameMidlet.background != null) {
-                    GameMidlet.background.resetState();
+                if (GameMidlet.dog != null) {
+                    GameMidlet.dog.resetState();
                 }
                 new KitchenView();
                 return true;
@@ -89,8 +89,8 @@ public final class MapView
                 return true;
             }
             if (this.returnScreen instanceof OutdoorView) {
-                if (GameMidlet.background != null) {
-                    GameMidlet.background.resetState();
+                if (GameMidlet.dog != null) {
+                    GameMidlet.dog.resetState();
                 }
                 new OutdoorView();
                 return true;
@@ -140,8 +140,8 @@ public final class MapView
 
     @Override
     public final void onMenuSelect(int n) {
-        if (GameMidlet.background != null) {
-            GameMidlet.background.resetState();
+        if (GameMidlet.dog != null) {
+            GameMidlet.dog.resetState();
         }
         switch (n) {
             case 0: {

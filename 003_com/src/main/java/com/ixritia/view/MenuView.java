@@ -6,7 +6,7 @@ import com.game.UiAssets;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Main menu of six image rows. Row 0 is drawn and selectable only while GameMidlet.background is
+ * Main menu of six image rows. Row 0 is drawn and selectable only while GameMidlet.dog is
  * set.
  */
 public final class MenuView extends Screen {
@@ -23,7 +23,7 @@ public final class MenuView extends Screen {
 		// The row pitch is one and a half item heights plus a third. A 30 px item gives 45 + 10 =
 		// 55.
 		this.menuItemStartY = itemHeight * 3 / 2 + itemHeight / 3;
-		if (GameMidlet.background == null) {
+		if (GameMidlet.dog == null) {
 			this.selection = 1;
 		} else {
 			this.selection = 0;
@@ -44,13 +44,13 @@ public final class MenuView extends Screen {
 			for (int i = 0; i < 6; i++) {
 				// A skipped row 0 does not advance y, so the other rows move up one pitch. The
 				// marker makes up for this by subtracting menuItemStartY.
-				if (GameMidlet.background != null || i != 0) {
+				if (GameMidlet.dog != null || i != 0) {
 					UiAssets.drawImage(g, 3 + i, 120, y, 17);
 					y += menuItemStartY;
 				}
 			}
 			UiAssets.drawAlignedBarImage(g, 11, 1);
-			int markerY = itemHeight + menuItemStartY * selection + (GameMidlet.background==null? -menuItemStartY:0) + scrollOffset;
+			int markerY = itemHeight + menuItemStartY * selection + (GameMidlet.dog==null? -menuItemStartY:0) + scrollOffset;
 			UiAssets.drawCenteredSeparators(g, 120, markerY, UiAssets.getImageWidth(3));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -63,7 +63,7 @@ public final class MenuView extends Screen {
 		} else if (event == 0) {
 			switch (keyCode) {
 			case 1:
-				if (selection > (GameMidlet.background != null ? 0 : 1)) {
+				if (selection > (GameMidlet.dog != null ? 0 : 1)) {
 					selection--;
 					// The offset starts the marker one row back from its new slot, and update
 					// eases it to zero.
@@ -79,8 +79,8 @@ public final class MenuView extends Screen {
 			case 8:
 				switch(selection) {
 				case 0:
-					if (GameMidlet.background != null) {
-						GameMidlet.background.resume();
+					if (GameMidlet.dog != null) {
+						GameMidlet.dog.resume();
 					}
 					return true;
 				case 1:

@@ -71,7 +71,7 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
    public final void paint(Graphics graphics) {
       graphics.setClip(0, 0, 240, 300);
       UiAssets.drawImageAnchored(graphics, 24, 0, 0);
-      GameMidlet.background.paint(graphics);
+      GameMidlet.dog.paint(graphics);
       this.walker.draw(graphics, homePoint.x, homePoint.y);
       if(this.pendingDog != null) {
          this.pendingDog.paint(graphics);
@@ -102,8 +102,8 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
     * and above y 204, and the corner past x 204 and below y 254.
     */
    public final boolean acceptsPoint(Size point) {
-      Size dogSize = GameMidlet.background.getSize();
-      if(!UiAssets.isBetween(190, 300 - UiAssets.panelHeight - GameMidlet.background.getSize().y, point.y)) {
+      Size dogSize = GameMidlet.dog.getSize();
+      if(!UiAssets.isBetween(190, 300 - UiAssets.panelHeight - GameMidlet.dog.getSize().y, point.y)) {
          return false;
       } else if(!UiAssets.isBetween(0, 240 - dogSize.x, point.x)) {
          return false;
@@ -146,12 +146,12 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
             } else {
                goods.buy();
                this.resetState();
-               GameMidlet.background.addSpawner(new Spawner(this, 18, 2000L, GameMidlet.background.getRandomSpot(), 3));
+               GameMidlet.dog.addSpawner(new Spawner(this, 18, 2000L, GameMidlet.dog.getRandomSpot(), 3));
                Size target;
                (target = getCenterPoint()).y -= 15;
-               GameMidlet.background.addSpawner(new Spawner(this, 18, 2000L, target, 3));
-               GameMidlet.background.addSpawner(new Spawner(this, 18, 1000L, new Size(0, 0), 17));
-               GameMidlet.background.addSpawner(new Spawner(this, 18, 1000L, new Size(0, 0), 18));
+               GameMidlet.dog.addSpawner(new Spawner(this, 18, 2000L, target, 3));
+               GameMidlet.dog.addSpawner(new Spawner(this, 18, 1000L, new Size(0, 0), 17));
+               GameMidlet.dog.addSpawner(new Spawner(this, 18, 1000L, new Size(0, 0), 18));
             }
 
             goods = null;
@@ -178,10 +178,10 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
          if(started) {
             this.pendingDog.setActive(true);
             this.pendingDog.setSpeed(10);
-            GameMidlet.background.addSpawner(new Spawner(this, 11, 3000L, this.pendingDog.getPosition(), 2));
+            GameMidlet.dog.addSpawner(new Spawner(this, 11, 3000L, this.pendingDog.getPosition(), 2));
             this.resetState();
             // Flag 6 is cleared only once a walk is really under way.
-            GameMidlet.background.flags.clear(6);
+            GameMidlet.dog.flags.clear(6);
          }
       } else {
          if(menu instanceof TaskDoneEvent) {
@@ -219,7 +219,7 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
       default:
          return;
       case 2:
-         GameMidlet.background.addSpawner(new Spawner(this, 8, 10000L, gatePoint, 3));
+         GameMidlet.dog.addSpawner(new Spawner(this, 8, 10000L, gatePoint, 3));
          if(HintMenu.isAtStage(23)) {
             this.showMenu();
          }
@@ -229,7 +229,7 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
          this.showDialog(new WalkEvent(this));
          return;
       case 4:
-         GameMidlet.background.addSpawner(new Spawner(this, 7, 10000L, exitPoint, 2));
+         GameMidlet.dog.addSpawner(new Spawner(this, 7, 10000L, exitPoint, 2));
       }
    }
 
@@ -243,18 +243,18 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
 
    public final void onObeyComplete(int id) {
       if(id == 7) {
-         GameMidlet.background.addSpawner(new Spawner(this, 21, 2000L, new Size(0, 0), 4));
+         GameMidlet.dog.addSpawner(new Spawner(this, 21, 2000L, new Size(0, 0), 4));
          // Walker frames run out and back three times, then return to frame 0 when event 21 resets
          // the path.
          this.walker.setPath(new int[]{0, 1, 2, 3, 4, 5, 4, 3, 4, 5, 4, 3, 4, 5, 4, 3, 2, 1, 0});
          this.walker.setSpeed(18);
-         GameMidlet.background.actions.add(new Action(7, 3));
-         GameMidlet.background.goods.add(new Trade(15, 2));
-         GameMidlet.background.flags.clear(7);
+         GameMidlet.dog.actions.add(new Action(7, 3));
+         GameMidlet.dog.goods.add(new Trade(15, 2));
+         GameMidlet.dog.flags.clear(7);
       } else if(id == 8) {
          // Waits a random 3000..5999 ms.
-         GameMidlet.background.schedule((long)(Sprite.randomInt(3000) + 3000));
-         GameMidlet.background.rewards.add(new Reward(7, 1));
+         GameMidlet.dog.schedule((long)(Sprite.randomInt(3000) + 3000));
+         GameMidlet.dog.rewards.add(new Reward(7, 1));
       } else if(id == 3) {
          new RoomView();
       } else if(id == 4) {
@@ -262,26 +262,26 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
       } else if(id == 10) {
          // Each branch has a one-in-two chance, clears the flag it uses, and turns the dog at most
          // once per event.
-         if(GameMidlet.background.flags.isSet(0) && Sprite.randomInt(2) == 0) {
-            GameMidlet.background.setFacing(true);
-            GameMidlet.background.flags.clear(0);
+         if(GameMidlet.dog.flags.isSet(0) && Sprite.randomInt(2) == 0) {
+            GameMidlet.dog.setFacing(true);
+            GameMidlet.dog.flags.clear(0);
             return;
          }
 
-         if(GameMidlet.background.flags.isSet(1) && Sprite.randomInt(2) == 0) {
-            GameMidlet.background.setFacing(false);
-            GameMidlet.background.flags.clear(1);
+         if(GameMidlet.dog.flags.isSet(1) && Sprite.randomInt(2) == 0) {
+            GameMidlet.dog.setFacing(false);
+            GameMidlet.dog.flags.clear(1);
             return;
          }
       } else {
          if(id == 9) {
             for(int i = 0; i < 6; ++i) {
-               Size spot = GameMidlet.background.getRandomSpot();
-               GameMidlet.background.addSpawner(new Spawner(this, 10, 5000L, spot, 3));
+               Size spot = GameMidlet.dog.getRandomSpot();
+               GameMidlet.dog.addSpawner(new Spawner(this, 10, 5000L, spot, 3));
             }
 
-            GameMidlet.background.rewards.add(new Reward(7, 2));
-            GameMidlet.background.actions.add(new Action(7, 2));
+            GameMidlet.dog.rewards.add(new Reward(7, 2));
+            GameMidlet.dog.actions.add(new Action(7, 2));
             return;
          }
 
@@ -290,7 +290,7 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
          }
 
          if(id == 21) {
-            GameMidlet.background.addSpawner(new Spawner(this, -1, 5000L, GameMidlet.background.getRandomSpot(), 12));
+            GameMidlet.dog.addSpawner(new Spawner(this, -1, 5000L, GameMidlet.dog.getRandomSpot(), 12));
             this.walker.setPath(new int[]{0, 0});
             if(HintMenu.isAtStage(28)) {
                this.showMenu();
@@ -303,8 +303,8 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
                if(this.pendingDog != null && this.pendingDog.isActive()) {
                   this.pendingDog.finish();
                   // The dog turns to face whichever side of the overlay it is on.
-                  boolean atRight = this.pendingDog.getCenter().x >= GameMidlet.background.getPlayerPos().x;
-                  GameMidlet.background.addSpawner(new Spawner(this, 12, 1500L, new Size(0, 0), atRight?4:5));
+                  boolean atRight = this.pendingDog.getCenter().x >= GameMidlet.dog.getPlayerPos().x;
+                  GameMidlet.dog.addSpawner(new Spawner(this, 12, 1500L, new Size(0, 0), atRight?4:5));
                   return;
                }
 
@@ -316,24 +316,24 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
                }
             } else {
                this.pendingDog.getSprite().stop();
-               GameMidlet.background.addSpawner(new Spawner(this, 12, 3000L, this.pendingDog.getPosition(), Sprite.randomInt(2) > 0?14:15));
+               GameMidlet.dog.addSpawner(new Spawner(this, 12, 3000L, this.pendingDog.getPosition(), Sprite.randomInt(2) > 0?14:15));
                this.pendingDog = null;
                return;
             }
          } else if(id == 12) {
             if(this.pendingDog != null) {
                Size position = this.pendingDog.getPosition();
-               Size playerPos = GameMidlet.background.getPlayerPos();
+               Size playerPos = GameMidlet.dog.getPlayerPos();
                // Stops a third of the overlay's height above its position, on the side facing the
                // player: past its right edge, or one dog width left of it.
                Size target = new Size(0, position.y - this.pendingDog.getHeight() / 3);
                if(playerPos.x > position.x) {
                   target.x = position.x + this.pendingDog.getWidth();
                } else {
-                  target.x = position.x - GameMidlet.background.getSize().x;
+                  target.x = position.x - GameMidlet.dog.getSize().x;
                }
 
-               GameMidlet.background.addSpawner(new Spawner(this, 11, 3000L, target, 2));
+               GameMidlet.dog.addSpawner(new Spawner(this, 11, 3000L, target, 2));
                return;
             }
          }

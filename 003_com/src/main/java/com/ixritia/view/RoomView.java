@@ -84,7 +84,7 @@ public final class RoomView extends BaseScreen
             UiAssets.drawImageAnchored(graphics, 49,
                     dogPosition.x, dogPosition.y);
         }
-        GameMidlet.background.paint(graphics);
+        GameMidlet.dog.paint(graphics);
         if (overlay2 != null) {
             overlay2.paint(graphics);
         }
@@ -109,7 +109,7 @@ public final class RoomView extends BaseScreen
     }
 
     public final boolean acceptsPoint(Size size) {
-        Size size2 = GameMidlet.background.getViewport();
+        Size size2 = GameMidlet.dog.getViewport();
         // The point must fall in the floor band, which runs from 190 down to 300 minus the panel
         // height. Every bound is shifted by the viewport offset so that a scrolled view tests
         // against the same room area.
@@ -186,9 +186,9 @@ public final class RoomView extends BaseScreen
                 // Existing spawns are cleared before the overlay's spawner is added. The spawner
                 // carries task 11, which later dismisses this overlay and sets overlay2 back to
                 // null.
-                GameMidlet.background.clearSpawns();
+                GameMidlet.dog.clearSpawns();
                 Spawner spawner = new Spawner(this, 11, 2000L, this.overlay2.getPosition(), 2);
-                GameMidlet.background.addSpawner(spawner);
+                GameMidlet.dog.addSpawner(spawner);
                 this.resetState();
             }
             return;
@@ -227,7 +227,7 @@ public final class RoomView extends BaseScreen
             }
             case 3: {
                 Spawner spawner = new Spawner(this, 6, 5000L, new Size(11, 173), 3);
-                GameMidlet.background.addSpawner(spawner);
+                GameMidlet.dog.addSpawner(spawner);
                 if (HintMenu.isAtStage(15)) {
                     this.navigate();
                     return;
@@ -247,8 +247,8 @@ public final class RoomView extends BaseScreen
                 this.chairSprite.setDelay(200);
                 spawner = new Spawner(this, -1, 5000L, new Size(72, 165), 2);
 
-                GameMidlet.background.addSpawner(spawner);
-                GameMidlet.background.actions.add(new Action(7, 1));
+                GameMidlet.dog.addSpawner(spawner);
+                GameMidlet.dog.actions.add(new Action(7, 1));
                 if (!HintMenu.isAtStage(19)) {
                     return;
                 }
@@ -266,7 +266,7 @@ public final class RoomView extends BaseScreen
                 this.sofaSprite.setDelay(200);
                 Spawner spawner = new Spawner(this, 5, 5000L, new Size(175, 185), 2);
 
-                GameMidlet.background.addSpawner(spawner);
+                GameMidlet.dog.addSpawner(spawner);
                 if (HintMenu.isAtStage(17)) {
                     this.navigate();
                     return;
@@ -307,18 +307,18 @@ public final class RoomView extends BaseScreen
     public final void onTaskDone(int n) {
         if (n == 5) {
             Spawner spawner = new Spawner(this, -1, 4000L, new Size(300, 0), 6);
-            GameMidlet.background.addSpawner(spawner);
-            GameMidlet.background.rewards.add(new Reward(25, 0));
+            GameMidlet.dog.addSpawner(spawner);
+            GameMidlet.dog.rewards.add(new Reward(25, 0));
             return;
         }
         if (n == 6) {
             // Task 6 behaves in one of two ways. When flag 5 is set, it clears the flag, queues
             // task 10 and uses up one unit of the highest dog goods owned. When the flag is not
             // set, it queues task 7 instead.
-            if (GameMidlet.background.flags.isSet(5)) {
+            if (GameMidlet.dog.flags.isSet(5)) {
                 Spawner spawner = new Spawner(this, -1, 10000L, new Size(0, 0), 10);
-                GameMidlet.background.addSpawner(spawner);
-                GameMidlet.background.flags.clear(5);
+                GameMidlet.dog.addSpawner(spawner);
+                GameMidlet.dog.flags.clear(5);
                 Goods goods = null;
                 if (Goods.countOf(21) > 0) {
                     goods = new Goods(21);
@@ -333,7 +333,7 @@ public final class RoomView extends BaseScreen
                 return;
             }
             Spawner spawner = new Spawner(this, -1, 2000L, new Size(0, 0), 7);
-            GameMidlet.background.addSpawner(spawner);
+            GameMidlet.dog.addSpawner(spawner);
             return;
         }
         if (n == 2) {
@@ -355,7 +355,7 @@ public final class RoomView extends BaseScreen
             this.overlay2.getHost().dismiss();
             // The follow-up task is 14 when progress counter 2 is positive, and 15 otherwise.
             spawner = new Spawner(this, 22, 3000L, new Size(0, 0), Progress.getCount(2) > 0 ? 14 : 15);
-            GameMidlet.background.addSpawner(spawner);
+            GameMidlet.dog.addSpawner(spawner);
             this.overlay2 = null;
             return;
         }

@@ -49,7 +49,7 @@ public final class ShowView extends BaseScreen implements Cancelable {
     */
    public final void init() {
       super.init();
-      this.level = GameMidlet.background.getLevel();
+      this.level = GameMidlet.dog.getLevel();
       if(this.level <= 0) {
          this.showDialog(new IntroEvent(this));
       } else {
@@ -115,7 +115,7 @@ public final class ShowView extends BaseScreen implements Cancelable {
     * dog height, x from 0 up to 240 less dog width.
     */
    public final boolean acceptsPoint(Size point) {
-      Size dogSize = GameMidlet.background.getSize();
+      Size dogSize = GameMidlet.dog.getSize();
       if(!UiAssets.isBetween(180, 300 - UiAssets.panelHeight - dogSize.y, point.y)) {
          return false;
       } else if(!UiAssets.isBetween(0, 240 - dogSize.x, point.x)) {
@@ -205,13 +205,13 @@ public final class ShowView extends BaseScreen implements Cancelable {
                // Score 23 earns treat 3, 24 treat 2, 25 treat 1; other scores earn no treat.
                switch(this.dogs[4].score) {
                case 23:
-                  GameMidlet.background.shop.add(new Treat(3));
+                  GameMidlet.dog.shop.add(new Treat(3));
                   break;
                case 24:
-                  GameMidlet.background.shop.add(new Treat(2));
+                  GameMidlet.dog.shop.add(new Treat(2));
                   break;
                case 25:
-                  GameMidlet.background.shop.add(new Treat(1));
+                  GameMidlet.dog.shop.add(new Treat(1));
                }
 
                if(this.dogs[4].score == 25) {
@@ -316,8 +316,8 @@ public final class ShowView extends BaseScreen implements Cancelable {
    }
 
    public final void update() {
-      // The player's dog is the shared background object, so it is not updated here.
-      if(this.dog != null && this.dog != GameMidlet.background) {
+      // The player's dog is the shared GameMidlet.dog, so it is not updated here.
+      if(this.dog != null && this.dog != GameMidlet.dog) {
          this.dog.update();
       }
 
@@ -357,7 +357,7 @@ public final class ShowView extends BaseScreen implements Cancelable {
 
          // Index 4 paints the player's own dog in place of a generated sprite.
          if(this.dogIndex == 4) {
-            this.dog = GameMidlet.background;
+            this.dog = GameMidlet.dog;
             this.dog.moveTo(-this.dog.getSize().x, 230);
             Spawner spawner = new Spawner(this, 17, 5000L, new Size(250, 230), 2);
             this.dog.addSpawner(spawner);

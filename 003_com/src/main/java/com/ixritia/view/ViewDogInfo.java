@@ -26,10 +26,10 @@ public final class ViewDogInfo extends Screen {
 	public final void init() {
 		super.init();
 		// The stats are copied once at init, so later changes appear only after init runs again.
-		statA = GameMidlet.background.statA.getValue();
-		statC = GameMidlet.background.statC.getValue();
-		statB = GameMidlet.background.statB.getValue();
-		statD = GameMidlet.background.statD.getValue();
+		statA = GameMidlet.dog.statA.getValue();
+		statC = GameMidlet.dog.statC.getValue();
+		statB = GameMidlet.dog.statB.getValue();
+		statD = GameMidlet.dog.statD.getValue();
 		// Rows are spaced at twice the font height of their font.
 		titleSpacing = UiAssets.getFontHeight(0) << 1;
 		rowSpacing = UiAssets.getFontHeight(1) << 1;
@@ -52,9 +52,9 @@ public final class ViewDogInfo extends Screen {
 		if(param == GameMidlet.noKeyCode && type == 0) {
 			if(GameMidlet.isRightSoftKey(key)) {
 				Screen returnView = null;		
-				// The background state is reset before the return view is built.
-				if(GameMidlet.background != null)
-					GameMidlet.background.resetState();
+				// The dog's state is reset before the return view is built.
+				if(GameMidlet.dog != null)
+					GameMidlet.dog.resetState();
 				switch(lastRoomId) {
 				case 0:
 					returnView = new KitchenView();
@@ -173,11 +173,11 @@ public final class ViewDogInfo extends Screen {
 		case 1:
 			UiAssets.drawTextWithFont(g, Strings.get(23), 120, drawY, 17, 0);
 			drawY += titleSpacing;
-			UiAssets.drawTextWithFont(g, Strings.get(26) + ": " + GameMidlet.background.getTitle(), contentX, drawY, 20, 1);
+			UiAssets.drawTextWithFont(g, Strings.get(26) + ": " + GameMidlet.dog.getTitle(), contentX, drawY, 20, 1);
 			drawY += rowSpacing;
-			UiAssets.drawTextWithFont(g, Strings.get(27) + ": " + Strings.get(GameMidlet.background.isFlagged() ? 28 : 29), contentX, drawY, 20, 1);
+			UiAssets.drawTextWithFont(g, Strings.get(27) + ": " + Strings.get(GameMidlet.dog.isFlagged() ? 28 : 29), contentX, drawY, 20, 1);
 			drawY += rowSpacing;
-			UiAssets.drawTextWithFont(g, Strings.get(30) + ": " + GameMidlet.background.getScore(), contentX, drawY, 20, 1);
+			UiAssets.drawTextWithFont(g, Strings.get(30) + ": " + GameMidlet.dog.getScore(), contentX, drawY, 20, 1);
 			drawY += rowSpacing;
 			UiAssets.drawTextWithFont(g, Strings.get(31) + ": " + GameState.level, contentX, drawY, 20, 1);		
 			UiAssets.drawButtonFrame(g, 216 - (UiAssets.buttonFrames[11] * 3 / 2),
@@ -192,12 +192,12 @@ public final class ViewDogInfo extends Screen {
 			// Moves down by twice cursor frame entry 3.
 			drawY += UiAssets.cursorFrames[3] << 1;	
 			// A non-empty list is read at indices 1 to 3, so it needs at least four entries.
-			if(GameMidlet.background.items.size() > 0) {
+			if(GameMidlet.dog.items.size() > 0) {
 				for(int i = 0; i < 3; i++) {
 					UiAssets.drawSpriteFrame(g, 55, contentX + 40, drawY, UiAssets.cursorFrames, i + 1);					
 					UiAssets.resetClip(g);
 					UiAssets.resetClip(g);
-					UiAssets.drawTextWithFont(g, GameMidlet.background.items.get(i + 1) + "", contentX + 80, drawY + UiAssets.getFontHeight(1) / 2, 20, 1);
+					UiAssets.drawTextWithFont(g, GameMidlet.dog.items.get(i + 1) + "", contentX + 80, drawY + UiAssets.getFontHeight(1) / 2, 20, 1);
 					drawY += (UiAssets.cursorFrames[7] * 5) / 4;
 				}
 			} else {
