@@ -13,9 +13,9 @@ import javax.microedition.lcdui.Canvas;
 public final class MenuShowDone extends MenuList {
 	public MenuShowDone(MenuHost host, DogInfo[] value) {
 		super(host);
-		items = new String[] {StringTable.get(82),value[0].name, value[1].name, value[2].name, value[3].name, Game.Player2.HungerStat()};
+		items = new String[] {StringTable.get(82),value[0].name, value[1].name, value[2].name, value[3].name, Game.player.HungerStat()};
 		// The fifth value pairs with the last row, items[5].
-		values = new int[] {value[0].value, value[1].value, value[2].value, value[3].value, Game.Player2.getPoints()};
+		values = new int[] {value[0].value, value[1].value, value[2].value, value[3].value, Game.player.getPoints()};
 		rowHeight = GameGraphics.getFontHeight(1) + 1;
 		rowSpacing = GameGraphics.getFontHeight(0) + 5;
 		selected = 0;

@@ -15,7 +15,7 @@ public final class MenuShowTeam extends MenuList {
 	public MenuShowTeam(MenuHost host, DogInfo[] value) {
 		super(host);
 		// The array needs at least four entries; fewer throws here.
-		items = new String[] {StringTable.get(81),value[0].name, value[1].name, value[2].name, value[3].name, Game.Player2.HungerStat()};
+		items = new String[] {StringTable.get(81),value[0].name, value[1].name, value[2].name, value[3].name, Game.player.HungerStat()};
 		rowHeight = GameGraphics.getFontHeight(1) + 1;
 		rowSpacing = GameGraphics.getFontHeight(0) + 3;
 		selected = 0;

@@ -49,9 +49,9 @@ public final class DogSetupView extends HintListener {
             if ( Game.isBackKey( keyCode ) ) {
                 // The dog is built from the chosen index, and tab 1 value 0 means male. The name
                 // is read from the text field, so this path assumes paint has already created it.
-                Game.player2 = new Dog( dogIndex );
-                Game.player2.setMale( sideFlag == 0 );
-                Game.player2.setName( dogSprite.text );
+                Game.player = new Dog( dogIndex );
+                Game.player.setMale( sideFlag == 0 );
+                Game.player.setName( dogSprite.text );
                 dogSprite.stop();
                 // Clearing the saved view and dialog means nothing from an earlier game is
                 // restored over the new one.
@@ -86,8 +86,8 @@ public final class DogSetupView extends HintListener {
                 Inventory.set( 13, 0 );
                 Inventory.set( 14, 0 );
                 Inventory.set( 15, 0 );
-                Game.player2.events.add( new Event( 2 ) );
-                Game.player2.events.add( new Event( 3 ) );
+                Game.player.events.add( new Event( 2 ) );
+                Game.player.events.add( new Event( 3 ) );
                 // Day, money, play time and queued events all restart from zero, so the new dog
                 // does not inherit progress.
                 GameState.day = 0;
@@ -96,13 +96,13 @@ public final class DogSetupView extends HintListener {
                 GameState.eventQueue.removeAllElements();
                 // The starting stats are applied as a fixed sequence of changes; reordering them
                 // could change the resulting values.
-                Game.player2.mood.apply( new MoodChange( 30, 0 ) );
-                Game.player2.mood.apply( new MoodChange( 5, 1 ) );
-                Game.player2.energy.apply( new EnergyChange( 30, 0 ) );
-                Game.player2.health.apply( new HealthChange( 30, 0 ) );
-                Game.player2.hunger.apply( new HungerChange( 30, 3 ) );
-                Game.player2.energy.apply( new EnergyChange( 0, 3 ) );
-                Game.player2.mood.apply( new MoodChange( 0, 2 ) );
+                Game.player.mood.apply( new MoodChange( 30, 0 ) );
+                Game.player.mood.apply( new MoodChange( 5, 1 ) );
+                Game.player.energy.apply( new EnergyChange( 30, 0 ) );
+                Game.player.health.apply( new HealthChange( 30, 0 ) );
+                Game.player.hunger.apply( new HungerChange( 30, 3 ) );
+                Game.player.energy.apply( new EnergyChange( 0, 3 ) );
+                Game.player.mood.apply( new MoodChange( 0, 2 ) );
                 ViewTrain train = new ViewTrain();
                 // The hint sequence begins before the training view opens, so the view starts with
                 // the first hint active.

@@ -69,8 +69,8 @@ public final class MapView extends HintListener implements MenuHost, MenuListene
         // dismiss the dog first.
         if ( type == 0 && keyCode == Canvas.KEY_POUND ) {
             if ( returnTo instanceof ViewTrain ) {
-                if ( Game.player2 != null ) {
-                    Game.player2.dismiss();
+                if ( Game.player != null ) {
+                    Game.player.dismiss();
                 }
                 new ViewTrain();
                 return true;
@@ -78,8 +78,8 @@ public final class MapView extends HintListener implements MenuHost, MenuListene
                 new RoomView();
                 return true;
             } else if ( returnTo instanceof ViewBrowse ) {
-                if ( Game.player2 != null ) {
-                    Game.player2.dismiss();
+                if ( Game.player != null ) {
+                    Game.player.dismiss();
                 }
                 new ViewBrowse();
                 return true;
@@ -128,8 +128,8 @@ public final class MapView extends HintListener implements MenuHost, MenuListene
 
     public final void openScreen( final int screen ) {
         // The dog is dismissed before any destination is opened.
-        if ( Game.player2 != null ) {
-            Game.player2.dismiss();
+        if ( Game.player != null ) {
+            Game.player.dismiss();
         }
         switch ( screen ) {
         case 0: // '\0'

@@ -19,7 +19,7 @@ public final class MenuView extends HintListener {
         itemsTop = GameGraphics.getImageHeight( 3 );
         rowHeight = 16;
         // With no dog, the first row (resume) is hidden, so selection starts at row 1.
-        if ( Game.player2 == null ) {
+        if ( Game.player == null ) {
             selected = 1;
             return;
         }
@@ -36,13 +36,13 @@ public final class MenuView extends HintListener {
             for ( int i = 0; i < 6; i++ ) {
                 // Row 0 is skipped without a dog, so the rest move up one row height; line 861
                 // subtracts rowHeight to match.
-                if ( Game.player2 != null || i != 0 ) {
+                if ( Game.player != null || i != 0 ) {
                     GameGraphics.drawImage( g, i + 3, 66, y, 17 );
                     y += rowHeight;
                 }
             }
             GameGraphics.drawMenuBar( g, 11, 1 );
-            y = selected * rowHeight + itemsTop + ( Game.player2 != null ? 0 : -rowHeight ) + scrollOffset;
+            y = selected * rowHeight + itemsTop + ( Game.player != null ? 0 : -rowHeight ) + scrollOffset;
             GameGraphics.drawSplitBar( g, 66, y, GameGraphics.getImageWidth( 3 ) );
 
         } catch ( Exception ex ) {
@@ -59,7 +59,7 @@ public final class MenuView extends HintListener {
         if ( type == 0 ) {
             switch ( action ) {
             case Canvas.UP:
-                if ( selected > ( Game.player2 != null ? 0 : 1 ) ) {
+                if ( selected > ( Game.player != null ? 0 : 1 ) ) {
                     selected--;
                     // scrollOffset moves opposite to the selection, and onStop eases it back
                     // toward 0 so the highlight slides into place.
@@ -77,8 +77,8 @@ public final class MenuView extends HintListener {
             case Canvas.FIRE:
                 switch ( selected ) {
                 case 0: // '\0'
-                    if ( Game.player2 != null ) {
-                        Game.player2.resume();
+                    if ( Game.player != null ) {
+                        Game.player.resume();
                     }
                     return true;
 

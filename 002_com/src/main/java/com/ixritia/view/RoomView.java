@@ -84,7 +84,7 @@ public final class RoomView extends BaseView implements DogListener {
         } else if ( Inventory.count( 19 ) > 0 ) {
             GameGraphics.drawImageTopLeft( g, 49, dogPos.width, dogPos.height );
         }
-        Game.player2.draw( g );
+        Game.player.draw( g );
         if ( activeItem != null ) {
             activeItem.draw( g );
         }
@@ -110,7 +110,7 @@ public final class RoomView extends BaseView implements DogListener {
     }
 
     public final boolean canMoveTo( final Dimension pos ) {
-        final Dimension size = Game.player2.getSize();
+        final Dimension size = Game.player.getSize();
         // The dog's top-left must keep the whole sprite inside the floor area, vertically between
         // 88 and 176 and horizontally between 0 and 132.
         if ( !GameGraphics.isBetween( 88 - size.height, 176 - size.height, pos.height ) ) {
@@ -179,9 +179,9 @@ public final class RoomView extends BaseView implements DogListener {
             if ( ready ) {
                 activeItem.setVisible( true );
                 activeItem.setFrame( 10 );
-                Game.player2.pause();
+                Game.player.pause();
                 final Timer timer = new Timer( this, 11, 2000L, activeItem.getPosition(), 2 );
-                Game.player2.addTimer( timer );
+                Game.player.addTimer( timer );
                 close();
             }
         } else if ( source instanceof ItemPrompt ) {
@@ -224,7 +224,7 @@ public final class RoomView extends BaseView implements DogListener {
 
         case 3: // '\003'
             final Timer timer1 = new Timer( this, 6, 5000L, walkPos, 3 );
-            Game.player2.addTimer( timer1 );
+            Game.player.addTimer( timer1 );
             if ( HintMenu.isAtStage( 15 ) ) {
                 open();
             }
@@ -244,8 +244,8 @@ public final class RoomView extends BaseView implements DogListener {
                 } );
                 rightDog.setSpeed( 200 );
                 final Timer timer2 = new Timer( this, -1, 5000L, bonePos, 2 );
-                Game.player2.addTimer( timer2 );
-                Game.player2.energy.apply( new EnergyChange( 7, 1 ) );
+                Game.player.addTimer( timer2 );
+                Game.player.energy.apply( new EnergyChange( 7, 1 ) );
                 if ( HintMenu.isAtStage( 19 ) ) {
                     open();
                 }
@@ -265,7 +265,7 @@ public final class RoomView extends BaseView implements DogListener {
                 } );
                 leftDog.setSpeed( 200 );
                 final Timer timer3 = new Timer( this, 5, 5000L, ballPos, 2 );
-                Game.player2.addTimer( timer3 );
+                Game.player.addTimer( timer3 );
                 if ( HintMenu.isAtStage( 17 ) ) {
                     open();
                 }
@@ -285,17 +285,17 @@ public final class RoomView extends BaseView implements DogListener {
     public final void onObeyComplete( int action ) {
         if ( action == 5 ) {
             final Timer timer = new Timer( this, -1, 4000L, new Dimension( 300, 0 ), 6 );
-            Game.player2.addTimer( timer );
+            Game.player.addTimer( timer );
             // Action 5 schedules a 4000 ms off-screen walk and applies a hunger change.
-            Game.player2.hunger.apply( new HungerChange( 25, 0 ) );
+            Game.player.hunger.apply( new HungerChange( 25, 0 ) );
             return;
         } else if ( action == 6 ) {
             // Event 5 consumes the best owned item of 21, 20 and 19, in that order. Without event
             // 5 a short 2000 ms timer runs instead.
-            if ( Game.player2.events.has( 5 ) ) {
+            if ( Game.player.events.has( 5 ) ) {
                 Timer timer = new Timer( this, -1, 10000L, new Dimension( 0, 0 ), 10 );
-                Game.player2.addTimer( timer );
-                Game.player2.events.remove( 5 );
+                Game.player.addTimer( timer );
+                Game.player.events.remove( 5 );
                 Inventory item = null;
                 if ( Inventory.count( 21 ) > 0 ) {
                     item = new Inventory( 21 );
@@ -310,7 +310,7 @@ public final class RoomView extends BaseView implements DogListener {
                 return;
             } else {
                 Timer timer = new Timer( this, -1, 2000L, new Dimension( 0, 0 ), 7 );
-                Game.player2.addTimer( timer );
+                Game.player.addTimer( timer );
                 return;
             }
         } else if ( action == 2 ) {
@@ -328,7 +328,7 @@ public final class RoomView extends BaseView implements DogListener {
             activeItem.getItem().use();
             action = ( Dog.countOf( 2 ) <= 0 ) ? 15 : 14;
             final Timer timer = new Timer( this, 22, 3000L, new Dimension( 0, 0 ), action );
-            Game.player2.addTimer( timer );
+            Game.player.addTimer( timer );
             // Clearing activeItem here is what stops it being drawn and updated.
             activeItem = null;
             return;
