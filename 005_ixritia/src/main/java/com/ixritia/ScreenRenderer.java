@@ -202,7 +202,7 @@ public final class ScreenRenderer {
         System.gc();
     }
 
-    public static BitmapFont getFont(int font_id){
+    public static BitmapFont getFont(int id){
     	return fontSmall;
     }
     
@@ -358,8 +358,7 @@ public final class ScreenRenderer {
     }
 
     public static int getTextWidth(String text, int id) {
-    	BitmapFont font = fontSmall;
-		return font.stringWidth(text);
+		return fontSmall.stringWidth(text);
     }
 
     public static void drawBottomBar(Graphics g) {
@@ -391,8 +390,8 @@ public final class ScreenRenderer {
 		}
     }
     
-    public static void drawIcon(Graphics g, int px, int py, int frame_id){
-    	drawSpriteFrame(g, 44, px, py, iconFrames, frame_id );
+    public static void drawIcon(Graphics g, int x, int y, int frame){
+    	drawSpriteFrame(g, 44, x, y, iconFrames, frame);
     }
     
 
@@ -459,8 +458,7 @@ public final class ScreenRenderer {
     }
 
     public static int countLines(String text, int width, int id) {
-        String[] lines = new String[300];
-        return wrapText(text, width, lines, 500, id);
+        return wrapText(text, width, new String[300], 500, id);
     }
 
     /**

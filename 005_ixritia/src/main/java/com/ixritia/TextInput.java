@@ -159,15 +159,15 @@ public final class TextInput implements Runnable{
         } else {
         	// Non-number keys are mapped to game actions. Only LEFT and RIGHT are consumed.
         	// Anything else returns false so the caller can handle it.
-        	int command = BaseView.keyToGameAction(key);
-	        if (command == Canvas.LEFT) {
+        	int action = BaseView.keyToGameAction(key);
+	        if (action == Canvas.LEFT) {
 	        	if (cursorPos > 0){
 			    	cursorPos--;
 			    	updateCaret();
 			    	newCharPending = true;
 	        	}
 		        return true;
-		    } else if (command == Canvas.RIGHT) {
+		    } else if (action == Canvas.RIGHT) {
 		    	if (cursorPos < buffer.length()){
 		    	   if (newCharPending){
 		    		  cursorPos ++; //while a multi-tap char is open the cursor already stands after it

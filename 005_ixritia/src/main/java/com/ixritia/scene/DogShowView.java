@@ -215,8 +215,8 @@ public final class DogShowView extends BaseView implements Updatable {
 					reset();
 					dogIndex = 0;
 					obeyStep(15);
-				} catch (Exception e2) {
-					e2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -308,8 +308,7 @@ public final class DogShowView extends BaseView implements Updatable {
 				colliding = false;
 				
 				for (int j = 0; j < scores.length; j++) {
-					final int score = slots[i].score;
-					if (scores[j] == score) {
+					if (scores[j] == slots[i].score) {
 						colliding = true;
 						break;
 					}

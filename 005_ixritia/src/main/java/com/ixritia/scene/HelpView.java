@@ -39,7 +39,7 @@ public final class HelpView extends BaseScreen {
 		super.init();
 		
 		textWidth = 132;
-		ScreenRenderer.linesPerPage = (12);
+		ScreenRenderer.linesPerPage = 12;
 		pageCount = ScreenRenderer.countPages(Strings.get(8), textWidth, 1);
 	}
 	

@@ -211,26 +211,26 @@ public final class KitchenView extends BaseView implements Updatable, Paintable 
                 return;
             }
             // get selection
-            Item t = null;
+            Item item = null;
             switch (panel.getChoice()) {
                 case 1:
-                    t = new Item(22);
+                    item = new Item(22);
                     break;
 
                 case 2:
-                    t = new Item(23);
+                    item = new Item(23);
                     break;
 
                 case 3:
-                    t = new Item(24);
+                    item = new Item(24);
                     break;
 
                 case 4:
-                    t = new Item(26);
+                    item = new Item(26);
                     break;
 
                 case 5:
-                    t = new Item(27);
+                    item = new Item(27);
                     break;
             }
 
@@ -238,7 +238,7 @@ public final class KitchenView extends BaseView implements Updatable, Paintable 
             boolean canStart = true;
             // Primary items occupy the food slot and the rest occupy the drink slot. A slot that
             // is already filled blocks cooking into it.
-            if (t.isPrimary()) {
+            if (item.isPrimary()) {
                 if (Game.food != null) {
                     canStart = false;
                 }
@@ -248,25 +248,25 @@ public final class KitchenView extends BaseView implements Updatable, Paintable 
                 }
             }
             if (canStart) {
-                if (t.canCook()) {
+                if (item.canCook()) {
                     // set dog content
-                    if (t.isPrimary()) {
-                        Game.food = t;
+                    if (item.isPrimary()) {
+                        Game.food = item;
                     } else {
-                        Game.drink = t;
+                        Game.drink = item;
                     }
                     // decrease count in stock
-                    Item.addStock(t.getId(), -1);
+                    Item.addStock(item.getId(), -1);
                     Game.save();
                     // close view
                     closeView();
                 } else {
-                    showPanel(new PromptPanel(this, t));
+                    showPanel(new PromptPanel(this, item));
                 }
             } else {
                 // A filled drink slot offers the shop panel, while a filled food slot asks for
                 // confirmation.
-                if (!t.isPrimary()) {
+                if (!item.isPrimary()) {
                     showPanel(new ShopPanelEvent(this));
                 } else {
                     showPanel(new ConfirmPanel(this));

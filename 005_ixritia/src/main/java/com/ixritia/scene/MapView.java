@@ -127,11 +127,11 @@ public final class MapView extends BaseScreen implements MenuCallback, DialogCal
 		ScreenRenderer.resetClip(g);
 		
 		// Centres the map on the 220 px screen, matching the shift applied to the buttons.
-		int tt = 110 - ScreenRenderer.getImageHeight(40) / 2;
+		int mapY = 110 - ScreenRenderer.getImageHeight(40) / 2;
 		
 		ScreenRenderer.drawImageTopLeft(g, 1, 0, 0);
 		
-		ScreenRenderer.drawImage(g, 40, 88, tt, Graphics.TOP | Graphics.HCENTER);
+		ScreenRenderer.drawImage(g, 40, 88, mapY, Graphics.TOP | Graphics.HCENTER);
 		
 		menu.draw(g);
 		
@@ -219,9 +219,9 @@ public final class MapView extends BaseScreen implements MenuCallback, DialogCal
 
 		if(message instanceof NoticeDialog) {
 			
-			NoticeDialog ae = (NoticeDialog)message;
+			NoticeDialog notice = (NoticeDialog)message;
 			
-			if(ae.getResult() == 0) {
+			if(notice.getResult() == 0) {
 				
 				pendingMessage = null;				
 			}

@@ -64,10 +64,8 @@ public final class MenuView extends BaseScreen {
 	
 			ScreenRenderer.drawBarButton(g, 11, 1);
 			
-			int selectedYCoord = selected;
-	
 			// draw panel
-			ScreenRenderer.drawPanelEdges(g, 88, itemTop + itemSpacing * selectedYCoord + (App.engine == null ? -itemSpacing : 0) + scrollOffset, ScreenRenderer.getImageWidth(3));
+			ScreenRenderer.drawPanelEdges(g, 88, itemTop + itemSpacing * selected + (App.engine == null ? -itemSpacing : 0) + scrollOffset, ScreenRenderer.getImageWidth(3));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -148,12 +146,12 @@ public final class MenuView extends BaseScreen {
 			
 			int absOffset = Math.abs(scrollOffset);
 			// The sign of the offset, either 1 or -1; absOffset is never 0 here.
-			int coeff = scrollOffset / absOffset;
+			int sign = scrollOffset / absOffset;
 			
-			int restore = absOffset >> 1;
-			if(restore == 0) restore = 1;
+			int step = absOffset >> 1;
+			if(step == 0) step = 1;
 			
-			scrollOffset -= coeff * restore;
+			scrollOffset -= sign * step;
 		}
 	}
 }

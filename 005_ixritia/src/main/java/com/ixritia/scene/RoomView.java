@@ -174,21 +174,21 @@ public final class RoomView extends BaseView implements ActionCallback {
 				return;
 			}
 
-			Item activ = null;
+			Item item = null;
 			
 			// Selections 1 to 6 map to items 4, 5, 6, 1, 2 and 3.
 			switch(((ItemChoiceDialog)message).getSelection()) {
-			case 1: activ = new Item(4); 
+			case 1: item = new Item(4); 
 				break;
-			case 2: activ = new Item(5); 
+			case 2: item = new Item(5); 
 				break; 
-			case 3: activ = new Item(6); 
+			case 3: item = new Item(6); 
 				break; 
-			case 4: activ = new Item(1); 
+			case 4: item = new Item(1); 
 				break; 
-			case 5: activ = new Item(2); 
+			case 5: item = new Item(2); 
 				break; 
-			case 6: activ = new Item(3); 
+			case 6: item = new Item(3); 
 				break;
 			}
 
@@ -196,12 +196,12 @@ public final class RoomView extends BaseView implements ActionCallback {
 		
 			// An item that is not ready opens the missing-item dialog instead of starting the
 			// activity.
-			if(activ.isReady()) {				
-				activity = new ItemActivity(activ);
+			if(item.isReady()) {				
+				activity = new ItemActivity(item);
 				activityStarted = true;
 			} else {
 				
-				showDialog(new MissingItemDialog(this, activ));
+				showDialog(new MissingItemDialog(this, item));
 			}
 			
 			if(activityStarted) {
@@ -212,13 +212,13 @@ public final class RoomView extends BaseView implements ActionCallback {
 				App.engine.halt();
 
 				// When the walk to the activity ends, onObeyComplete receives id 11.
-				PetAction aa = new PetAction(this, 11, 2000, activity.getPosition(), 2); 
+				PetAction petAction = new PetAction(this, 11, 2000, activity.getPosition(), 2); 
 				
 				if (App.music != null) {
 					App.music.stop();
 				}
 				
-				App.engine.perform(aa);
+				App.engine.perform(petAction);
 				
 				closeDialog();
 			}
@@ -227,16 +227,16 @@ public final class RoomView extends BaseView implements ActionCallback {
 		
 		if(message instanceof MissingItemDialog) {
 			
-			MissingItemDialog act = (MissingItemDialog)message;
+			MissingItemDialog prompt = (MissingItemDialog)message;
 			
-			if(act.getResult() == 0) {
+			if(prompt.getResult() == 0) {
 				
 				// go to the shop
 				new ShopView(2);
 				return;
 			}
 			
-			if(act.getResult() == 1) {
+			if(prompt.getResult() == 1) {
 				
 				closeDialog();
 			}
@@ -269,8 +269,7 @@ public final class RoomView extends BaseView implements ActionCallback {
 			break;
 			
 		case 3:
-			PetAction aa = new PetAction(this, 6, 5000, timerActionSpot, 3); 
-			App.engine.perform(aa);
+			App.engine.perform(new PetAction(this, 6, 5000, timerActionSpot, 3));
 
 			if(Chance.test(15)) {
 				enter();
@@ -290,8 +289,7 @@ public final class RoomView extends BaseView implements ActionCallback {
 			rightPet.setSequence(new int[] {1, 2, 3});
 			rightPet.setFrameDelay(200);
 
-			aa = new PetAction(this, -1, 5000, rightPetActionSpot, 2); 
-			App.engine.perform(aa);
+			App.engine.perform(new PetAction(this, -1, 5000, rightPetActionSpot, 2));
 			
 			App.engine.satiety.set(new SatietyLevel(7, 1));			
 			
@@ -313,8 +311,7 @@ public final class RoomView extends BaseView implements ActionCallback {
 			leftPet.setSequence(new int[] {1, 2, 3, 4, 5, 6});
 			leftPet.setFrameDelay(200);
 			
-			aa = new PetAction(this, 5, 5000, leftPetActionSpot, 2); 
-			App.engine.perform(aa);
+			App.engine.perform(new PetAction(this, 5, 5000, leftPetActionSpot, 2));
 
 			if(Chance.test(17)) {
 				enter();
@@ -343,8 +340,7 @@ public final class RoomView extends BaseView implements ActionCallback {
 		
 		if(id == 5) {
 			
-			PetAction aa = new PetAction(this, -1, 4000, new Point(300, 0), 6); 
-			App.engine.perform(aa);
+			App.engine.perform(new PetAction(this, -1, 4000, new Point(300, 0), 6));
 			
 			App.engine.energy.set(new EnergyLevel(25, 0));
 	    	
@@ -361,8 +357,7 @@ public final class RoomView extends BaseView implements ActionCallback {
 			// effect.
 			if(App.engine.effects.has(5)) {
 				
-				PetAction aa = new PetAction(this, -1, 10000, new Point(0, 0), 10); 
-				App.engine.perform(aa);
+				App.engine.perform(new PetAction(this, -1, 10000, new Point(0, 0), 10));
 				
 				App.engine.effects.remove(5);
 				
@@ -382,8 +377,7 @@ public final class RoomView extends BaseView implements ActionCallback {
 				
 			} else {
 				
-				PetAction aa = new PetAction(this, -1, 2000, new Point(0, 0), 7); 
-				App.engine.perform(aa);
+				App.engine.perform(new PetAction(this, -1, 2000, new Point(0, 0), 7));
 			}
 			
 			return;
@@ -391,10 +385,10 @@ public final class RoomView extends BaseView implements ActionCallback {
 				
 		if(id == 2) {
 			
-			CookingTask bsv = new CookingTask();
+			CookingTask cookingTask = new CookingTask();
 			
 			if(Chance.test(21)) {
-				bsv.enter();
+				cookingTask.enter();
 			}
     				
 			return;
@@ -412,10 +406,7 @@ public final class RoomView extends BaseView implements ActionCallback {
 			// The item must be used before activity is cleared just below.
 			activity.getItem().use();
 
-			int caster = Pet.getFlag(2) > 0 ? 14 : 15;
-			
-			PetAction aa = new PetAction(this, 22, 3000, new Point(0, 0), caster); 
-			App.engine.perform(aa);
+			App.engine.perform(new PetAction(this, 22, 3000, new Point(0, 0), Pet.getFlag(2) > 0 ? 14 : 15));
 			
 			activity = null;
 			return;

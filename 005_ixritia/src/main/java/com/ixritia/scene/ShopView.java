@@ -467,9 +467,9 @@ public final class ShopView extends BaseScreen implements ShopCallback, ShopList
 
         // offer to continue shopping
         if (event instanceof ShopDone) {
-            ShopDone errorMenu = (ShopDone) event;
+            ShopDone doneMenu = (ShopDone) event;
 
-            if (errorMenu.getResult() == 0) {
+            if (doneMenu.getResult() == 0) {
                 // close panel, show menu
                 currentPanel = null;
             }
