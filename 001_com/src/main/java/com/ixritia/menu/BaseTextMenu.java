@@ -12,9 +12,9 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class BaseTextMenu extends Menu
 {
-	public BaseTextMenu(MenuListener game)
+	public BaseTextMenu(MenuListener listener)
 	{
-		super(game);
+		super(listener);
 	}
 
 	public final void paint(Graphics g)
@@ -53,7 +53,7 @@ public abstract class BaseTextMenu extends Menu
 		}
 	}
 
-	public final boolean handleKey(int type, int key, int status)
+	public final boolean handleKey(int type, int keyCode, int gameAction)
 	{
 		if (labels == null)
 			return false;
@@ -61,9 +61,9 @@ public abstract class BaseTextMenu extends Menu
 		if (host == null)
 			return false;
 
-		if (status == Game.KEY_PRESSED && type == 0)
+		if (gameAction == Game.KEY_PRESSED && type == 0)
 		{
-			if (Game.isLeftSoftKey(key))
+			if (Game.isLeftSoftKey(keyCode))
 			{
 				// An empty label disables its key. Choice 0 means the left soft key and 1 the
 				// right.
@@ -73,7 +73,7 @@ public abstract class BaseTextMenu extends Menu
 					host.onAction(this);
 				}
 			}
-			else if (Game.isRightSoftKey(key))
+			else if (Game.isRightSoftKey(keyCode))
 			{
 				if (labels[labels.length - 1].compareTo("") != 0)
 				{

@@ -25,14 +25,14 @@ public final class ButtonPicker
    */
   private static int[][] positions;
   
-  public final void paint(Graphics paramGraphics)
+  public final void paint(Graphics g)
   {
     if (positions == null) {
       return;
     }
-    Gfx.clipScreen(paramGraphics);
+    Gfx.clipScreen(g);
     // Image 19 is used for map hosts and 31 otherwise.
-    Gfx.drawImageAnchored(paramGraphics, this.isWide ? 19 : 31, positions[this.index][0], positions[this.index][1]);
+    Gfx.drawImageAnchored(g, this.isWide ? 19 : 31, positions[this.index][0], positions[this.index][1]);
   }
   
   public final int getIndex()
@@ -40,16 +40,16 @@ public final class ButtonPicker
     return this.index;
   }
   
-  private Dog screen;
+  private Dog dog;
   private Point size;
   
-  public final boolean handleKey(int paramInt1, int paramInt2)
+  public final boolean handleKey(int eventType, int gameAction)
   {
     if (positions == null) {
       return false;
     }
-    if (paramInt1 == 0) {
-      switch (paramInt2)
+    if (eventType == 0) {
+      switch (gameAction)
       {
       // Left wraps to the last slot. Slot 0 is skipped when the host is modal, the dog is
       // unavailable and the host is not DogScreen.
@@ -90,11 +90,11 @@ public final class ButtonPicker
     return false;
   }
   
-  public final void setIndex(int paramInt)
+  public final void setIndex(int index)
   {
     // Ignores indexes beyond the array; negative values are not checked.
-    if ((positions != null) && (positions.length > paramInt)) {
-      this.index = paramInt;
+    if ((positions != null) && (positions.length > index)) {
+      this.index = index;
     }
   }
   
@@ -106,32 +106,32 @@ public final class ButtonPicker
   {
     if (positions != null)
     {
-      this.screen = Game.dog;
-      this.size = this.screen.getSize();
+      this.dog = Game.dog;
+      this.size = this.dog.getSize();
       
-      positions[0][0] = (this.screen.getPosition().x + (this.size.x / 3 << 1));
-      positions[0][1] = (this.screen.getPosition().y + (this.size.y / 3 << 1));
+      positions[0][0] = (this.dog.getPosition().x + (this.size.x / 3 << 1));
+      positions[0][1] = (this.dog.getPosition().y + (this.size.y / 3 << 1));
     }
   }
   
   /**
    * A null argument keeps the previous array.
    */
-  public static void setPositions(int[][] paramArrayOfInt)
+  public static void setPositions(int[][] newPositions)
   {
-    if (paramArrayOfInt != null) {
-      positions = paramArrayOfInt;
+    if (newPositions != null) {
+      positions = newPositions;
     }
   }
   
   /**
    * Replaces the shared positions and starts on slot 1, not the dog's slot.
    */
-  public ButtonPicker(Callback paramCallback, int[][] paramArrayOfInt)
+  public ButtonPicker(Callback host, int[][] newPositions)
   {
-    this.isWide = (paramCallback instanceof MapView);
-    this.host = paramCallback;
-    positions = paramArrayOfInt;
+    this.isWide = (host instanceof MapView);
+    this.host = host;
+    positions = newPositions;
     setIndex(1);
   }
 }

@@ -20,8 +20,8 @@ public final class HintMenu {
 	
 	private static Point layout = null;
 
-	public HintMenu(Scene list) {
-		listener = list;
+	public HintMenu(Scene listener) {
+		this.listener = listener;
 
 		// The icon size is read once and cached for all later instances.
 		if(layout == null) layout = new Point(Gfx.getImageWidth(56), Gfx.getImageHeight(56));

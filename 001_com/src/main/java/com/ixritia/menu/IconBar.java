@@ -17,27 +17,27 @@ public final class IconBar
   private int index;
   private Screen owner;
   
-  public IconBar(Screen paramScreen)
+  public IconBar(Screen owner)
   {
-    this.owner = paramScreen;
+    this.owner = owner;
   }
   
-  public final void paint(Graphics paramGraphics)
+  public final void paint(Graphics g)
   {
-    int i = 64 - this.cellWidth * 5 / 2;
+    int left = 64 - this.cellWidth * 5 / 2;
     for (int j = 0; j < 5; j++) {
       // Frame j is the highlighted version; j + 5 is the normal one.
-      Gfx.drawFrame(paramGraphics, 18, i + j * this.cellWidth, this.cellWidth / 2, Gfx.dogRects, j + (this.index != j ? 5 : 0));
+      Gfx.drawFrame(g, 18, left + j * this.cellWidth, this.cellWidth / 2, Gfx.dogRects, j + (this.index != j ? 5 : 0));
     }
-    Gfx.clipScreen(paramGraphics);
+    Gfx.clipScreen(g);
     // Cursor x for index 0 with 12-pixel cells is 34 + 12 - 8 = 38.
-    Gfx.drawImageAnchored(paramGraphics, 31, i + (this.index + 1) * this.cellWidth - (this.cellWidth / 3 << 1), this.cellWidth * 3 / 2);
+    Gfx.drawImageAnchored(g, 31, left + (this.index + 1) * this.cellWidth - (this.cellWidth / 3 << 1), this.cellWidth * 3 / 2);
   }
   
-  public final boolean handleKey(int paramInt1, int paramInt2)
+  public final boolean handleKey(int eventType, int gameAction)
   {
-    if (paramInt1 == 0) {
-      switch (paramInt2)
+    if (eventType == 0) {
+      switch (gameAction)
       {
       case 2: 
         this.index -= 1;

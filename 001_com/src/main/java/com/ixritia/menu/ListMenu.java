@@ -34,51 +34,51 @@ public abstract class ListMenu
   private int scrollOffset = 0;
   private int scrollLimit = 0;
   
-  public final void paint(Graphics paramGraphics)
+  public final void paint(Graphics g)
   {
     try
     {
       if ((this.labels == null) || (this.labels.length == 0)) {
         return;
       }
-      super.paint(paramGraphics);
+      super.paint(g);
       
       // Reset each paint; the row loop lowers it to the last visible row when the list overflows.
       this.scrollLimit = 5000;
       // Up-arrow hint when rows above have been scrolled away.
       if (this.scrollOffset > 0) {
-        Gfx.drawIcon(paramGraphics, 64, 16, 1);
+        Gfx.drawIcon(g, 64, 16, 1);
       }
       
       for (int j = 1 + this.scrollOffset; j < this.labels.length; j++)
       {
         if (j == this.selected)
         {
-          Gfx.clipScreen(paramGraphics);
+          Gfx.clipScreen(g);
           
           // Highlight spans the full row height behind the icon and label.
-          paramGraphics.setColor(13008164);
-          paramGraphics.fillRect(1, this.top, 126, this.rowHeight);
+          g.setColor(13008164);
+          g.fillRect(1, this.top, 126, this.rowHeight);
         }
-        int k = this.labelX;
+        int x = this.labelX;
         if (this.icons != null)
         {
           // buttonRects holds four ints per frame, and offset 3 is the height, so the icon is
           // centred vertically in the row.
-          int m = this.top + (this.rowHeight - Gfx.buttonRects[((this.iconIndexes[(j - 1)] << 2) + 3)]) / 2;
+          int y = this.top + (this.rowHeight - Gfx.buttonRects[((this.iconIndexes[(j - 1)] << 2) + 3)]) / 2;
           
-          Gfx.drawFrame(paramGraphics, this.iconX, k, m, this.icons, this.iconIndexes[(j - 1)]);
+          Gfx.drawFrame(g, this.iconX, x, y, this.icons, this.iconIndexes[(j - 1)]);
           
-          k += this.iconSpacing;
+          x += this.iconSpacing;
         }
-        Gfx.clipScreen(paramGraphics);
-        int m = this.top + (this.rowHeight - Gfx.getFontHeight(1)) / 2;
+        Gfx.clipScreen(g);
+        int y = this.top + (this.rowHeight - Gfx.getFontHeight(1)) / 2;
         // Anchor 20 is TOP|LEFT; the value text below uses 24, TOP|RIGHT, against priceX.
-        Gfx.drawTextWithFont(paramGraphics, this.labels[j], k, m, 20, 1);
+        Gfx.drawTextWithFont(g, this.labels[j], x, y, 20, 1);
         
         // Drawn only while a value exists for this row, so lists can have fewer values than rows.
         if ((this.values != null) && (this.values.length >= j)) {
-          Gfx.drawTextWithFont(paramGraphics, new StringBuffer().append("").append(this.values[(j - 1)]).append(" ").append(this.suffix).toString(), this.priceX, m, 24, 1);
+          Gfx.drawTextWithFont(g, new StringBuffer().append("").append(this.values[(j - 1)]).append(" ").append(this.suffix).toString(), this.priceX, y, 24, 1);
         }
         this.top += this.rowHeight;
         // Stops before a row would overlap the bottom band that is one font height tall on the
@@ -92,55 +92,55 @@ public abstract class ListMenu
       }
       // Down-arrow hint only when rows remain below.
       if (this.scrollLimit != 5000) {
-        Gfx.drawIcon(paramGraphics, 64, 128 - Gfx.getFontHeight(1), 0);
+        Gfx.drawIcon(g, 64, 128 - Gfx.getFontHeight(1), 0);
       }
       // The standard label texts are replaced by banner graphics; any other label is drawn as
       // text.
       if (this.leftLabel.compareTo(TextResources.get(18)) == 0) {
-        Gfx.drawBannerAt(paramGraphics, 11, 0);
+        Gfx.drawBannerAt(g, 11, 0);
       } else {
-        Gfx.drawTitleText(paramGraphics, this.leftLabel, 0);
+        Gfx.drawTitleText(g, this.leftLabel, 0);
       }
       if (this.rightLabel.compareTo(TextResources.get(76)) == 0) {
-        Gfx.drawBannerAt(paramGraphics, 9, 2);
+        Gfx.drawBannerAt(g, 9, 2);
       } else {
-        Gfx.drawTitleText(paramGraphics, this.rightLabel, 2);
+        Gfx.drawTitleText(g, this.rightLabel, 2);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Builds a diagnostic string that is then discarded; only the stack trace is emitted.
       new StringBuffer().append(this).append(" error").toString();
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
   /**
-   * paramInt1 0 is the event type handled here; paramInt3 codes 1, 6 and 8 move up, move down and
+   * eventType 0 is the event type handled here; game actions UP, DOWN and FIRE move up, move down and
    * select. Returns true for any other key, so such keys are consumed.
    */
-  public boolean handleKey(int paramInt1, int paramInt2, int paramInt3)
+  public boolean handleKey(int eventType, int keyCode, int gameAction)
   {
     if (this.labels == null) {
       return false;
     }
-    if ((paramInt3 == Game.softKeyAction) && (paramInt1 == 0)) {
-      if ((Game.isLeftSoftKey(paramInt2)) && (!TextResources.isBlank(this.leftLabel)))
+    if ((gameAction == Game.softKeyAction) && (eventType == 0)) {
+      if ((Game.isLeftSoftKey(keyCode)) && (!TextResources.isBlank(this.leftLabel)))
       {
         // choice 0 means the left soft key and 1 the right; an empty label disables its key.
         this.selectedIndex = 0;
         this.host.onAction(this);
         return true;
       }
-      if ((Game.isRightSoftKey(paramInt2)) && (!TextResources.isBlank(this.rightLabel)))
+      if ((Game.isRightSoftKey(keyCode)) && (!TextResources.isBlank(this.rightLabel)))
       {
         this.selectedIndex = 1;
         this.host.onAction(this);
         return true;
       }
     }
-    if (paramInt1 == 0) {
-      switch (paramInt3)
+    if (eventType == 0) {
+      switch (gameAction)
       {
       case 1: 
         this.selected -= 1;
@@ -174,9 +174,9 @@ public abstract class ListMenu
     return true;
   }
   
-  public ListMenu(MenuListener paramMenuListener)
+  public ListMenu(MenuListener listener)
   {
-    super(paramMenuListener);
+    super(listener);
     // Default row height; subclasses usually override it after super().
     this.rowHeight = Gfx.getFontHeight(1);
   }

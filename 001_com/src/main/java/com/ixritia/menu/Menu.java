@@ -31,10 +31,10 @@ public abstract class Menu {
 	 * 
 	 * Конструктор меню
 	 * 
-	 * @param list
+	 * @param listener
 	 */
-	public Menu(MenuListener list) {
-		host = list;
+	public Menu(MenuListener listener) {
+		host = listener;
 		// Default gap is twice the font-0 height; subclasses may override it after calling super.
 		spacing = Gfx.getFontHeight(0) << 1;
 	}

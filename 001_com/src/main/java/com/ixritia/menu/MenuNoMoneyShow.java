@@ -6,8 +6,8 @@ import com.game.Localizer;
  * Notice with a fixed message and a single button; the empty fourth label hides the second button.
  */
 public final class MenuNoMoneyShow extends MenuDialog{
-	public MenuNoMoneyShow(MenuListener list) {
-		super(list);
+	public MenuNoMoneyShow(MenuListener listener) {
+		super(listener);
 		// The message is a literal rather than a Localizer entry, so it will not follow language
 		// changes.
 		labels = new String[] { "", 

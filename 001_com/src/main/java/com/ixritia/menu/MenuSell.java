@@ -20,8 +20,8 @@ public final class MenuSell extends MenuBase {
 	
 	private Vector items = CooldownRegistry.getActive();
 
-	public MenuSell(MenuListener list) {
-		super(list);
+	public MenuSell(MenuListener listener) {
+		super(listener);
 		// инициализация переменных
 		
 		// список надписей между которыми

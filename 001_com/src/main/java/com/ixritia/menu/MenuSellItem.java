@@ -14,8 +14,8 @@ public final class MenuSellItem extends MenuDialog {
 	/**
 	 * The item is kept so that the listener can fetch it through getItem after confirmation.
 	 */
-	public MenuSellItem(MenuListener list, CooldownRegistry item) {
-		super(list);
+	public MenuSellItem(MenuListener listener, CooldownRegistry item) {
+		super(listener);
 		this.item = item;
 		StringBuffer str = new StringBuffer(Localizer.getString(74));
 		// If there is no '%', idx is -1 and delete throws.
