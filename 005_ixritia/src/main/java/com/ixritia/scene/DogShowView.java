@@ -39,14 +39,14 @@ public final class DogShowView extends BaseView implements Updatable {
     private String scoreText = "";
 
     private DogMenu dogMenu;
-    private int reserveScore;
+    private int playerScore;
     
 	public final void init() {
 		super.init();
 		
-		reserveScore = GameCanvas.engine.getDogCount();
+		playerScore = GameCanvas.engine.getDogCount();
 		
-		if (reserveScore <= 0)
+		if (playerScore <= 0)
 			postEvent(new ShowStartEvent(this));
 		else
 			postEvent(new ShowPromptEvent(this));
@@ -194,7 +194,7 @@ public final class DogShowView extends BaseView implements Updatable {
 								.randomBelow(3);
 					}
 
-					slots[4].score = reserveScore;
+					slots[4].score = playerScore;
 					assignScores();
 
 					postEvent(new ShowDogsEvent(this, slots));
@@ -292,7 +292,7 @@ public final class DogShowView extends BaseView implements Updatable {
     }
     
 	private void assignScores() {
-		int scores[] = { 0, 0, 0, 0, reserveScore };
+		int scores[] = { 0, 0, 0, 0, playerScore };
 
 		for (int i = 0; i < 4; i++) {
 			// after 32 attempts the lowest score is accepted even if already taken

@@ -149,14 +149,14 @@ public final class RoomView extends BaseView implements ActionCallback {
 		
 		// Bounds are reduced by the pet's size so the whole pet stays inside. Example: a pet 30 px
 		// tall can stand at y from 100 up to 190 minus the bar height.
-		Point catsize = App.engine.getSize();
+		Point petSize = App.engine.getSize();
 		
-		if (!ScreenRenderer.isBetween(130 - catsize.y, (220 - ScreenRenderer.barHeight) - catsize.y, position.y)) return false;
-		if (!ScreenRenderer.isBetween(0, (176 - catsize.x), position.x)) return false;
+		if (!ScreenRenderer.isBetween(130 - petSize.y, (220 - ScreenRenderer.barHeight) - petSize.y, position.y)) return false;
+		if (!ScreenRenderer.isBetween(0, (176 - petSize.x), position.x)) return false;
 		
 		// all walls
-		if (position.y < 218 - catsize.y && position.x > 218 - catsize.x) return false; 
-		if (position.y < 190 - catsize.y && position.x > 190 - catsize.x) return false; 
+		if (position.y < 218 - petSize.y && position.x > 218 - petSize.x) return false; 
+		if (position.y < 190 - petSize.y && position.x > 190 - petSize.x) return false; 
 		
 		return true;
 	}
