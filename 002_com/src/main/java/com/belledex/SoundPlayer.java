@@ -111,7 +111,7 @@ public final class SoundPlayer {
                sameKind = sampledPlayers;
                otherKind = midiPlayers;
                // Sampled sounds are not restarted until the interval has passed
-               if(System.currentTimeMillis() - this.lastStartTime < (long)this.minReplayInterval) {
+               if(System.currentTimeMillis() - this.lastStartTime < this.minReplayInterval) {
                   return;
                }
             }

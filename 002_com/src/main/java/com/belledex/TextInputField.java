@@ -75,7 +75,6 @@ public final class TextInputField implements Runnable {
    }
 
    public final boolean handleKey(int keyCode) {
-      int key;
       // -8 is treated as the clear key and deletes the character before the cursor.
       if(keyCode == -8) {
          if(this.buffer.length() > 0 && this.cursorPos > 0) {
@@ -89,19 +88,18 @@ public final class TextInputField implements Runnable {
          return true;
       }
       else if(keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
-         key = keyCode;
          // Repeated presses of the same key cycle through its characters
-         if(!this.insertMode && key == this.lastKey) {
+         if(!this.insertMode && keyCode == this.lastKey) {
             ++this.pressCount;
          }
          else {
             this.insertMode = true;
-            this.lastKey = key;
+            this.lastKey = keyCode;
             this.pressCount = 0;
          }
 
          char[] chars = null;
-         switch(key) {
+         switch(keyCode) {
             case Canvas.KEY_NUM0:
                chars = key0Chars;
                break;
@@ -167,8 +165,8 @@ public final class TextInputField implements Runnable {
       else {
          // Action 2 moves the cursor left and action 5 moves it right; any other key is not
          // consumed, so the caller handles it.
-         key = Game.getKeyAction(keyCode);
-         if(key == Canvas.LEFT) {
+         int action = Game.getKeyAction(keyCode);
+         if(action == Canvas.LEFT) {
             if(this.cursorPos > 0) {
                --this.cursorPos;
                this.updateCursor();
@@ -177,7 +175,7 @@ public final class TextInputField implements Runnable {
 
             return true;
          }
-         else if(key == Canvas.RIGHT) {
+         else if(action == Canvas.RIGHT) {
             if(this.cursorPos < this.buffer.length()) {
                if(this.insertMode) {
                   ++this.cursorPos;

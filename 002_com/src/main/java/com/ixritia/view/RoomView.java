@@ -167,29 +167,26 @@ public final class RoomView extends BaseView implements DogListener {
             }
             // Any other option leaves item null, so this call requires the choice to be in 1..6.
             boolean ready = item.isReady();
-            RoomView view = this;
             // If the item is not ready, the item prompt is shown instead of using it. If it is
             // ready, the dog pauses and a 2000 ms timer fires action 11 at the item's position.
             if ( !ready ) {
-                view.showMenu( new ItemPrompt( view, item ) );
+                showMenu( new ItemPrompt( this, item ) );
             } else {
-                view.activeItem = new ItemAnim( item );
+                activeItem = new ItemAnim( item );
                 ready = true;
             }
             if ( ready ) {
                 activeItem.setVisible( true );
                 activeItem.setFrame( 10 );
                 Game.player.pause();
-                final Timer timer = new Timer( this, 11, 2000L, activeItem.getPosition(), 2 );
-                Game.player.addTimer( timer );
+                Game.player.addTimer( new Timer( this, 11, 2000L, activeItem.getPosition(), 2 ) );
                 close();
             }
         } else if ( source instanceof ItemPrompt ) {
             final ItemPrompt dialog = (ItemPrompt) source;
             // Result 0 opens the inventory at page 2; result 1 just closes.
             if ( dialog.getResult() == 0 ) {
-                RoomView view = this;
-                final ViewInventory inventoryView = new ViewInventory( 2 );
+                new ViewInventory( 2 );
                 return;
             }
             if ( dialog.getResult() == 1 ) {
@@ -223,8 +220,7 @@ public final class RoomView extends BaseView implements DogListener {
             return;
 
         case 3: // '\003'
-            final Timer timer1 = new Timer( this, 6, 5000L, walkPos, 3 );
-            Game.player.addTimer( timer1 );
+            Game.player.addTimer( new Timer( this, 6, 5000L, walkPos, 3 ) );
             if ( HintMenu.isAtStage( 15 ) ) {
                 open();
             }
@@ -243,8 +239,7 @@ public final class RoomView extends BaseView implements DogListener {
                     1, 2, 3
                 } );
                 rightDog.setSpeed( 200 );
-                final Timer timer2 = new Timer( this, -1, 5000L, bonePos, 2 );
-                Game.player.addTimer( timer2 );
+                Game.player.addTimer( new Timer( this, -1, 5000L, bonePos, 2 ) );
                 Game.player.energy.apply( new EnergyChange( 7, 1 ) );
                 if ( HintMenu.isAtStage( 19 ) ) {
                     open();
@@ -264,8 +259,7 @@ public final class RoomView extends BaseView implements DogListener {
                     1, 2, 3, 4, 5, 6
                 } );
                 leftDog.setSpeed( 200 );
-                final Timer timer3 = new Timer( this, 5, 5000L, ballPos, 2 );
-                Game.player.addTimer( timer3 );
+                Game.player.addTimer( new Timer( this, 5, 5000L, ballPos, 2 ) );
                 if ( HintMenu.isAtStage( 17 ) ) {
                     open();
                 }
@@ -284,8 +278,7 @@ public final class RoomView extends BaseView implements DogListener {
 
     public final void onObeyComplete( int action ) {
         if ( action == 5 ) {
-            final Timer timer = new Timer( this, -1, 4000L, new Dimension( 300, 0 ), 6 );
-            Game.player.addTimer( timer );
+            Game.player.addTimer( new Timer( this, -1, 4000L, new Dimension( 300, 0 ), 6 ) );
             // Action 5 schedules a 4000 ms off-screen walk and applies a hunger change.
             Game.player.hunger.apply( new HungerChange( 25, 0 ) );
             return;
@@ -293,8 +286,7 @@ public final class RoomView extends BaseView implements DogListener {
             // Event 5 consumes the best owned item of 21, 20 and 19, in that order. Without event
             // 5 a short 2000 ms timer runs instead.
             if ( Game.player.events.has( 5 ) ) {
-                Timer timer = new Timer( this, -1, 10000L, new Dimension( 0, 0 ), 10 );
-                Game.player.addTimer( timer );
+                Game.player.addTimer( new Timer( this, -1, 10000L, new Dimension( 0, 0 ), 10 ) );
                 Game.player.events.remove( 5 );
                 Inventory item = null;
                 if ( Inventory.count( 21 ) > 0 ) {
@@ -309,8 +301,7 @@ public final class RoomView extends BaseView implements DogListener {
                 }
                 return;
             } else {
-                Timer timer = new Timer( this, -1, 2000L, new Dimension( 0, 0 ), 7 );
-                Game.player.addTimer( timer );
+                Game.player.addTimer( new Timer( this, -1, 2000L, new Dimension( 0, 0 ), 7 ) );
                 return;
             }
         } else if ( action == 2 ) {
@@ -320,15 +311,14 @@ public final class RoomView extends BaseView implements DogListener {
             }
             return;
         } else if ( action == 4 ) {
-            final ViewTrain train = new ViewTrain();
+            new ViewTrain();
             return;
         } else if ( action == 11 ) {
             // Action 11 uses the item that was animated. The follow-up timer carries 14 if
             // Dog.countOf(2) is above 0, otherwise 15, and then fires 22.
             activeItem.getItem().use();
             action = ( Dog.countOf( 2 ) <= 0 ) ? 15 : 14;
-            final Timer timer = new Timer( this, 22, 3000L, new Dimension( 0, 0 ), action );
-            Game.player.addTimer( timer );
+            Game.player.addTimer( new Timer( this, 22, 3000L, new Dimension( 0, 0 ), action ) );
             // Clearing activeItem here is what stops it being drawn and updated.
             activeItem = null;
             return;

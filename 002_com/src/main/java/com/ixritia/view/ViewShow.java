@@ -326,14 +326,12 @@ public final class ViewShow extends BaseView implements DogListener {
                     // it to x 142 over 5000 ms. The y value uses the player's height so every
                     // actor stands on the same line ending at 156.
                     currentActor.setPosition(-currentActor.getSize().x, 156 - Game.player.getSize().y);
-                    Timer timer = new Timer(this, 17, 5000L, new Dimension(142, 156 - Game.player.getSize().y), 2);
-                    currentActor.setAction(timer);
+                    currentActor.setAction(new Timer(this, 17, 5000L, new Dimension(142, 156 - Game.player.getSize().y), 2));
                     dogIndex++;
                 } else if (dogIndex == 4) {
                     currentActor = Game.player;
                     currentActor.setPosition(-currentActor.getSize().x, 156 - Game.player.getSize().y);
-                    Timer timer1 = new Timer(this, 17, 5000L, new Dimension(142, 156 - Game.player.getSize().y), 2);
-                    currentActor.setAction(timer1);
+                    currentActor.setAction(new Timer(this, 17, 5000L, new Dimension(142, 156 - Game.player.getSize().y), 2));
                     dogIndex++;
                 } else {
                     callDogObey(16);
@@ -346,8 +344,7 @@ public final class ViewShow extends BaseView implements DogListener {
                 break;
 
             case 17:
-                Timer timer2 = new Timer(this, 15, 1500L, new Dimension(0, 0), 6);
-                currentActor.setAction(timer2);
+                currentActor.setAction(new Timer(this, 15, 1500L, new Dimension(0, 0), 6));
                 // dogIndex was already advanced when this actor entered, so dogIndex - 1 points to
                 // the actor on stage.
                 message = (new StringBuffer()).append("").append(dogs[dogIndex - 1].score).toString();
