@@ -217,9 +217,6 @@ public final class ScreenDraw {
                     images[i] = Image.createImage(imagePaths[i]);
                 }
             } catch (Exception e) {
-                StringBuffer buf = new StringBuffer();
-                buf.append("Error: image not loaded, index : ");
-                buf.append(i);
             }
         }
     }

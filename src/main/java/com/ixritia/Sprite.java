@@ -44,8 +44,6 @@ public class Sprite {
     }
 
     private void setIndexAndFactor(int imageIndex, int columns) {
-	// Builds a string that is discarded and has no effect.
-	new StringBuffer().append("create animation: ").append(imageIndex).append(", factor:").append(columns).toString();
 	index = imageIndex;
 	factor = columns;
     }

@@ -268,8 +268,6 @@ public final class Cat {
     public void setPosition(int x, int y) {
         position.posX = x;
         position.posY = y;
-
-        String msg = "" + this + " set setPosition " + position;
     }
 
     public Point getPosition() {
@@ -280,8 +278,6 @@ public final class Cat {
      * Sets the screen the cat is in.
      */
     public void setCurrentView(Screen s) {
-        String msg = "cat set current view: " + s;
-
         try {
             if (s instanceof Placeable) {
                 view = (Placeable) s;
@@ -521,8 +517,6 @@ public final class Cat {
     }
 
     public void checkTargets(boolean flag) {
-        String msg = "" + this + " shits at " + position;
-
         if (isViewActive() && getView().isInteriorScene()) {
             BaseScene view = getView();
             Point entrance = view.getSpawnPoint();
@@ -541,8 +535,6 @@ public final class Cat {
             scheduler.addIcon(shit);
             // Saves right away so the new icon is kept even if the game exits.
             SaveManager.save();
-
-            msg = "shit done at " + p;
         }
     }
 
@@ -947,8 +939,6 @@ public final class Cat {
             currentObey = obey;
 
             if (currentObey != null) {
-
-                String msg = "pick obey to work on: " + currentObey;
                 // Set the destination to the goal of this obey
                 destination = currentObey.getPosition();
 
@@ -1035,11 +1025,6 @@ public final class Cat {
         int food = mice.total();
         int mood = toys.total();
 
-        String msg = "h=" + health + ","
-                + "c=" + comfort + ","
-                + "m=" + food + ","
-                + "s=" + mood;
-
         // Later checks override earlier ones, so the lowest threshold hit wins. For example, a
         // lowest total of 60 gives 23, and anything under 10 gives 0.
         if (health < 100 || comfort < 100 || food < 100 || mood < 100) {
@@ -1068,7 +1053,6 @@ public final class Cat {
             scoreValue = 24;
         }
         score = scoreValue;
-        msg = "score = " + scoreValue;
         return scoreValue;
     }
 

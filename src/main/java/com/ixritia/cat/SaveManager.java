@@ -185,14 +185,12 @@ public final class SaveManager {
                if ((timedIconLeft = cat.events.getNeed(2)) != null) timedIconLeft.setStartTime(timerLeft.getStartTime() + (timerLeft.getDuration() << 1));
             }
             offlineLeft = null;
-            new StringBuffer().append("checkOffline throwing shits : ").append(intensity).toString();
             spawnWave(true, intensity);
          } else {
             // No queued item: raise the follow-up need at the first timer's end.
             ++intensity;
             cat.events.addNeed(new Need(2));
             if ((timedIconLeft = cat.events.getNeed(2)) != null) timedIconLeft.setStartTime(timerLeft.getStartTime() + timerLeft.getDuration());
-            new StringBuffer().append("checkOffline throwing shits : ").append(intensity).toString();
             spawnWave(true, intensity);
          }
       }
@@ -211,13 +209,11 @@ public final class SaveManager {
                if ((timedIconRight = cat.events.getNeed(3)) != null) timedIconRight.setStartTime(timerRight.getStartTime() + (timerRight.getDuration() << 1));
             }
             offlineRight = null;
-            new StringBuffer().append("checkOffline throwing piss : ").append(intensity).toString();
             spawnWave(false, intensity);
          } else {
             ++intensity;
             cat.events.addNeed(new Need(3));
             if ((timedIconRight = cat.events.getNeed(3)) != null) timedIconRight.setStartTime(timerRight.getStartTime() + timerRight.getDuration());
-            new StringBuffer().append("checkOffline throwing piss : ").append(intensity).toString();
             spawnWave(false, intensity);
          }
       }

@@ -384,12 +384,12 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
                 case 1:
                     String recipient1 = Game.midlet.getAppProperty("SMS-Number1");
                     String body = Game.midlet.getAppProperty("SMS-Content");
-                    SmsSender sender1 = new SmsSender(recipient1, body, 0, this);
+                    new SmsSender(recipient1, body, 0, this);
                     break;
                 case 2:
                     String recipient2 = Game.midlet.getAppProperty("SMS-Number2");
                     String body2 = Game.midlet.getAppProperty("SMS-Content");
-                    SmsSender x = new SmsSender(recipient2, body2, 1, this);
+                    new SmsSender(recipient2, body2, 1, this);
                 }
             } else if (menu instanceof QuitMenu) {
                 // Confirming quit drops the game instance and deletes the stored save before

@@ -3,7 +3,6 @@ package com.ixritia.kitchen;
 import com.ixritia.CatView;
 import com.ixritia.Game;
 import com.ixritia.Localization;
-import com.ixritia.Point;
 import com.ixritia.ScreenDraw;
 import com.ixritia.timers.ClaimableTimer;
 import com.ixritia.timers.MoodEffect;
@@ -26,10 +25,6 @@ public final class CatSetupView extends Screen {
     private int colorIndex;
     private int optionIndex;
     private CatView nameField;
-
-    static {
-        new Point(93, 21);
-    }
 
     private static int rowHeight = 20;
     /**
@@ -197,10 +192,6 @@ public final class CatSetupView extends Screen {
 
         ScreenDraw.drawImage(g, 4, 120, rowHeight / 2, 17);
         int rowTop = rowTops[0];
-        // the gap is put back at once, so the color frames use the unchanged gap
-        int savedGap = ScreenDraw.lineGap;
-        ScreenDraw.lineGap = savedGap - 5;
-        ScreenDraw.lineGap = savedGap;
         rowTop = rowTop + 5;
         // Each color frame uses its selected image index (3, 4 or 5) when its color is chosen, and
         // its plain index (0, 1 or 2) otherwise.

@@ -335,7 +335,6 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 	 * Called to handle completed cat tasks.
 	 */
 	public void freeSlot(int timerId) {
-		new StringBuffer().append("!!!!!!!!!!!! Kitchen cat obey complete ").append(timerId).toString();
 		Reservation reservation;
 		
 		// Timers 14 and 13 assume their slot still holds a project; they activate it and then

@@ -143,7 +143,6 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
             // Every choice except 1 opens the shop at page 1.
             if (choice != 1) 
             {
-                OutdoorScene scene = this;
                 new ShopView(1);
             }
 
@@ -192,11 +191,10 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
 
     /**
      * Obey callbacks form a chain. Each id queues the next reservation: 7→8→25→26→27→28→29, with
-     * delays and targets fixed per step. The built string has no effect.
+     * delays and targets fixed per step.
      */
     public final void freeSlot(int id) 
     {
-        (new StringBuffer()).append("outdoor cat obey complete: ").append(id).toString();
         Reservation res;
         // Id 7 starts the walk. Besides the first leg, it adds the walk's mood, scaling and
         // claimable timers once.
@@ -241,11 +239,11 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
         {
             if (id == 3) 
             {
-                RoomView view = new RoomView();
+                new RoomView();
             }
 
             if (id == 4) {
-                KitchenView view = new KitchenView();
+                new KitchenView();
             }
 
             if (id == 10) 
@@ -274,7 +272,6 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
                 // leg end gets a chance to start a project.
                 for (int i = 0; i < 6; ++i) {
                     Point target = Game.instance.randomPosition();
-                    (new StringBuffer()).append("OBEY_WALK #").append(i).append(" = ").append(target).toString();
                     Game.instance.addObey(new Reservation(this, 10, 5000L, target, 3));
                 }
 
@@ -362,11 +359,6 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
             showOverlay();
         }
 
-    }
-
-
-    static {
-        new Point(23, 211);
     }
 
     /**

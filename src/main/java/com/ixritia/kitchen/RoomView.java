@@ -327,8 +327,6 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 	}
 
 	public final void freeSlot(int obeyResult) {
-		// Debug trace; the text is not used
-		new StringBuffer().append("room cat obey complete: ").append(obeyResult).toString();
 		// Results 5 and 6 schedule follow-up reservations. 2 and 4 switch scenes, and 11 and 12
 		// drive the project walk. Any other value does nothing.
 		if(obeyResult == 5) {

@@ -25,9 +25,6 @@ public abstract class Screen {
 	public void enter() {
 		// Release all unused resources
 		ScreenDraw.releaseImages();
-
-		// Debug trace; the text is not used
-		new StringBuffer().append("init ").append(toString()).toString();
 	}
 	
 	public final void showOverlay() {

@@ -74,7 +74,6 @@ public final class ShopView extends Screen implements MenuListener, IntListener,
 		navMenu = new MapSelector(this, shelfSlots);
 		// Select the first slot
 		navMenu.setIndex(0);
-		new StringBuffer().append("init ").append(this).append(" forceId=").append(forceId).toString();
 		// If forceId is set, open the matching panel
 		switch (forceId) {
 		case 0:

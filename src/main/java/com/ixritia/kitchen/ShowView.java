@@ -277,7 +277,6 @@ public final class ShowView extends BaseScene implements Character {
                SaveManager.save();
                // Creating a new ShowView switches to it, which restarts the show.
                new ShowView();
-               Object next = null;
                return;
             }
          }
@@ -304,7 +303,6 @@ public final class ShowView extends BaseScene implements Character {
                SaveManager.saveVersion += 15;
                SaveManager.save();
                new ShowView();
-               Object next = null;
                return;
             }
          }

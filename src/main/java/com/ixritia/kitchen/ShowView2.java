@@ -41,11 +41,9 @@ public final class ShowView2 extends BaseScene implements Character {
     private static Point phase3Pos;
 
     static {
-        new Point(52, 172);
         phase1Pos = new Point(87, 148);
         phase2Pos = new Point(121, 135);
         phase3Pos = new Point(157, 165);
-        new Point(194, 187);
     }
 
     @Override
@@ -334,7 +332,6 @@ public final class ShowView2 extends BaseScene implements Character {
             } while(unique != 0);
 
             cutScores[iter] = this.cats[iter].score;
-            String scoreLine = "cat#" + iter + " score=" + cutScores[iter];
         }
     }
 

@@ -9,8 +9,6 @@ public final class NeedList extends Vector {
     public final void addNeed(Need need) {
         if(!hasNeed(need.getKind())){
             super.addElement(need);
-            // The built string is discarded, so this line has no effect on the list.
-            new StringBuffer().append("!!!!!!!!!!!!!!!!!   added need : ").append(need).toString();
         }
     }
     
