@@ -7,6 +7,7 @@ import com.ixritia.view.MenuView;
 import com.ixritia.view.Screen;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
@@ -202,17 +203,17 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
 	public static int translateKey(int keyCode) {
 		if (canvas != null) {
 			switch (keyCode) {
-				case 53:
+				case Canvas.KEY_NUM5:
 				case -20:
-					return 8;
+					return Canvas.FIRE;
 				case -6:
-					return 6;
+					return Canvas.DOWN;
 				case -5:
-					return 5;
+					return Canvas.RIGHT;
 				case -2:
-					return 2;
+					return Canvas.LEFT;
 				case -1:
-					return 1;
+					return Canvas.UP;
 				default:
 					return canvas.getGameAction(keyCode);
 			}

@@ -1,5 +1,6 @@
 package com.game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -78,7 +79,7 @@ public final class TextInputField implements Runnable {
             this.startNewChar = true;
             return true;
         }
-        if (keyCode >= 48 && keyCode <= 57) {
+        if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
             // A new key, or a press after the timeout, starts a fresh character. The same key
             // within the timeout advances through its group instead.
             if (this.startNewChar || keyCode != this.lastKey) {
@@ -90,43 +91,43 @@ public final class TextInputField implements Runnable {
             }
             char[] group = null;
             switch (keyCode) {
-                case 49: {
+                case Canvas.KEY_NUM1: {
                     group = keyOneChars;
                     break;
                 }
-                case 50: {
+                case Canvas.KEY_NUM2: {
                     group = keyTwoChars;
                     break;
                 }
-                case 51: {
+                case Canvas.KEY_NUM3: {
                     group = keyThreeChars;
                     break;
                 }
-                case 52: {
+                case Canvas.KEY_NUM4: {
                     group = keyFourChars;
                     break;
                 }
-                case 53: {
+                case Canvas.KEY_NUM5: {
                     group = keyFiveChars;
                     break;
                 }
-                case 54: {
+                case Canvas.KEY_NUM6: {
                     group = keySixChars;
                     break;
                 }
-                case 55: {
+                case Canvas.KEY_NUM7: {
                     group = keySevenChars;
                     break;
                 }
-                case 56: {
+                case Canvas.KEY_NUM8: {
                     group = keyEightChars;
                     break;
                 }
-                case 57: {
+                case Canvas.KEY_NUM9: {
                     group = keyNineChars;
                     break;
                 }
-                case 48: {
+                case Canvas.KEY_NUM0: {
                     group = keyZeroChars;
                 }
             }
@@ -157,7 +158,7 @@ public final class TextInputField implements Runnable {
         // Other keys are mapped to game actions; action 2 moves the cursor left and action 5 moves
         // it right.
         int action = GameMidlet.translateKey(keyCode);
-        if (action == 2) {
+        if (action == Canvas.LEFT) {
             if (this.cursorPos > 0) {
                 --this.cursorPos;
                 this.updateScroll();
@@ -165,7 +166,7 @@ public final class TextInputField implements Runnable {
             }
             return true;
         }
-        if (action == 5) {
+        if (action == Canvas.RIGHT) {
             if (this.cursorPos < this.textBuffer.length()) {
                 // While a character is still pending the cursor already sits after it, so it does
                 // not advance; the press only confirms the character.

@@ -4,6 +4,7 @@ import com.game.GameMidlet;
 import com.game.Strings;
 import com.game.UiAssets;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /** Icons 和左右两个softkey */
@@ -148,7 +149,7 @@ public abstract class ScrollableMenu extends BaseMenu
 		{
 			switch(event)
 			{
-			case 1: // up
+			case Canvas.UP:
 				selected--;
 				// Scrolls back up when the selection moves above the first visible row.
 				if(selected-1 < scrollOffset && scrollOffset>0)
@@ -158,7 +159,7 @@ public abstract class ScrollableMenu extends BaseMenu
 
 				if(selected<1) selected = 1;
 				return true;
-			case 6: // down
+			case Canvas.DOWN:
 				selected++;
 
 				// Moving down past the last row wraps to the first row and resets scrolling.
@@ -177,7 +178,7 @@ public abstract class ScrollableMenu extends BaseMenu
 				return true;
 			// Event 8 closes the menu without setting result, so the caller sees whatever result
 			// held before.
-			case 8:
+			case Canvas.FIRE:
 				navigator.onMenuDone(this);
 				return true;
 			}

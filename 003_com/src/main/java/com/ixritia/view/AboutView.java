@@ -4,6 +4,7 @@ import com.game.GameMidlet;
 import com.game.Strings;
 import com.game.UiAssets;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -36,14 +37,14 @@ public final class AboutView
         }
         if (n == 0) {
             switch (n3) {
-                case 1: {
+                case Canvas.UP: {
                     --this.selectedIndex;
                     if (this.selectedIndex < 0) {
                         this.selectedIndex = 0;
                     }
                     return true;
                 }
-                case 6: {
+                case Canvas.DOWN: {
                     ++this.selectedIndex;
                     // The index is clamped to the range 0..itemCount-1. If there are no pages, it
                     // ends up at -1.

@@ -15,6 +15,7 @@ import com.ixritia.model.ModifierGroup;
 import com.ixritia.model.Sprite;
 import com.ixritia.skills.Skill;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -118,7 +119,7 @@ public final class DogSetupView extends Screen {
 				}
 			}
 			switch(gameKey) {
-			case 5:
+			case Canvas.RIGHT:
 				if(focus == 0) {
 					if(dogChoice < 2) {
 						dogChoice++;
@@ -131,7 +132,7 @@ public final class DogSetupView extends Screen {
 					return true;
 				}
 				break;
-			case 2:
+			case Canvas.LEFT:
 				if(focus == 0) {
 					if(dogChoice > 0) {
 						dogChoice--;
@@ -144,7 +145,7 @@ public final class DogSetupView extends Screen {
 					return true;
 				}
 				break;
-			case 1:
+			case Canvas.UP:
 				if(focus > 0) {
 					focus--;
 				}
@@ -153,7 +154,7 @@ public final class DogSetupView extends Screen {
 					nameField.focused = false;
 				}
 				return true;
-			case 6:
+			case Canvas.DOWN:
 				if(focus < 2) {
 					focus++;
 				}

@@ -5,6 +5,7 @@ import com.game.Strings;
 import com.game.UiAssets;
 import com.ixritia.scene.Progress;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -52,14 +53,14 @@ public final class HelpView
         }
         if (n == 0) {
             switch (n3) {
-                case 1: {
+                case Canvas.UP: {
                     --this.selectedIndex;
                     if (this.selectedIndex < 0) {
                         this.selectedIndex = 0;
                     }
                     return true;
                 }
-                case 6: {
+                case Canvas.DOWN: {
                     ++this.selectedIndex;
                     if (this.selectedIndex >= this.itemCount) {
                         this.selectedIndex = this.itemCount - 1;

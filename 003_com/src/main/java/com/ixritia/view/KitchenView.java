@@ -17,6 +17,7 @@ import com.ixritia.model.ModifierGroup;
 import com.ixritia.model.ObeyListener;
 import com.ixritia.model.Spawner;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -72,12 +73,12 @@ public final class KitchenView extends BaseScreen implements ObeyListener, Cance
 		if(super.handleKey(event, key, gameKey)) {
 			return true;
 		} else if (event == 0) {
-			// Key codes 49 and 0x33 go straight to obedience results 3 and 2, which open the room
+			// Keys 1 and 3 go straight to obedience results 3 and 2, which open the room
 			// and the outdoor views.
-			if (key == 49) {
+			if (key == Canvas.KEY_NUM1) {
 				onObeyComplete(3);
 				return true;
-			} else if (key == 0x33) {
+			} else if (key == Canvas.KEY_NUM3) {
 				onObeyComplete(2);
 				return true;
 			}

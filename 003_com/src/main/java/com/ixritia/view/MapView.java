@@ -10,6 +10,7 @@ import com.ixritia.menu.Navigator;
 import com.ixritia.menu.ShopKeyListener;
 import com.ixritia.scene.Progress;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -76,7 +77,7 @@ public final class MapView
         // Key 35 rebuilds the screen recorded by setReturnScreen. Kitchen and outdoor screens
         // reset the dog first, but room and shop screens do not. If no return screen was
         // recorded, nothing happens.
-        if (n == 0 && n2 == 35) {
+        if (n == 0 && n2 == Canvas.KEY_POUND) {
             if (this.returnScreen instanceof KitchenView) {
                 if (GameMidlet.dog != null) {
                     GameMidlet.dog.resetState();

@@ -3,6 +3,7 @@ package com.ixritia.view;
 import com.game.GameMidlet;
 import com.game.UiAssets;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -62,7 +63,7 @@ public final class MenuView extends Screen {
 			return false;
 		} else if (event == 0) {
 			switch (keyCode) {
-			case 1:
+			case Canvas.UP:
 				if (selection > (GameMidlet.dog != null ? 0 : 1)) {
 					selection--;
 					// The offset starts the marker one row back from its new slot, and update
@@ -70,13 +71,13 @@ public final class MenuView extends Screen {
 					scrollOffset += menuItemStartY;
 				}
 				return true;
-			case 6:
+			case Canvas.DOWN:
 				if (selection < 5) {
 					selection++;
 					scrollOffset -= menuItemStartY;
 				}
 				return true;
-			case 8:
+			case Canvas.FIRE:
 				switch(selection) {
 				case 0:
 					if (GameMidlet.dog != null) {

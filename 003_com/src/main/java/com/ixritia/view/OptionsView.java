@@ -5,6 +5,7 @@ import com.game.Options;
 import com.game.Strings;
 import com.game.UiAssets;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -33,8 +34,8 @@ extends Screen {
         }
         if (n == 0) {
             switch (n3) {
-                case 2:
-                case 5: {
+                case Canvas.LEFT:
+                case Canvas.RIGHT: {
                     Options.toggleSound();
                     // Starting and then at once stopping the music applies the new sound setting
                     // to the player.

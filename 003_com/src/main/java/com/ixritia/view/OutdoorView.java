@@ -18,6 +18,7 @@ import com.ixritia.menu.HintMenu;
 import com.ixritia.menu.TaskDoneEvent;
 import com.ixritia.menu.WalkEvent;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -53,12 +54,12 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
          return true;
       } else {
          if(eventType == 0) {
-            if(keyCode == 49) {
+            if(keyCode == Canvas.KEY_NUM1) {
                this.onObeyComplete(3);
                return true;
             }
 
-            if(keyCode == 50) {
+            if(keyCode == Canvas.KEY_NUM2) {
                this.onObeyComplete(4);
                return true;
             }

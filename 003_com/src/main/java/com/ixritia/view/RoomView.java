@@ -16,6 +16,7 @@ import com.ixritia.scene.Overlay;
 import com.ixritia.scene.Progress;
 import com.ixritia.scene.Spawner;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -52,11 +53,11 @@ public final class RoomView extends BaseScreen
             return true;
         }
         if (n == 0) {
-            if (n2 == 50) {
+            if (n2 == Canvas.KEY_NUM2) {
                 onTaskDone(4);
                 return true;
             }
-            if (n2 == 51) {
+            if (n2 == Canvas.KEY_NUM3) {
                 onTaskDone(2);
                 return true;
             }

@@ -24,6 +24,7 @@ import com.ixritia.menu.ScoreEvent;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -98,7 +99,7 @@ public final class ShowView extends BaseScreen implements Cancelable {
       } else if(this.dialog != null && this.dialog.handleKey(eventType, keyCode, gameKey)) {
          return true;
       } else {
-         return eventType == 0 && this instanceof Cancelable && (keyCode == 42 || keyCode == 35);
+         return eventType == 0 && this instanceof Cancelable && (keyCode == Canvas.KEY_STAR || keyCode == Canvas.KEY_POUND);
       }
    }
 

@@ -7,6 +7,7 @@ import com.game.data.GameState;
 import com.game.items.Goods;
 import com.ixritia.menu.HintMenu;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -77,12 +78,12 @@ public final class ViewDogInfo extends Screen {
 		// Tab moves are clamped to 0..2 instead of wrapping.
 		if(type == 0)
 		switch(param) {
-		case 2:
+		case Canvas.LEFT:
 			tabIndex--;
 			if(tabIndex < 0)
 				tabIndex = 0;
 			return true;	
-		case 5:
+		case Canvas.RIGHT:
 			tabIndex++;
 			if(tabIndex > 2)
 				tabIndex = 2;
