@@ -73,8 +73,8 @@ public final class SoundPlayer {
 			return;
 		}
 		try {
-			// 400 is Player.STARTED, so only a running player is stopped.
-			if (player.getState() == 400) {
+			// Only a running player is stopped.
+			if (player.getState() == Player.STARTED) {
 
 				player.stop();
 			}
@@ -89,15 +89,15 @@ public final class SoundPlayer {
 		if (player == null) {
 			return;
 		}
-		// -1 loops without end and 1 plays once; a started player (400) cannot take a new count,
+		// -1 loops without end and 1 plays once; a started player cannot take a new count,
 		// so it keeps its own.
-		if (player.getState() != 400) {
+		if (player.getState() != Player.STARTED) {
 			player.setLoopCount(looped ? -1 : 1);
 		}
 		// a started sound of equal or higher priority keeps playing
 		if (current != null
 				&& current.player != null
-				&& current.player.getState() == 400
+				&& current.player.getState() == Player.STARTED
 				&& current.priority >= priority) {
 			return;
 		}

@@ -8,6 +8,7 @@ import com.ixritia.screen.BaseScreen;
 import com.ixritia.screen.DogScreen;
 import com.ixritia.screen.MapView;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -53,7 +54,7 @@ public final class ButtonPicker
       {
       // Left wraps to the last slot. Slot 0 is skipped when the host is modal, the dog is
       // unavailable and the host is not DogScreen.
-      case 2: 
+      case Canvas.LEFT: 
         this.index -= 1;
         if (this.index < 0) {
           this.index = (positions.length - 1);
@@ -65,7 +66,7 @@ public final class ButtonPicker
           }
         }
         return true;
-      case 5: 
+      case Canvas.RIGHT: 
         // Right wraps to 0, then steps past slot 0 under the same dog condition.
         this.index += 1;
         if (this.index >= positions.length) {
@@ -76,7 +77,7 @@ public final class ButtonPicker
           this.index += 1;
         }
         return true;
-      case 8: 
+      case Canvas.FIRE: 
         this.host.onChoice(this.index);
         return true;
       default: 

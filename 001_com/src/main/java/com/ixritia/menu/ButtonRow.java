@@ -3,6 +3,7 @@ package com.ixritia.menu;
 import com.ixritia.view.Listener;
 import com.game.Gfx;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -46,20 +47,20 @@ public final class ButtonRow {
 	public final boolean handleKey(final int keyState, final int gameAction) {
 		if (keyState == 0){
 				switch (gameAction) {
-				case 2: //left
+				case Canvas.LEFT:
 					// Selection stops at the ends and does not wrap.
 					selected--;
 					if(selected < 0 ){
 						selected = 0;
 					}
 					return true;
-				case 5: //right
+				case Canvas.RIGHT:
 					selected++;
 					if(selected >= 5){
 						selected = 4;
 					}
 					return true;
-				case 8: //fire
+				case Canvas.FIRE:
 					//report the pressed button
 					listener.onButton(selected);
 					return true;

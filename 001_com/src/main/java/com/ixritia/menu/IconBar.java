@@ -3,6 +3,7 @@ package com.ixritia.menu;
 import com.ixritia.Gfx;
 import com.ixritia.screen.Screen;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -39,19 +40,19 @@ public final class IconBar
     if (eventType == 0) {
       switch (gameAction)
       {
-      case 2: 
+      case Canvas.LEFT: 
         this.index -= 1;
         if (this.index < 0) {
           this.index = 0;
         }
         return true;
-      case 5: 
+      case Canvas.RIGHT: 
         this.index += 1;
         if (this.index >= 5) {
           this.index = 4;
         }
         return true;
-      case 8: 
+      case Canvas.FIRE: 
         // Only select reaches the owner; movement is handled locally.
         this.owner.onIconSelected(this.index);
         return true;

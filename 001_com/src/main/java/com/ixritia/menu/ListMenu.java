@@ -4,6 +4,7 @@ import com.ixritia.Gfx;
 import com.ixritia.Game;
 import com.ixritia.TextResources;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -142,7 +143,7 @@ public abstract class ListMenu
     if (eventType == 0) {
       switch (gameAction)
       {
-      case 1: 
+      case Canvas.UP: 
         this.selected -= 1;
         // Scrolls back up when the selection moves above the first visible row.
         if ((this.selected - 1 < this.scrollOffset) && (this.scrollOffset > 0)) {
@@ -153,7 +154,7 @@ public abstract class ListMenu
           this.selected = 1;
         }
         return true;
-      case 6: 
+      case Canvas.DOWN: 
         this.selected += 1;
         // Past the last row, wraps to row 1 and resets the scroll.
         if (this.selected >= this.labels.length)
@@ -166,7 +167,7 @@ public abstract class ListMenu
           this.scrollOffset += 1;
         }
         return true;
-      case 8: 
+      case Canvas.FIRE: 
         this.host.onAction(this);
         return true;
       }

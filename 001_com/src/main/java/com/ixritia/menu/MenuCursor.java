@@ -8,6 +8,7 @@ import com.game.GameMidlet;
 import com.game.Gfx;
 import com.game.Point;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -59,7 +60,7 @@ public final class MenuCursor {
 		}
 		if (keyState == 0){
 				switch (gameAction) {
-				case 2: //left
+				case Canvas.LEFT:
 					index--;
 					
 					if(index < 0){
@@ -75,7 +76,7 @@ public final class MenuCursor {
 					}
 					
 					return true;
-				case 5: //right
+				case Canvas.RIGHT:
 					index++;
 					if(index >= positions.length){
 						index = 0; //go to first index
@@ -88,7 +89,7 @@ public final class MenuCursor {
 						}
 					}
 					return true;
-				case 8: //fire
+				case Canvas.FIRE:
 					// Fire reports the index; the listener chooses what to do with it.
 					listener.onSelect(index);
 					return true;

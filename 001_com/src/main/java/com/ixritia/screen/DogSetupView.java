@@ -14,6 +14,7 @@ import com.ixritia.pet.Dog;
 import com.ixritia.pet.Stats;
 import com.ixritia.menu.HintMenu;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -123,7 +124,7 @@ public final class DogSetupView extends BaseScreen {
                 return true;
             }
             switch (event) {
-                case 1: // UP
+                case Canvas.UP:
                     if (pageIndex > 0) {
                         pageIndex--;
                     }
@@ -133,7 +134,7 @@ public final class DogSetupView extends BaseScreen {
                     }
                     return true;
 
-                case 2: // LEFT
+                case Canvas.LEFT:
                     switch (pageIndex) {
                         case 0:
                             // Slot index is clamped to the range 0..2, and pressing at either end
@@ -154,7 +155,7 @@ public final class DogSetupView extends BaseScreen {
                     // false.
                     break;
 
-                case 5: // RIGHT
+                case Canvas.RIGHT:
                     switch (pageIndex) {
                         case 0:
                             if (selectedSlot < 2) {
@@ -169,7 +170,7 @@ public final class DogSetupView extends BaseScreen {
                     }
                     break;
 
-                case 6: // DOWN
+                case Canvas.DOWN:
                     if (pageIndex < 2) {
                         pageIndex++;
                     }

@@ -10,6 +10,7 @@ import com.ixritia.menu.Menu;
 import com.ixritia.menu.MenuLater;
 import com.ixritia.menu.MenuListener;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class MapView extends BaseScreen implements MenuListener, Callback {
@@ -86,7 +87,7 @@ public final class MapView extends BaseScreen implements MenuListener, Callback 
         }
 
         // Handle back to previous screen
-        if (keyID == 0 && deviceID == 35) {
+        if (keyID == 0 && deviceID == Canvas.KEY_POUND) {
             if (previousScreen instanceof HomeView) {
                 if (Game.dog != null) {
                     Game.dog.close();

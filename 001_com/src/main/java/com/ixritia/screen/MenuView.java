@@ -3,6 +3,7 @@ package com.ixritia.screen;
 import com.ixritia.Game;
 import com.ixritia.Gfx;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class MenuView extends BaseScreen {
@@ -62,7 +63,7 @@ public final class MenuView extends BaseScreen {
             if (keyID == 0) {
                 switch (event) {
                 // Move cursor up
-                case 1:
+                case Canvas.UP:
                     // The lower bound is 1 without a dog, so the hidden entry is never selected.
                     if (selectedItem > (Game.dog == null ? 1 : 0)) {
                         selectedItem--;
@@ -72,7 +73,7 @@ public final class MenuView extends BaseScreen {
                     break;
 
                 // Move cursor down
-                case 6:
+                case Canvas.DOWN:
                     if (selectedItem < 5) {
                         selectedItem++;
                         scrollOffset -= itemSpacing;
@@ -81,7 +82,7 @@ public final class MenuView extends BaseScreen {
                     break;
 
                 // Confirm selection
-                case 8:
+                case Canvas.FIRE:
                     switch (selectedItem) {
                     case 0:
                         if (Game.dog != null) {

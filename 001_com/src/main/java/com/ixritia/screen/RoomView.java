@@ -16,6 +16,7 @@ import com.ixritia.menu.Menu;
 import com.ixritia.menu.MenuShelf;
 import com.ixritia.menu.MenuVisitShop;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -75,11 +76,11 @@ public final class RoomView extends Screen implements DogCommandListener {
         // Number-key shortcuts
         if (keyID == 0) {
             // Key '2' acts as obey command 4 (go home) and key '3' acts as command 2 (inventory).
-            if (event == '2') {
+            if (event == Canvas.KEY_NUM2) {
                 onObeyComplete(4);
                 return true;
             }
-            if (event == '3') {
+            if (event == Canvas.KEY_NUM3) {
                 onObeyComplete(2);
                 return true;
             }

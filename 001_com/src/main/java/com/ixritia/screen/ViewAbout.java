@@ -4,6 +4,7 @@ import com.ixritia.Game;
 import com.ixritia.Gfx;
 import com.ixritia.TextResources;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ViewAbout
@@ -41,13 +42,13 @@ public final class ViewAbout
     if (eventType == 0) {
       switch (gameAction)
       {
-      case 1: 
+      case Canvas.UP: 
         scrollIndex -= 1;
         if (scrollIndex < 0) {
           scrollIndex = 0;
         }
         return true;
-      case 6: 
+      case Canvas.DOWN: 
         scrollIndex += 1;
         // Stops at the last page; if pageCount is 0 this sets scrollIndex to -1.
         if (scrollIndex >= pageCount) {

@@ -7,6 +7,7 @@ import com.ixritia.dog.Stats;
 import com.ixritia.data.Items;
 import com.ixritia.menu.HintMenu;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ViewDogInfo
@@ -87,13 +88,13 @@ public final class ViewDogInfo
       switch (gameAction)
       {
       // Left and right move between tabs 0..2 and stop at each end instead of wrapping.
-      case 2: 
+      case Canvas.LEFT: 
         selectedTab -= 1;
         if (selectedTab < 0) {
           selectedTab = 0;
         }
         return true;
-      case 5: 
+      case Canvas.RIGHT: 
         selectedTab += 1;
         if (selectedTab > 2) {
           selectedTab = 2;

@@ -5,6 +5,7 @@ import com.ixritia.Gfx;
 import com.ixritia.TextResources;
 import com.ixritia.dog.Dog;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ViewHelp extends BaseScreen
@@ -54,13 +55,13 @@ public final class ViewHelp extends BaseScreen
     if (eventType == 0) {
       switch (gameAction)
       {
-      case 1: 
+      case Canvas.UP: 
         pageIndex -= 1;
         if (pageIndex < 0) {
           pageIndex = 0;
         }
         return true;
-      case 6: 
+      case Canvas.DOWN: 
         pageIndex += 1;
         if (pageIndex >= pageCount) {
           // Keeps the index on the last page; with no pages it would drop to -1.

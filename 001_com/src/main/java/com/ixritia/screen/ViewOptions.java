@@ -5,6 +5,7 @@ import com.ixritia.Gfx;
 import com.ixritia.SoundPlayer;
 import com.ixritia.TextResources;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ViewOptions
@@ -40,8 +41,8 @@ public final class ViewOptions
       switch (gameAction)
       {
       // Left and right both flip sound on or off, so either one toggles it.
-      case 2: 
-      case 5: 
+      case Canvas.LEFT: 
+      case Canvas.RIGHT: 
         SoundPlayer.toggleSound();
         // The settings are saved before they are marked modified, so the flag still shows a
         // pending change afterward.

@@ -24,6 +24,7 @@ import com.ixritia.menu.MenuShowWin2;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ViewShow
@@ -87,7 +88,7 @@ public final class ViewShow
       return true;
     }
     if ((eventType == 0) && ((this instanceof DogCommandListener)) && (
-      (keyCode == 42) || (keyCode == 35))) {
+      (keyCode == Canvas.KEY_STAR) || (keyCode == Canvas.KEY_POUND))) {
       return true;
     }
     return false;

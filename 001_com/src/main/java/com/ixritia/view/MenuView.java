@@ -3,6 +3,7 @@ package com.ixritia.view;
 import com.game.GameMidlet;
 import com.game.Gfx;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -60,7 +61,7 @@ public final class MenuView extends Scene {
 			return false;
 		else if ( type == 0 ) {
 			switch ( gameAction ) {
-				case 1:	// Up
+				case Canvas.UP:
 					// The top bound is 1 when row 0 is hidden.
 					if ( selected > ( GameMidlet.sprite == null ? 1 : 0 ) ) {
 						selected--;
@@ -69,13 +70,13 @@ public final class MenuView extends Scene {
 						scroll += rowHeight;
 					}
 					return true;
-				case 6:	// Dn
+				case Canvas.DOWN:
 					if ( selected < 5 ) {
 						selected++;
 						scroll -= rowHeight;
 					}
 					return true;
-				case 8:	// Fire
+				case Canvas.FIRE:
 					switch ( selected ) {
 						case 0:
 							if ( GameMidlet.sprite != null ) {
