@@ -16,9 +16,9 @@ public final class GameGraphics {
    public static final int[] dogFrames = new int[]{0, 6, 13, 9, 13, 6, 12, 9, 25, 1, 18, 14, 43, 1, 6, 14, 49, 0, 6, 15, 55, 0, 15, 14, 70, 0, 15, 14, 85, 0, 15, 14, 100, 0, 14, 12, 114, 0, 14, 14, 128, 0, 14, 14, 0, 15, 21, 10, 21, 15, 22, 10, 43, 15, 22, 15, 65, 15, 13, 13, 78, 15, 13, 13, 91, 15, 13, 13, 104, 15, 20, 10, 124, 15, 20, 10, 144, 15, 20, 10, 0, 30, 10, 9, 10, 30, 14, 14, 24, 30, 17, 17, 41, 30, 14, 15, 55, 30, 20, 20, 75, 30, 19, 21, 94, 30, 15, 14};
    public static final int[] iconFrames = new int[]{0, 0, 15, 14, 15, 0, 15, 14, 0, 14, 15, 14, 15, 14, 15, 14, 0, 28, 15, 14, 15, 28, 15, 14, 0, 42, 15, 14, 15, 42, 15, 14, 30, 42, 15, 14, 45, 42, 15, 14, 60, 42, 15, 14, 75, 42, 15, 14, 90, 42, 15, 14, 105, 42, 15, 14};
    public static final int[] bubbleFrames = new int[]{0, 0, 26, 20, 26, 0, 18, 20, 44, 0, 33, 20};
-   public static final int[] faceFrames = new int[]{0, 0, 17, 16, 17, 0, 19, 22, 36, 0, 19, 22, 55, 0, 19, 22};
+   public static final int[] awardFrames = new int[]{0, 0, 17, 16, 17, 0, 19, 22, 36, 0, 19, 22, 55, 0, 19, 22};
    public static final int[] animFrames = new int[]{0, 0, 26, 26, 26, 0, 26, 26, 52, 0, 26, 26, 78, 0, 26, 26, 104, 0, 26, 26, 0, 26, 26, 26, 26, 26, 26, 26, 52, 26, 26, 26, 78, 26, 26, 26, 104, 26, 26, 26};
-   public static final int[] bowlFrames = new int[]{0, 0, 11, 6, 11, 0, 11, 6, 22, 0, 6, 11, 28, 0, 6, 11};
+   public static final int[] arrowFrames = new int[]{0, 0, 11, 6, 11, 0, 11, 6, 22, 0, 6, 11, 28, 0, 6, 11};
    public static int scrollOffset = 0;
    public static int linesPerPage = 8;
    private static final String[] imagePaths = new String[]{"/logo.png", "/menu.png", "/videlenie.png", "/Go.png", "/New_game.png", "/Settings.png", "/About.png", "/Help.png", "/Exit.png", "/buttonBack.png", "/buttonMenu.png", "/buttonOk.png", "/buttonPause.png", "/vibor_dogs.png", "/vibor_pol.png", "/for_name.png", "/location_kitchen.png", "/bowls.png", "/icons.png", "/for_map.png", "/kran.png", "/dog_1.png", "/dog_2.png", "/dog_3.png", "/location_outdoor.png", "/shlang.png", "/location_room.png", "/fireplase.png", "/TV.png", "/kak.png", "/ic_niz_menu.png", "/cursor.png", "/luja.png", "/idea_caress.png", "/idea_drink.png", "/idea_eat.png", "/idea_play.png", "/idea_sleep.png", "/idea_wash.png", "/idea_WC.png", "/map_fake.png", "/for_map_sled.png", "/items.png", "/location_shop.png", "/arrow.png", "/location_show.png", "/panel_menu_niz.png", "/buttonYes.png", "/buttonNo.png", "/korzinka1.png", "/korzinka2.png", "/korzinka3.png", "/heart.png", "/final.png", "/bolls.png", "/nagradi.png", "/head.png"};
@@ -220,8 +220,8 @@ public final class GameGraphics {
       }
    }
 
-   public static void drawBowl(Graphics g, int x, int y, int frame) {
-      drawSpriteFrame(g, 44, x, y, bowlFrames, frame);
+   public static void drawArrow(Graphics g, int x, int y, int frame) {
+      drawSpriteFrame(g, 44, x, y, arrowFrames, frame);
    }
 
    public static void drawTextButton(Graphics g, String text, int align) {

@@ -43,7 +43,7 @@ public abstract class MenuList extends Menu {
 			scrollLimit = 5000;
 			// An up marker is drawn whenever rows above are scrolled out of view.
 			if (scrollOffset > 0) {
-				GameGraphics.drawBowl(g, 66, 16, 1);
+				GameGraphics.drawArrow(g, 66, 16, 1);
 			}
 			for (int i = 1 + scrollOffset; i < items.length; i++) {
 				if (i == selected) {
@@ -75,7 +75,7 @@ public abstract class MenuList extends Menu {
 				}
 			}
 			if (scrollLimit != 5000) {
-				GameGraphics.drawBowl(g, 66, 140 - GameGraphics.getFontHeight(1), 0);
+				GameGraphics.drawArrow(g, 66, 140 - GameGraphics.getFontHeight(1), 0);
 			}
 			if (leftSoftKey.compareTo(StringTable.get(18)) == 0) {
 				GameGraphics.drawMenuBar(g, 11, 0);

@@ -11,11 +11,11 @@ import javax.microedition.lcdui.Canvas;
  * Like MenuShowTeam, but with a value column: values[k] is shown beside items[k + 1].
  */
 public final class MenuShowDone extends MenuList {
-	public MenuShowDone(MenuHost host, DogInfo[] value) {
+	public MenuShowDone(MenuHost host, DogInfo[] dogs) {
 		super(host);
-		items = new String[] {StringTable.get(82),value[0].name, value[1].name, value[2].name, value[3].name, Game.player.HungerStat()};
+		items = new String[] {StringTable.get(82),dogs[0].name, dogs[1].name, dogs[2].name, dogs[3].name, Game.player.getName()};
 		// The fifth value pairs with the last row, items[5].
-		values = new int[] {value[0].value, value[1].value, value[2].value, value[3].value, Game.player.getPoints()};
+		values = new int[] {dogs[0].score, dogs[1].score, dogs[2].score, dogs[3].score, Game.player.getShowScore()};
 		rowHeight = GameGraphics.getFontHeight(1) + 1;
 		rowSpacing = GameGraphics.getFontHeight(0) + 5;
 		selected = 0;

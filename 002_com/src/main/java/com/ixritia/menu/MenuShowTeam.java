@@ -12,10 +12,10 @@ import javax.microedition.lcdui.Canvas;
  * the soft keys act.
  */
 public final class MenuShowTeam extends MenuList {
-	public MenuShowTeam(MenuHost host, DogInfo[] value) {
+	public MenuShowTeam(MenuHost host, DogInfo[] dogs) {
 		super(host);
 		// The array needs at least four entries; fewer throws here.
-		items = new String[] {StringTable.get(81),value[0].name, value[1].name, value[2].name, value[3].name, Game.player.HungerStat()};
+		items = new String[] {StringTable.get(81),dogs[0].name, dogs[1].name, dogs[2].name, dogs[3].name, Game.player.getName()};
 		rowHeight = GameGraphics.getFontHeight(1) + 1;
 		rowSpacing = GameGraphics.getFontHeight(0) + 3;
 		selected = 0;

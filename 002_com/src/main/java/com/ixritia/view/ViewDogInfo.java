@@ -173,7 +173,7 @@ public final class ViewDogInfo extends HintListener {
                 GameGraphics.drawTextWithFont(g, new StringBuffer().append(health).append("").toString(),
                         labelX + 25 + 60, cursorY, 17, 1);
 
-                GameGraphics.drawBowl(g, 119 - (GameGraphics.bowlFrames[11] * 3) / 2, 3, 2);
+                GameGraphics.drawArrow(g, 119 - (GameGraphics.arrowFrames[11] * 3) / 2, 3, 2);
 
                 cursorY += rowGap;
 
@@ -217,37 +217,37 @@ public final class ViewDogInfo extends HintListener {
                 GameGraphics.drawTextWithFont(g, (new StringBuffer()).append(StringTable.get(31)).append(": ")
                         .append(GameState.daysPlayed).toString(), labelX, cursorY, 20, 1);
 
-                GameGraphics.drawBowl(g, 119 - (GameGraphics.bowlFrames[11] * 3) / 2, 3, 2);
-                GameGraphics.drawBowl(g, 13 + (GameGraphics.bowlFrames[11] * 3) / 2, 3, 3);
+                GameGraphics.drawArrow(g, 119 - (GameGraphics.arrowFrames[11] * 3) / 2, 3, 2);
+                GameGraphics.drawArrow(g, 13 + (GameGraphics.arrowFrames[11] * 3) / 2, 3, 3);
                 break;
 
             case 2:
                 GameGraphics.drawTextWithFont(g, StringTable.get(25), 66, cursorY, 17, 1);
                 cursorY += titleGap;
-                GameGraphics.drawSpriteFrame(g, 55, labelX + 22, cursorY, GameGraphics.faceFrames, 0);
+                GameGraphics.drawSpriteFrame(g, 55, labelX + 22, cursorY, GameGraphics.awardFrames, 0);
                 GameGraphics.setGameClip(g);
                 GameGraphics.drawTextWithFont(g, new StringBuffer().append("").append(GameState.showCount).toString(),
                         labelX + 44, cursorY + GameGraphics.getFontHeight(1) / 2, 20, 1);
-                // The advance is twice faceFrames[3].
-                cursorY += GameGraphics.faceFrames[3] << 1;
+                // The advance is twice awardFrames[3].
+                cursorY += GameGraphics.awardFrames[3] << 1;
                 // An empty list shows string 86 instead of the per-type counts.
-                if (Game.player.dogs.size() <= 0) {
+                if (Game.player.awards.size() <= 0) {
                     GameGraphics.drawTextWithFont(g, StringTable.get(86), labelX, cursorY, 20, 1);
                 } else {
                     // Counts are shown for types 1 to 3, the Command values ViewShow adds.
                     for (int i = 0; i < 3; i++) {
-                        GameGraphics.drawSpriteFrame(g, 55, labelX + 22, cursorY, GameGraphics.faceFrames, i + 1);
+                        GameGraphics.drawSpriteFrame(g, 55, labelX + 22, cursorY, GameGraphics.awardFrames, i + 1);
                         GameGraphics.setGameClip(g);
                         GameGraphics.setGameClip(g);
                         GameGraphics.drawTextWithFont(g, new StringBuffer().append("")
-                                .append(Game.player.dogs.count(i + 1)).toString(), labelX + 44,
+                                .append(Game.player.awards.count(i + 1)).toString(), labelX + 44,
                                 cursorY + GameGraphics.getFontHeight(1) / 2, 20, 1);
-                        // Each row advances by 5/4 of faceFrames[7].
-                        cursorY += (GameGraphics.faceFrames[7] * 5) / 4;
+                        // Each row advances by 5/4 of awardFrames[7].
+                        cursorY += (GameGraphics.awardFrames[7] * 5) / 4;
                     }
 
                 }
-                GameGraphics.drawBowl(g, 10, 3, 3);
+                GameGraphics.drawArrow(g, 10, 3, 3);
                 break;
         }
         GameGraphics.drawMenuBar(g, 9, 2);

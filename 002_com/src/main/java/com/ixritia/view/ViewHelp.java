@@ -45,10 +45,10 @@ public final class ViewHelp extends HintListener {
         // The down marker shows only while later pages remain, and the up marker only when not on
         // the first page.
         if (selection < itemCount - 1) {
-            GameGraphics.drawBowl(g, 3, 88 + 76, 0);
+            GameGraphics.drawArrow(g, 3, 88 + 76, 0);
         }
         if (selection > 0) {
-            GameGraphics.drawBowl(g, 3, 18, 1);
+            GameGraphics.drawArrow(g, 3, 18, 1);
         }
 
         GameGraphics.drawMenuBar(g, 9, 2);

@@ -150,15 +150,15 @@ public final class ViewShow extends BaseView implements DogListener {
                 // The follow-up menu is train for 25, feed for 24 and play otherwise.
                 switch (dogs[4].score) {
                     case 23:
-                        Game.player.dogs.add(new Command(3));
+                        Game.player.awards.add(new Command(3));
                         break;
 
                     case 24:
-                        Game.player.dogs.add(new Command(2));
+                        Game.player.awards.add(new Command(2));
                         break;
 
                     case 25:
-                        Game.player.dogs.add(new Command(1));
+                        Game.player.awards.add(new Command(1));
                         break;
                 }
                 if (dogs[4].score == 25) {
