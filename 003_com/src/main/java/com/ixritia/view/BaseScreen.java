@@ -33,7 +33,7 @@ import javax.microedition.lcdui.Graphics;
 abstract public class BaseScreen extends Screen implements Navigator, ShopKeyListener, GameListener, KeyHandler {
 
 	// 0: map view, 1: list view, 2: dialog
-	protected int allowsExit;
+	protected int viewMode;
 
 	protected BaseMenu dialog;
 
@@ -79,18 +79,18 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 		}
 		// Mode 2 hands keys to the dialog only after the soft-key branch has had its turn, so an
 		// actionable dialog can see the same key twice: once there and once here.
-		if (dialog != null && allowsExit == 2) {
+		if (dialog != null && viewMode == 2) {
 			if (dialog.handleKey(eventType, key, keyCode)) {
 				return true;
 			}
 		}
 
-		if (mapView != null && allowsExit == 0) {
+		if (mapView != null && viewMode == 0) {
 			if (mapView.onKey(eventType, keyCode)) {
 				return true;
 			}
 		}
-		if (listView != null && allowsExit == 1) {
+		if (listView != null && viewMode == 1) {
 			if (listView.onKey(eventType, keyCode)) {
 				return true;
 			}
@@ -103,12 +103,12 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 			// Star and pound shortcuts work only on screens that are also a Room.
 			if (this instanceof Room) {
 				if (key == Canvas.KEY_STAR) {
-					if (allowsExit == 0) {
+					if (viewMode == 0) {
 						// Star toggles between map (0) and list (1) only; from mode 2 it drops
 						// straight to map, leaving dialog set and GameState.paused true.
-						allowsExit = 1;
+						viewMode = 1;
 					} else {
-						allowsExit = 0;
+						viewMode = 0;
 					}
 					return true;
 				} else if (key == Canvas.KEY_POUND) {
@@ -136,9 +136,9 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 			overlay.paint(g, GameMidlet.dog.getTint());
 		}
 
-		// allowsExit selects which single controller is drawn; any value other than 0, 1 or 2
+		// viewMode selects which single controller is drawn; any value other than 0, 1 or 2
 		// draws none of them.
-		switch (allowsExit) {
+		switch (viewMode) {
 		case 0:
 			if (mapView != null)
 				mapView.paint(g);
@@ -180,7 +180,7 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 	@Override
 	public void update() {
 		// The map animates only while it is the active view; list and dialog modes freeze it.
-		if (allowsExit == 0)
+		if (viewMode == 0)
 			mapView.update();
 		if (overlay != null) {
 			overlay.update();
@@ -201,7 +201,7 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 	 */
 	protected final void resetState() {
 		mapView.setMode(1);
-		allowsExit = 0;
+		viewMode = 0;
 		dialog = null;
 		GameState.paused = false;
 
@@ -213,7 +213,7 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 	 */
 	protected final void showDialog(BaseMenu dialog) {
 		this.dialog = dialog;
-		allowsExit = 2;
+		viewMode = 2;
 		GameState.paused = true;
 
 	}
@@ -232,7 +232,7 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 			overlay = new Overlay();
 			GameMidlet.dog.actions.add(new Action(9, 0));
 			GameMidlet.dog.rules.add(new Rule(9, 0));
-			allowsExit = 0;
+			viewMode = 0;
 			GameMidlet.dog.effects.play(4);
 			break;
 		case 2:
@@ -246,7 +246,7 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 			// level.
 			Spawner spawner = new Spawner((Room) this, 9, 5000L, new Size(90, 240), 3);
 			GameMidlet.dog.addSpawner(spawner);
-			allowsExit = 0;
+			viewMode = 0;
 			if (HintMenu.isAtStage(35)) {
 				show();
 			}
@@ -254,7 +254,7 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 		case 3:
 			GameState.entries.removeAllElements();
 			GameState.save();
-			allowsExit = 0;
+			viewMode = 0;
 			break;
 		case 4:
 			new MapView();

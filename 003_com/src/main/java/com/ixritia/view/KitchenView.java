@@ -192,10 +192,10 @@ public final class KitchenView extends BaseScreen implements ObeyListener, Cance
 	public void onAction(int id) {
 		switch (id) {
 		case 0:
-			if(allowsExit == 0) {
-				allowsExit = 1;
+			if(viewMode == 0) {
+				viewMode = 1;
 			} else {
-				allowsExit = 0;
+				viewMode = 0;
 			}
 			break;
 		case 1:

@@ -202,10 +202,10 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
    public final void onAction(int action) {
       switch(action) {
       case 0:
-         // Action 0 toggles allowsExit between 0 and 1, offering the menu only when it switches
+         // Action 0 toggles viewMode between 0 and 1, offering the menu only when it switches
          // on.
-         if(this.allowsExit == 0) {
-            this.allowsExit = 1;
+         if(this.viewMode == 0) {
+            this.viewMode = 1;
             if(HintMenu.isAtStage(30)) {
                this.showMenu();
                return;
@@ -214,7 +214,7 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
             return;
          }
 
-         this.allowsExit = 0;
+         this.viewMode = 0;
          return;
       case 1:
       default:

@@ -207,12 +207,12 @@ public final class RoomView extends BaseScreen
     public final void onAction(int n) {
         switch (n) {
             case 0: {
-                // Action 0 flips allowsExit between 0 and 1.
-                if (this.allowsExit == 0) {
-                    this.allowsExit = 1;
+                // Action 0 flips viewMode between 0 and 1.
+                if (this.viewMode == 0) {
+                    this.viewMode = 1;
                     return;
                 }
-                this.allowsExit = 0;
+                this.viewMode = 0;
                 return;
             }
             case 1: {
