@@ -16,23 +16,22 @@ public final class HintMenu {
 	private HintListener owner;
 	private String[] lines;
 	private static int stage;
-	private int width;
-	private static Dimension font;
+	private int lineCount;
+	private static Dimension headSize;
 	private int result;
 	private static boolean active;
 
 	public HintMenu(HintListener owner) {
 		result = -1;
 		this.owner = owner;
-		if (font == null) {
-			font = new Dimension(GameGraphics.getImageWidth(56), GameGraphics.getImageHeight(56));
+		if (headSize == null) {
+			headSize = new Dimension(GameGraphics.getImageWidth(56), GameGraphics.getImageHeight(56));
 		}
 		// Stage increments before use, so the first hint after begin() is stage 1 and uses string
 		// 93.
 		stage++;
 		lines = new String[] { StringTable.get(93 + stage - 1), textFor(true), textFor(false)};
-		// width holds a line count for the box height, not a pixel width.
-		width = GameGraphics.countLines(lines[0], 126, 1);
+		lineCount = GameGraphics.countLines(lines[0], 126, 1);
 	}
 
 	/**
@@ -123,7 +122,7 @@ public final class HintMenu {
 		}
 		GameGraphics.drawBottomBar(g);
 		try {
-			final int textY = GameGraphics.drawTextBox(g, width + 1);
+			final int textY = GameGraphics.drawTextBox(g, lineCount + 1);
 			GameGraphics.drawWrappedText(g, lines[0], 126, 66, textY, 1);
 			if (lines[lines.length - 2].compareTo(StringTable.get(18)) == 0) {
 				GameGraphics.drawMenuBar(g, 11, 0);

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ConfirmationView extends HintListener {
 
-    private int step;
+    private int messageId;
     private int mode;
     private HintListener returnTo;
 
@@ -33,11 +33,11 @@ public final class ConfirmationView extends HintListener {
         // Mode 0 shows string 1 and mode 1 shows string 147, both read from StringTable in paint.
         switch ( mode ) {
         case 0: // '\0'
-            step = 1;
+            messageId = 1;
             return;
 
         case 1: // '\001'
-            step = 147;
+            messageId = 147;
             break;
 
         default:
@@ -79,7 +79,7 @@ public final class ConfirmationView extends HintListener {
     public final void paint( final Graphics g ) {
         g.setClip( 0, 0, 132, 176 );
         GameGraphics.drawImageTopLeft( g, 1, 0, 0 );
-        GameGraphics.drawText( g, StringTable.get( step ), 66, 44, 17 );
+        GameGraphics.drawText( g, StringTable.get( messageId ), 66, 44, 17 );
         GameGraphics.drawMenuBar( g, 9, 2 );
         GameGraphics.drawMenuBar( g, 11, 0 );
     }
