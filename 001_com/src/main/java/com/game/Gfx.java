@@ -67,7 +67,6 @@ public final class Gfx {
                images[index] = Image.createImage(imagePaths[index]);
             }
          } catch (Exception ex) {
-            new StringBuffer().append("Error: image not loaded, index : ").append(index).toString();
          }
 
       }

@@ -61,8 +61,6 @@ public class Animation {
 	}
 
 	private void setup(int appIniImgIndex, int factor) {
-		new StringBuffer().append("create animation: ").append(appIniImgIndex).append(", factor:").append(factor);
-
 		imageId = appIniImgIndex;
 		columns = factor;
 	}

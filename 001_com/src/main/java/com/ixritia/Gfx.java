@@ -78,7 +78,6 @@ public final class Gfx {
 				images[index] = Image.createImage(imagePaths[index]);
 			}
 		} catch (Exception e) {
-			new StringBuffer().append("Error: image not loaded, index : ").append(index);
 		}
 	}
 
@@ -278,7 +277,6 @@ public final class Gfx {
 	
 	public static int drawPanelBottom(Graphics g, int maxLines) {
 		clipScreen(g);
-		int y2 = 0;
 		// The panel grows to fit maxLines lines of font 1 plus 2 pixels, but together with the
 		// banner it is never shorter than 40 pixels.
 		int minHeight = 40 - bannerHeight;

@@ -207,8 +207,6 @@ public final class HintMenu {
 	 * Проверяет существующую стадию на соответствие проверяемой
 	 */
 	public static boolean isStage(int st) {
-		// This string is built but never read.
-		String s = "simulation assert " + st + " is " + stage;
 		// Matches only while simulating, so outside a simulation this always returns false.
 		if(simulating && stage == st) return true;
 		

@@ -110,8 +110,6 @@ public abstract class ListMenu
     }
     catch (Exception e)
     {
-      // Builds a diagnostic string that is then discarded; only the stack trace is emitted.
-      new StringBuffer().append(this).append(" error").toString();
       e.printStackTrace();
     }
   }

@@ -1,7 +1,5 @@
 package com.ixritia.needs;
 
-import com.ixritia.kitchen.Screen;
-
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -26,15 +24,11 @@ public final class DateStamp {
     }
     
     /**
-     * The formatted day.month.year string (e.g. 05.03.2024, month shifted from zero-based) is
-     * built and discarded, so this changes no state.
+     * Changes no state.
      */
     private void updateDate() {
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(timestamp));
-        new StringBuffer().append(Screen.padNumber(cal.get(Calendar.DAY_OF_MONTH), 2)).append(".").
-              append(Screen.padNumber(cal.get(Calendar.MONTH) + 1, 2)).append(".").
-              append(Screen.padNumber(cal.get(Calendar.YEAR), 4)).toString();
     }
     
     /**

@@ -321,11 +321,6 @@ public final class RoomView extends Screen implements DogCommandListener {
     /* ===== Dog command callbacks ===== */
     @Override
     public void onObeyComplete(int commandId) {
-        // The built string is discarded, so this block has no effect.
-        StringBuffer sb = new StringBuffer();
-        sb.append("room dog obey complete: ").append(commandId);
-        sb.toString();
-
         // Commands arrive either from timers or from the number-key shortcuts; ids 5, 6, 2, 4, 11
         // and 22 each get their own branch.
         if (commandId == 5) {

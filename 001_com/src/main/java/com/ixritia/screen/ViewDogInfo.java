@@ -41,7 +41,6 @@ public final class ViewDogInfo
   
   public final void setLastRoomId(int roomId)
   {
-     new StringBuffer().append("ViewDogInfo.setLastRoomId : ").append(roomId).toString();
     lastRoomId = roomId;
   }
   
@@ -57,7 +56,6 @@ public final class ViewDogInfo
     }
     if ((gameAction == Game.ACTION_FIRE) && (eventType == 0))
     {
-       new StringBuffer().append("ViewDogInfo. LastRoomId is ").append(lastRoomId).toString();
       if (Game.isSelectKey(keyCode))
       {
         BaseScreen next = null;

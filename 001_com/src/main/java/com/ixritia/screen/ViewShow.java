@@ -204,7 +204,6 @@ public final class ViewShow
         }
         catch (Exception e)
         {
-          Exception error = e;
           e.printStackTrace();
         }
       }
@@ -328,7 +327,6 @@ public final class ViewShow
         }
       } while (taken);
       takenScores[i] = dogs[i].score;
-      new StringBuffer().append("dog#").append(i).append(" score=").append(takenScores[i]).toString();
     }
   }
   
@@ -354,7 +352,6 @@ public final class ViewShow
   
   public final void onDogCommand(int command)
   {
-    new StringBuffer().append("Show callDogObey ").append(command).toString();
     Timer timer;
     // Each 15 brings on the next dog, rivals for dogIndex 0..3 then the player's dog at 4. Its
     // timer sends 17 on arrival at x=138, and 17 sets a 1500 ms timer that sends 15 again. Once
