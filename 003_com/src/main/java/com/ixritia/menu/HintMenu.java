@@ -15,7 +15,7 @@ public final class HintMenu {
     private Screen _feed = null;
     private String[] _items;
     private int _result = -1;
-    private int lyricsWidth;
+    private int lineCount;
 
     public HintMenu(Screen feed) {
         _feed = feed;
@@ -31,10 +31,10 @@ public final class HintMenu {
                 };
 
         // Text width leaves room for the icon: with a 40-pixel icon it wraps to 240-60=180 pixels.
-        lyricsWidth = UiAssets.countWrappedLines(_items[0], 240-_icon.width*3/2, 1);
+        lineCount = UiAssets.countWrappedLines(_items[0], 240-_icon.width*3/2, 1);
     }
 
-    private static final String hintText(boolean bProduct){
+    private static final String hintText(boolean left){
         // Stages not listed keep -1 and get an empty label, which disables that soft key.
         int id = -1;
         switch(_level){
@@ -43,7 +43,7 @@ public final class HintMenu {
             case 1:
             case 39:
             case 8:
-                id = bProduct ? 20 : 21;
+                id = left ? 20 : 21;
                 break;
             case 2:
             case 3:
@@ -92,10 +92,10 @@ public final class HintMenu {
             case 50:
             case 51:
             case 52:
-                id = bProduct ? 146 : -1;
+                id = left ? 146 : -1;
                 break;
             case 53:
-                id = bProduct ? 66 : -1;
+                id = left ? 66 : -1;
                 break;
         }
         return id<0 ? "" : Strings.getString(id);
@@ -110,7 +110,7 @@ public final class HintMenu {
         UiAssets.drawBottomBar(g);
         try
 		{
-			int topY = UiAssets.drawListBox(g, lyricsWidth+1);
+			int topY = UiAssets.drawListBox(g, lineCount+1);
 			UiAssets.drawImageAnchored(g, 56, 0, topY);
 
 			UiAssets.drawWrappedText(g, _items[0], 240-_icon.width*3/2, 120+_icon.width/2, topY, 1);

@@ -12,14 +12,14 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class AboutView
         extends Screen {
-    private int rowY;
+    private int textWidth;
     private int selectedIndex;
     private int itemCount;
 
     @Override
     public final void onEnter() {
         super.onEnter();
-        this.rowY = 180;
+        this.textWidth = 180;
 
         // Text gets 225 pixels of height, 250 less a 25 pixel margin. With a line height of 15,
         // for example, that gives 15 lines per page. This value is a shared static, so it is set
@@ -27,16 +27,16 @@ public final class AboutView
         int availableHeight = 250 - 25;
         int lineHeight = UiAssets.getFontHeight(1) + UiAssets.lineSpacing;
         UiAssets.linesPerPage = availableHeight / lineHeight;
-        this.itemCount = UiAssets.getPageCount(Strings.getString(9), this.rowY, 1);
+        this.itemCount = UiAssets.getPageCount(Strings.getString(9), this.textWidth, 1);
     }
 
-    public final boolean onKey(int n, int n2, int n3) {
-        if (n3 == GameMidlet.noKeyCode && n == 0 && GameMidlet.isRightSoftKey(n2)) {
+    public final boolean onKey(int event, int key, int gameAction) {
+        if (gameAction == GameMidlet.noKeyCode && event == 0 && GameMidlet.isRightSoftKey(key)) {
             new MenuView();
             return true;
         }
-        if (n == 0) {
-            switch (n3) {
+        if (event == 0) {
+            switch (gameAction) {
                 case Canvas.UP: {
                     --this.selectedIndex;
                     if (this.selectedIndex < 0) {
@@ -59,11 +59,11 @@ public final class AboutView
     }
 
     public final void paint(Graphics graphics) {
-        int n2 = UiAssets.getImageHeight(6);
+        int titleHeight = UiAssets.getImageHeight(6);
         graphics.setClip(0, 0, 240, 300);
         UiAssets.drawImageAnchored(graphics, 1, 0, 0);
-        UiAssets.drawImage(graphics, 6, 120, n2 / 2, 17);
-        UiAssets.drawPagedText(graphics, Strings.getString(9), this.rowY, 120, n2 << 1, this.selectedIndex, 1);
+        UiAssets.drawImage(graphics, 6, 120, titleHeight / 2, 17);
+        UiAssets.drawPagedText(graphics, Strings.getString(9), this.textWidth, 120, titleHeight << 1, this.selectedIndex, 1);
         UiAssets.drawAlignedBarImage(graphics, 9, 2);
     }
 

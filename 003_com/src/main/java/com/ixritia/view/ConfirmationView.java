@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * key ends the application.
  */
 public final class ConfirmationView extends Screen {
-	private int frame;
+	private int textId;
 	private Screen parent;
 	private int mode;
 	
@@ -29,16 +29,16 @@ public final class ConfirmationView extends Screen {
 	
 	/**
 	 * Picks the string id that paint shows: 1 for mode 0 and 147 for mode 1. Any other mode leaves
-	 * frame unchanged.
+	 * textId unchanged.
 	 */
 	public void init() {
 		super.init();
 		switch (mode) {
 		case 0:
-			frame = 1;
+			textId = 1;
 			break;
 		case 1:
-			frame = 147;
+			textId = 147;
 		}
 	}
 	
@@ -76,7 +76,7 @@ public final class ConfirmationView extends Screen {
 	public void paint(Graphics g) {
 		g.setClip(0, 0, 240, 300);
 	    UiAssets.drawImageAnchored(g, 1, 0, 0);
-	    UiAssets.drawText(g, Strings.get(frame), 120, 75, 17);
+	    UiAssets.drawText(g, Strings.get(textId), 120, 75, 17);
 	    UiAssets.drawAlignedBarImage(g, 9, 2);
 	    UiAssets.drawAlignedBarImage(g, 11, 0);
 	}

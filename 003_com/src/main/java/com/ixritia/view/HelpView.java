@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class HelpView
         extends Screen {
-    private int itemSpacing;
+    private int textWidth;
     private int selectedIndex;
     private int itemCount;
     private int pendingIndex;
@@ -28,22 +28,22 @@ public final class HelpView
     @Override
     public final void onEnter() {
         super.onEnter();
-        this.itemSpacing = 180;
+        this.textWidth = 180;
 
         // This works out lines per page the same way as the About screen, writing to the same
         // shared static before the pages are counted.
         int availableHeight = 250 - 25;
         int lineHeight = UiAssets.getFontHeight(1) + UiAssets.lineSpacing;
         UiAssets.linesPerPage = availableHeight / lineHeight;
-        this.itemCount = UiAssets.getPageCount(Strings.getString(8), this.itemSpacing, 1);
+        this.itemCount = UiAssets.getPageCount(Strings.getString(8), this.textWidth, 1);
     }
 
     public final void setPendingIndex(int n) {
         this.pendingIndex = n;
     }
 
-    public final boolean onKey(int n, int n2, int n3) {
-        if (n3 == GameMidlet.noKeyCode && n == 0 && GameMidlet.isRightSoftKey(n2)) {
+    public final boolean onKey(int event, int key, int gameAction) {
+        if (gameAction == GameMidlet.noKeyCode && event == 0 && GameMidlet.isRightSoftKey(key)) {
             if (this.pendingIndex != -1) {
                 Progress.select(this.pendingIndex);
                 return true;
@@ -51,8 +51,8 @@ public final class HelpView
             new MenuView();
             return true;
         }
-        if (n == 0) {
-            switch (n3) {
+        if (event == 0) {
+            switch (gameAction) {
                 case Canvas.UP: {
                     --this.selectedIndex;
                     if (this.selectedIndex < 0) {
@@ -73,11 +73,11 @@ public final class HelpView
     }
 
     public final void paint(Graphics graphics) {
-        int n2 = UiAssets.getImageHeight(7);
+        int titleHeight = UiAssets.getImageHeight(7);
         graphics.setClip(0, 0, 240, 300);
         UiAssets.drawImageAnchored(graphics, 1, 0, 0);
-        UiAssets.drawImage(graphics, 7, 120, n2 / 2, 17);
-        UiAssets.drawPagedText(graphics, Strings.getString(8), this.itemSpacing, 120, n2 << 1, this.selectedIndex, 1);
+        UiAssets.drawImage(graphics, 7, 120, titleHeight / 2, 17);
+        UiAssets.drawPagedText(graphics, Strings.getString(8), this.textWidth, 120, titleHeight << 1, this.selectedIndex, 1);
         UiAssets.drawAlignedBarImage(graphics, 9, 2);
         // The down arrow shows when a later page exists, and the up arrow shows when an earlier
         // one exists.
