@@ -6,6 +6,7 @@ import com.ixritia.kitchen.MenuView;
 import com.ixritia.kitchen.Screen;
 import com.ixritia.kitchen.SplashView;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
@@ -14,8 +15,8 @@ import javax.microedition.midlet.MIDlet;
  * Owns the game loop thread, the current scene and the single buffered key event.
  */
 public class Game extends MIDlet implements Runnable {
-    private Object loadLock;
-    private Object pauseLock;
+    private Object repaintLock;
+    private Object syncLock;
     private Object waitLock;
     private boolean paused;
     private Thread gameThread;
@@ -63,8 +64,8 @@ public class Game extends MIDlet implements Runnable {
     public void destroyApp(boolean unconditional) {
 	// Clearing the thread reference makes the run loop exit at its next check.
 	gameThread = null;
-	// Saving under the pause lock keeps it from overlapping a game loop step.
-	synchronized (pauseLock) {
+	// Saving under the sync lock keeps it from overlapping a game loop step.
+	synchronized (syncLock) {
 	    SaveManager.save();
 	}
 	notifyDestroyed();
@@ -78,8 +79,8 @@ public class Game extends MIDlet implements Runnable {
 	Thread runner = Thread.currentThread();
 	try {
 	    long mark = System.currentTimeMillis();
-	    // Loading holds the pause lock so hideNotify waits until it completes.
-	    synchronized (pauseLock) {
+	    // Loading holds the sync lock so hideNotify waits until it completes.
+	    synchronized (syncLock) {
 		Localization.loadStrings();
 		instance = SaveManager.load();
 		if (instance != null) {
@@ -110,19 +111,17 @@ public class Game extends MIDlet implements Runnable {
 		    }
 		} else {
 		    mark = System.currentTimeMillis();
-		    synchronized (pauseLock) {
+		    synchronized (syncLock) {
 			if (keyPending) {
 			    // Copies the key fields before dispatch, since the UI thread may overwrite them.
-			    int localKeyState = keyState;
-			    int localKeyCode = keyCode;
-			    if (Game.isCancelKey(localKeyCode)
-				|| Game.isConfirmKey(localKeyCode)) {
-				currentScene.onKey(localKeyState,
-				    localKeyCode, Game.selectKey);
+			    int keyState = Game.keyState;
+			    int keyCode = Game.keyCode;
+			    if (Game.isCancelKey(keyCode)
+				|| Game.isConfirmKey(keyCode)) {
+				currentScene.onKey(keyState,
+				    keyCode, Game.selectKey);
 			    } else {
-				int localKeyValue = Game
-				    .mapKey(localKeyCode);
-				currentScene.onKey(localKeyState, localKeyCode, localKeyValue);
+				currentScene.onKey(keyState, keyCode, Game.mapKey(keyCode));
 			    }
 			    // Cleared only after handling, so new key events are ignored until then.
 			    keyPending = false;
@@ -137,7 +136,7 @@ public class Game extends MIDlet implements Runnable {
 			    instance.update();
 			}
 			SaveManager.update();
-			// Scene changes happen only between steps, inside the pause lock.
+			// Scene changes happen only between steps, inside the sync lock.
 			if (nextScene != null) {
 			    switchScene();
 			}
@@ -177,7 +176,7 @@ public class Game extends MIDlet implements Runnable {
     }
 
     public static boolean isCancelKey(int keyCode) {
-	if ((keyCode == -6) || (keyCode == 21) || (keyCode == -6)
+	if ((keyCode == -6) || (keyCode == 21)
 	    || (keyCode == -202)) {
 	    return true;
 	}
@@ -185,7 +184,7 @@ public class Game extends MIDlet implements Runnable {
     }
 
     public static boolean isConfirmKey(int keyCode) {
-	if ((keyCode == -7) || (keyCode == 22) || (keyCode == -7)
+	if ((keyCode == -7) || (keyCode == 22)
 	    || (keyCode == -203)) {
 	    return true;
 	}
@@ -200,19 +199,19 @@ public class Game extends MIDlet implements Runnable {
 	    // device navigation codes map straight to game actions
 	    switch (keyCode) {
 	    case -20:
-		return 8;
+		return Canvas.FIRE;
 	    case -5:
-		return 8;
+		return Canvas.FIRE;
 	    case -4:
-		return 5;
+		return Canvas.RIGHT;
 	    case -3:
-		return 2;
+		return Canvas.LEFT;
 	    case -2:
-		return 6;
+		return Canvas.DOWN;
 	    case -1:
-		return 1;
-	    case 53:
-		return 8;
+		return Canvas.UP;
+	    case Canvas.KEY_NUM5:
+		return Canvas.FIRE;
 	    default:
 		return canvas.getGameAction(keyCode);
 	    }
@@ -237,17 +236,17 @@ public class Game extends MIDlet implements Runnable {
 	nextScene = scene;
     }
 
-    static Object setRenderLock(Game inst, Object val) {
-	inst.loadLock = val;
+    static Object setRepaintLock(Game inst, Object val) {
+	inst.repaintLock = val;
 	return val;
     }
 
     static Object setSyncLock(Game inst, Object val) {
-	inst.pauseLock = val;
+	inst.syncLock = val;
 	return val;
     }
 
-    static Object setPauseLock(Game inst, Object val) {
+    static Object setWaitLock(Game inst, Object val) {
 	inst.waitLock = val;
 	return val;
     }
@@ -266,14 +265,14 @@ public class Game extends MIDlet implements Runnable {
     }
 
     static Object getSyncLock(Game inst) {
-	return inst.pauseLock;
+	return inst.syncLock;
     }
 
-    static Object getNotifyLock(Game inst) {
+    static Object getWaitLock(Game inst) {
 	return inst.waitLock;
     }
 
-    static boolean isKeyLocked() {
+    static boolean isKeyPending() {
 	return keyPending;
     }
 
@@ -296,7 +295,7 @@ public class Game extends MIDlet implements Runnable {
     }
 
     static Object getRepaintLock(Game inst) {
-	return inst.loadLock;
+	return inst.repaintLock;
     }
 
     static Graphics setGraphics(Game inst, Graphics val) {

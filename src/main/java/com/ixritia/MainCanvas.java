@@ -20,8 +20,8 @@ final class MainCanvas extends Canvas {
 
         // Locks must exist before init and before the game thread starts, since both synchronise
         // on them.
-        Game.setRenderLock(owner, new Object());
-        Game.setPauseLock(owner, new Object());
+        Game.setRepaintLock(owner, new Object());
+        Game.setWaitLock(owner, new Object());
         Game.setSyncLock(owner, new Object());
 
         ScreenDraw.initImages();
@@ -34,7 +34,7 @@ final class MainCanvas extends Canvas {
 
     /**
      * The first show starts the game thread; later shows unpause it and wake any thread waiting on
-     * the notify lock.
+     * the wait lock.
      */
     public final void showNotify() {
         // On initial show, start thread...
@@ -46,8 +46,8 @@ final class MainCanvas extends Canvas {
             synchronized (Game.getSyncLock(owner)) {
             }
             try {
-                synchronized (Game.getNotifyLock(owner)) {
-                    Game.getNotifyLock(owner).notifyAll();
+                synchronized (Game.getWaitLock(owner)) {
+                    Game.getWaitLock(owner).notifyAll();
                 }
             } catch (Exception e) {
             }
@@ -66,7 +66,7 @@ final class MainCanvas extends Canvas {
      * overwrites the first.
      */
     public final void keyPressed(int keyCode) {
-        if (!Game.isKeyLocked()) {
+        if (!Game.isKeyPending()) {
             Game.setKey(keyCode);
 
             Game.setKeyState(0);
@@ -75,7 +75,7 @@ final class MainCanvas extends Canvas {
     }
 
     public final void keyReleased(int keyCode) {
-        if (!Game.isKeyLocked()) {
+        if (!Game.isKeyPending()) {
             Game.setKey(keyCode);
 
             Game.setKeyState(1);

@@ -80,7 +80,7 @@ public final class Play {
     private static void send(MainCanvas canvas, int key, boolean down) throws Exception {
         for (int i = 0; i < 500 && Game.getGameThread(Game.midlet) != null; i++) {
             synchronized (Game.getSyncLock(Game.midlet)) {
-                if (!Game.isKeyLocked()) {
+                if (!Game.isKeyPending()) {
                     if (canvas != null && down) {
                         canvas.keyPressed(key);
                     } else if (canvas != null) {
