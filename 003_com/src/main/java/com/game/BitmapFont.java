@@ -152,7 +152,7 @@ public final class BitmapFont {
 	}
 
 	private void drawGlyph(Graphics graphics, char character, int x, int y, int anchor) {
-		currentGlyph = (Integer[]) (Integer[]) glyphMap.get(String.valueOf(character));
+		currentGlyph = (Integer[]) glyphMap.get(String.valueOf(character));
 		Image image = sheet;
 		int offsetX = currentGlyph[0];
 		int width = currentGlyph[1];

@@ -112,9 +112,8 @@ public final class UiAssets {
      */
     public static void releaseImages() {
         for (int index = 0; index < images.length; index++) {
-            int i = index;
             if (index < imagePaths.length) {
-                images[i] = null;
+                images[index] = null;
             }
         }
         System.gc();
@@ -265,9 +264,7 @@ public final class UiAssets {
      * The font index is ignored; width is always measured with the small font.
      */
     public static int getTextWidth(String s, int fontIndex) {
-        BitmapFont font = null;
-        font = fontSmall;
-        return font.measureText(s);
+        return fontSmall.measureText(s);
     }
 
     public static void drawBottomBar(Graphics graphics) {
