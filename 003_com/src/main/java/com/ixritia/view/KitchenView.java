@@ -21,7 +21,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Kitchen scene with the dog, a bark animation, and dialogs that fill the primary and secondary
+ * Kitchen scene with the dog, a running tap, and dialogs that fill the primary and secondary
  * item slots.
  */
 public final class KitchenView extends BaseScreen implements ObeyListener, Cancelable {
@@ -29,7 +29,7 @@ public final class KitchenView extends BaseScreen implements ObeyListener, Cance
 	
 	private DogSprite dog;
 	private int spriteSize;
-	private int barkTimer = 0;
+	private int tapTimer = 0;
 	
 	public KitchenView() {}
 	
@@ -90,11 +90,11 @@ public final class KitchenView extends BaseScreen implements ObeyListener, Cance
 		g.setClip(0, 0, 240, 300);
 		UiAssets.drawImageAnchored(g, 16, 0, 0);
 		dog.paint(g);
-		if (barkTimer > 0) {
+		if (tapTimer > 0) {
 			// The clip is one sprite cell, so only the selected frame of the strip shows.
 			g.setClip(131, 79, spriteSize, spriteSize);
 			// Alternates between two frames while the timer runs.
-			UiAssets.drawImageAnchored(g, 20, 131 - (barkTimer % 2 == 1 ? spriteSize * 2 : spriteSize), 79);
+			UiAssets.drawImageAnchored(g, 20, 131 - (tapTimer % 2 == 1 ? spriteSize * 2 : spriteSize), 79);
 		}
 		GameMidlet.dog.paint(g);
 		super.paint(g);
@@ -102,10 +102,10 @@ public final class KitchenView extends BaseScreen implements ObeyListener, Cance
 	
 	public void update() {
 		super.update();
-		if (barkTimer > 0) {
-			barkTimer--;
-			// When the bark countdown reaches zero, goods 25 goes into the secondary slot.
-			if (barkTimer == 0) {
+		if (tapTimer > 0) {
+			tapTimer--;
+			// When the tap countdown reaches zero, goods 25 goes into the secondary slot.
+			if (tapTimer == 0) {
 				ModifierGroup.secondaryItem = new Goods(25);
 			}
 		}
@@ -210,8 +210,8 @@ public final class KitchenView extends BaseScreen implements ObeyListener, Cance
 			if(ModifierGroup.secondaryItem != null) {
 				showDialog(new SecondarySlotBusyMenu(this));
 			} else {
-				// The dog barks for 15 update ticks, switching frame on each tick.
-				barkTimer = 15;
+				// The tap runs for 15 update ticks, switching frame on each tick.
+				tapTimer = 15;
 			}
 			break;
 		}
