@@ -25,7 +25,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class RoomView extends BaseScreen
         implements Cancelable {
-    private Overlay overlay2;
+    private Overlay overlay;
     /**
      * Each entry is an {x, y} pair handed to loadLevels on every entry to the screen.
      */
@@ -86,8 +86,8 @@ public final class RoomView extends BaseScreen
                     dogPosition.x, dogPosition.y);
         }
         GameMidlet.dog.paint(graphics);
-        if (overlay2 != null) {
-            overlay2.paint(graphics);
+        if (overlay != null) {
+            overlay.paint(graphics);
         }
         super.paint(graphics);
     }
@@ -96,8 +96,8 @@ public final class RoomView extends BaseScreen
         super.update();
         sofaSprite.update();
         chairSprite.update();
-        if (overlay2 != null) {
-            overlay2.update();
+        if (overlay != null) {
+            overlay.update();
         }
     }
 
@@ -178,17 +178,17 @@ public final class RoomView extends BaseScreen
                 this.showDialog(new TaskDoneEvent(this, goods));
                 opened = false;
             } else {
-                this.overlay2 = new Overlay(goods);
+                this.overlay = new Overlay(goods);
                 opened = true;
             }
             if (opened) {
-                this.overlay2.setVisible(true);
-                this.overlay2.setStage(10);
+                this.overlay.setVisible(true);
+                this.overlay.setStage(10);
                 // Existing spawns are cleared before the overlay's spawner is added. The spawner
-                // carries task 11, which later dismisses this overlay and sets overlay2 back to
+                // carries task 11, which later dismisses this overlay and sets overlay back to
                 // null.
                 GameMidlet.dog.clearSpawns();
-                Spawner spawner = new Spawner(this, 11, 2000L, this.overlay2.getPosition(), 2);
+                Spawner spawner = new Spawner(this, 11, 2000L, this.overlay.getPosition(), 2);
                 GameMidlet.dog.addSpawner(spawner);
                 this.resetState();
             }
@@ -351,13 +351,13 @@ public final class RoomView extends BaseScreen
         }
         if (n == 11) {
             Spawner spawner;
-            // overlay2 must be non-null here. Task 11 only comes from the spawner made while the
-            // overlay was open, and overlay2 is nulled only after that spawner fires.
-            this.overlay2.getHost().dismiss();
+            // overlay must be non-null here. Task 11 only comes from the spawner made while the
+            // overlay was open, and overlay is nulled only after that spawner fires.
+            this.overlay.getHost().dismiss();
             // The follow-up task is 14 when progress counter 2 is positive, and 15 otherwise.
             spawner = new Spawner(this, 22, 3000L, new Size(0, 0), Progress.getCount(2) > 0 ? 14 : 15);
             GameMidlet.dog.addSpawner(spawner);
-            this.overlay2 = null;
+            this.overlay = null;
             return;
         }
         if (n == 22) {
