@@ -73,30 +73,30 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
         walker.setIndex(1);
     }
 
-    public boolean onKey(int type, int scanCode, int keyCode) {
-        if (super.onKey(type, scanCode, keyCode)) {
+    public boolean onKey(int type, int keyCode, int gameAction) {
+        if (super.onKey(type, keyCode, gameAction)) {
             return true;
-        } else if (keyCode == Game.selectKey && type == 0) {
-            if (subScreen != null && subScreen.isDone() && subScreen.handleKey(type, scanCode, keyCode)) {
+        } else if (gameAction == Game.selectKey && type == 0) {
+            if (subScreen != null && subScreen.isDone() && subScreen.handleKey(type, keyCode, gameAction)) {
                 return true;
-            } else if (Game.isCancelKey(scanCode)) {
+            } else if (Game.isCancelKey(keyCode)) {
                 openSubScreen(new MainMenu(this));
                 return true;
-            } else if (Game.isConfirmKey(scanCode)) {
+            } else if (Game.isConfirmKey(keyCode)) {
                 new MenuView();
                 return true;
             } else {
-                if (subScreen != null && state == 2 && subScreen.handleKey(type, scanCode, keyCode)) {
+                if (subScreen != null && state == 2 && subScreen.handleKey(type, keyCode, gameAction)) {
                     return true;
-                } else if (walker != null && state == 0 && walker.handleKey(type, keyCode)) {
+                } else if (walker != null && state == 0 && walker.handleKey(type, gameAction)) {
                     return true;
-                } else if (orderView != null && state == 1 && orderView.handleKey(type, keyCode)) {
+                } else if (orderView != null && state == 1 && orderView.handleKey(type, gameAction)) {
                     return true;
                 } else if (type == 0 && this instanceof Character) {
                     // For Character scenes, scan code 42 switches between walker and care menu,
                     // and 35 opens the map with this scene as its return screen. The map key still
                     // returns false.
-                    if (scanCode == 42) {
+                    if (keyCode == 42) {
                         if (state == 0) {
                             state = 1;
                         } else {
@@ -105,7 +105,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
 
                         return true;
                     } else {
-                        if (scanCode == 35) {
+                        if (keyCode == 35) {
                             MapView mapView = new MapView();
                             mapView.setReturnScreen(this);
                             if (com.ixritia.menu.HintMenu.isStage(39)) {
@@ -120,14 +120,14 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
                 }
             }
         } else {
-            if (subScreen != null && state == 2 && subScreen.handleKey(type, scanCode, keyCode)) {
+            if (subScreen != null && state == 2 && subScreen.handleKey(type, keyCode, gameAction)) {
                 return true;
-            } else if (walker != null && state == 0 && walker.handleKey(type, keyCode)) {
+            } else if (walker != null && state == 0 && walker.handleKey(type, gameAction)) {
                 return true;
-            } else if (orderView != null && state == 1 && orderView.handleKey(type, keyCode)) {
+            } else if (orderView != null && state == 1 && orderView.handleKey(type, gameAction)) {
                 return true;
             } else if (type == 0 && this instanceof Character) {
-                if (scanCode == 42) {
+                if (keyCode == 42) {
                     if (state == 0) {
                         state = 1;
                     } else {
@@ -136,7 +136,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
 
                     return true;
                 } else {
-                    if (scanCode == 35) {
+                    if (keyCode == 35) {
                         MapView mapView = new MapView();
                         mapView.setReturnScreen(this);
                         if (com.ixritia.menu.HintMenu.isStage(39)) {

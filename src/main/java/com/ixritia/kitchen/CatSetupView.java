@@ -38,8 +38,8 @@ public final class CatSetupView extends Screen {
         super.enter();
     }
 
-    public final boolean onKey(int type, int keyCode, int event) {
-        if(event == Game.selectKey && type == 0) {
+    public final boolean onKey(int type, int keyCode, int gameAction) {
+        if(gameAction == Game.selectKey && type == 0) {
             if(Game.isConfirmKey(keyCode)) {
                 new PlayerNameView();
                 return true;
@@ -120,7 +120,7 @@ public final class CatSetupView extends Screen {
                 return true;
             }
 
-            switch(event) {
+            switch(gameAction) {
             case 1:
                 if(this.selectedRow > 0) {
                     --this.selectedRow;

@@ -52,10 +52,10 @@ public final class ConfirmationView extends Screen {
 		
 	}
 
-	public final boolean onKey(int action, int keyCode, int repeatCount) {
-		// The key code passed in repeatCount is compared with the select key. Only action 0 is
+	public final boolean onKey(int keyState, int keyCode, int gameAction) {
+		// The game action is compared with the select key. Only key state 0, a press, is
 		// handled.
-		if(repeatCount == Game.selectKey && action == 0) {
+		if(gameAction == Game.selectKey && keyState == 0) {
 			switch(mode) {
 			case 0:
 				if(Game.isConfirmKey(keyCode)) {

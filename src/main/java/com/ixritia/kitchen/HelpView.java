@@ -59,8 +59,8 @@ public final class HelpView extends Screen {
     }
 
     @Override
-    public final boolean onKey(int type, int keyCode, int event) {
-        if(event == Game.selectKey && type == 0 && Game.isConfirmKey(keyCode)) {
+    public final boolean onKey(int type, int keyCode, int gameAction) {
+        if(gameAction == Game.selectKey && type == 0 && Game.isConfirmKey(keyCode)) {
             // Select returns to the cat view recorded by setPendingId, or to the main menu when
             // none was set.
             if(this.pendingId != -1) {
@@ -71,7 +71,7 @@ public final class HelpView extends Screen {
 
             return true;
         } else if(type == 0) {
-            switch(event) {
+            switch(gameAction) {
             case 1:
                 --this.pageIndex;
                 if(this.pageIndex < 0) {

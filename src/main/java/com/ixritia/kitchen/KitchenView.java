@@ -64,8 +64,8 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 	/* 
 	 * Event handler called on key presses.
 	 */
-	public boolean onKey(int type, int key, int param) {
-		if (super.onKey(type, key, param)) {
+	public boolean onKey(int type, int key, int gameAction) {
+		if (super.onKey(type, key, gameAction)) {
 			return true;
 		}
 		

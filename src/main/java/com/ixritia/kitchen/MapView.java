@@ -65,16 +65,16 @@ public final class MapView extends Screen implements MenuListener, IntListener {
 	/*
 	 * @see com.ixritia.kitchen.Screen#onKey(int, int, int)
 	 */
-	public final boolean onKey(int action, int keyCode, int repeatCount) {
-		if(super.onKey(action, keyCode, repeatCount)) {
+	public final boolean onKey(int keyState, int keyCode, int gameAction) {
+		if(super.onKey(keyState, keyCode, gameAction)) {
 			return true;
 		}
 
-		if(repeatCount == Game.selectKey && action == 0) {
+		if(gameAction == Game.selectKey && keyState == 0) {
 			// A finished dialog gets the select key first. If it does not handle the key, confirm
 			// opens the main menu and cancel is swallowed so the game cannot be left.
 			if(activeDialog != null && activeDialog.isDone()) {
-				if(activeDialog.handleKey(action, keyCode, repeatCount)) {
+				if(activeDialog.handleKey(keyState, keyCode, gameAction)) {
 					return true;
 				}
 			}
@@ -94,18 +94,18 @@ public final class MapView extends Screen implements MenuListener, IntListener {
 
 		
 		if(activeDialog != null) {
-			if(activeDialog.handleKey(action, keyCode, repeatCount)) {
+			if(activeDialog.handleKey(keyState, keyCode, gameAction)) {
 				return true;
 			}
 		}
 
 		// Map navigation is used only when no dialog has consumed the key.
-		if(mapMenu.handleKey(action, repeatCount)) {
+		if(mapMenu.handleKey(keyState, gameAction)) {
 			return true;
 		}
 
 		// Handle debug actions
-		if(action == 0) {
+		if(keyState == 0) {
 			if(keyCode == '#') {
 				if(returnScreen instanceof KitchenView) {
 					if(Game.instance != null) {

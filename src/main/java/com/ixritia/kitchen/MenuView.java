@@ -50,14 +50,14 @@ public final class MenuView extends Screen {
 		return false;
 	}
 	
-	public final boolean onKey(int action, int keyCode, int repeatCount) {
-		// The select key is left unhandled here. Arrow and fire codes arrive in repeatCount.
-		if(repeatCount == Game.selectKey) {
+	public final boolean onKey(int keyState, int keyCode, int gameAction) {
+		// The select key is left unhandled here. Arrow and fire codes arrive in gameAction.
+		if(gameAction == Game.selectKey) {
 			return false;
 		}
 
-		if(action == 0) {
-			if(repeatCount == Canvas.UP) {
+		if(keyState == 0) {
+			if(gameAction == Canvas.UP) {
 				// The lowest cursor is 1 when no game is running, because the continue item is
 				// hidden. The highest is 5.
 				if(cursor > (Game.instance==null?1:0)) {
@@ -67,7 +67,7 @@ public final class MenuView extends Screen {
 				return true;
 			}
 
-			if(repeatCount == Canvas.DOWN) {
+			if(gameAction == Canvas.DOWN) {
 				if(cursor < 5) {
 					++cursor;
 					scrollOffset -= rowSpacing;
@@ -75,7 +75,7 @@ public final class MenuView extends Screen {
 				return true;
 			}
 
-			if(repeatCount == Canvas.FIRE) {
+			if(gameAction == Canvas.FIRE) {
 				switch(cursor) {
 				case 0: // Continue
 					if(Game.instance != null) {

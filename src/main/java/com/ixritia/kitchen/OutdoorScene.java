@@ -40,20 +40,20 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
         loadLayout(walkPath);
     }
 
-    public final boolean onKey(int type, int scanCode, int keyCode) 
+    public final boolean onKey(int type, int keyCode, int gameAction) 
     {
-        if (super.onKey(type, scanCode, keyCode)) {
+        if (super.onKey(type, keyCode, gameAction)) {
             return true;
         } else {
             // Scan codes 49 and 50 are handled only when the base scene declined the key. They
             // reuse the obey callbacks 3 and 4, which open RoomView and KitchenView.
             if (type == 0) {
-                if (scanCode == 49) {
+                if (keyCode == 49) {
                     freeSlot(3);
                     return true;
                 }
 
-                if (scanCode == 50) {
+                if (keyCode == 50) {
                     freeSlot(4);
                     return true;
                 }

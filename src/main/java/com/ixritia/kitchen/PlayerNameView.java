@@ -39,8 +39,8 @@ public final class PlayerNameView extends Screen {
 	/*
 	 * @see com.ixritia.kitchen.Screen#onKey(int, int, int)
 	 */
-	public final boolean onKey(int action, int keyCode, int repeatCount) {
-		if(repeatCount == Game.selectKey && action == 0) {
+	public final boolean onKey(int keyState, int keyCode, int gameAction) {
+		if(gameAction == Game.selectKey && keyState == 0) {
 			if(Game.isConfirmKey(keyCode)) {
 				// Return to the menu view
 				new MenuView();
@@ -59,7 +59,7 @@ public final class PlayerNameView extends Screen {
 			}
 		}
 
-		if(action == 0) {
+		if(keyState == 0) {
 			// nameField is created on the first paint, so earlier characters are dropped.
 			if(nameField != null) {
 				nameField.keyPressed(keyCode);

@@ -82,14 +82,14 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 				new Point(54, 32));
 	}
 
-	public final boolean onKey(int action, int keyCode, int repeatCount) {
-		if(super.onKey(action, keyCode, repeatCount)) {
+	public final boolean onKey(int keyState, int keyCode, int gameAction) {
+		if(super.onKey(keyState, keyCode, gameAction)) {
 			return true;
 		}
 		
-		// Only action 0 is handled here. Keys '2' and '3' go straight to the kitchen and outdoor
+		// Only key state 0 is handled here. Keys '2' and '3' go straight to the kitchen and outdoor
 		// results of freeSlot.
-		if(action == 0) {
+		if(keyState == 0) {
 			// Trigger obey results directly from keys
 			if(keyCode == '2') {
 				freeSlot(4);

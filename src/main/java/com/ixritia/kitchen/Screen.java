@@ -55,10 +55,10 @@ public abstract class Screen {
 	/** Override to handle low-level key events. 
 	 * The overlay gets the keys first.  
 	 */
-	public boolean onKey(int action, int keyCode, int repeatCount) {
+	public boolean onKey(int keyState, int keyCode, int gameAction) {
 		// The overlay gets keys before the subclass. Returning true stops any further handling.
 		if(overlay != null) {
-			if(overlay.handleKey(action, keyCode, repeatCount)) {
+			if(overlay.handleKey(keyState, keyCode, gameAction)) {
 				return true;
 			}
 		}

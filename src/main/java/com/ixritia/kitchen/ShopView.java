@@ -103,15 +103,15 @@ public final class ShopView extends Screen implements MenuListener, IntListener,
 	/*
 	 * Handle key presses.
 	 */
-	public boolean onKey(int type, int key, int param) {
-		if (super.onKey(type, key, param)) {
+	public boolean onKey(int type, int key, int gameAction) {
+		if (super.onKey(type, key, gameAction)) {
 			return true;
 		}
 		
-		if (param == Game.selectKey && type == 0) {
+		if (gameAction == Game.selectKey && type == 0) {
 			// Let a finished panel handle the key first
 			if (currentPanel != null && currentPanel.isDone() 
-					&& currentPanel.handleKey(type, key, param)) {
+					&& currentPanel.handleKey(type, key, gameAction)) {
 				return true;
 			}
 			// Back key returns to the main shop menu.
@@ -122,12 +122,12 @@ public final class ShopView extends Screen implements MenuListener, IntListener,
 		}
 
 		// Handle keys for the current menu.
-		if (currentPanel != null && currentPanel.handleKey(type, key, param)) {
+		if (currentPanel != null && currentPanel.handleKey(type, key, gameAction)) {
 			return true;
 		}
 		
 		// Let the shelf map handle the key.
-		if (navMenu.handleKey(type, param)) {
+		if (navMenu.handleKey(type, gameAction)) {
 			// The hint shows from the third map move that is handled, and only when stage 42 is
 			// current.
 			browseCount++;

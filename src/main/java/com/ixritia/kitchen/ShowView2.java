@@ -86,12 +86,12 @@ public final class ShowView2 extends BaseScene implements Character {
     }
 
     @Override
-    public final boolean onKey(int type, int keyCode, int event) {
-        if(this.overlay != null && this.overlay.handleKey(type, keyCode, event)) {
+    public final boolean onKey(int type, int keyCode, int gameAction) {
+        if(this.overlay != null && this.overlay.handleKey(type, keyCode, gameAction)) {
             return true;
-        } else if(event == Game.selectKey && type == 0 && this.subScreen != null && this.subScreen.isDone() && this.subScreen.handleKey(type, keyCode, event)) {
+        } else if(gameAction == Game.selectKey && type == 0 && this.subScreen != null && this.subScreen.isDone() && this.subScreen.handleKey(type, keyCode, gameAction)) {
             return true;
-        } else if(this.subScreen != null && this.subScreen.handleKey(type, keyCode, event)) {
+        } else if(this.subScreen != null && this.subScreen.handleKey(type, keyCode, gameAction)) {
             return true;
         } else {
             // The star (42) and hash (35) keys are consumed even when nothing else handled them.

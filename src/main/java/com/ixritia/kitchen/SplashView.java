@@ -35,7 +35,7 @@ public final class SplashView extends Screen {
 	/*
 	 * @see com.ixritia.kitchen.Screen#onKey(int, int, int)
 	 */
-	public final boolean onKey(int keyCode, int event, int modifiers) {
+	public final boolean onKey(int keyState, int keyCode, int gameAction) {
 		return false;
 	}
 	

@@ -282,12 +282,12 @@ public final class HintMenu
 		}
 	}
 
-	public final boolean handleKey(int keyType, int keyCode, int keyMode)
+	public final boolean handleKey(int keyType, int keyCode, int gameAction)
 	{
 		if( hintLines == null || owner == null )
 			return false;
 
-		if( keyMode == com.ixritia.Game.selectKey && keyType == 0
+		if( gameAction == com.ixritia.Game.selectKey && keyType == 0
 				)
 		{
 			// A hint without a left label cannot be confirmed, but the key is still consumed.

@@ -46,7 +46,7 @@ public final class MapSelector
 		return index;
 	}
 
-	public final boolean handleKey(int keyType, int keyCode)
+	public final boolean handleKey(int keyType, int gameAction)
 	{
 		if( positions == null )
 			return false;
@@ -55,7 +55,7 @@ public final class MapSelector
 		switch( keyType )
 		{
 		case 0:
-			switch( keyCode )
+			switch( gameAction )
 			{
 			case 2:
 				index--;

@@ -40,7 +40,7 @@ public abstract class Menu
 
 	public abstract boolean isDone();
 
-	public abstract boolean handleKey(int keyType, int keyCode, int keyMode);
+	public abstract boolean handleKey(int keyType, int keyCode, int gameAction);
 
 	public abstract String toString();
 

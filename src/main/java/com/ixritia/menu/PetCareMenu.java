@@ -40,13 +40,13 @@ public final class PetCareMenu
 		ScreenDraw.drawText(g, itemNames[selected], 120, 30, 17);
 	}
 
-	public final boolean handleKey(int keyType, int keyCode)
+	public final boolean handleKey(int keyType, int gameAction)
 	{
 		// key type 0 is a press; codes 2 / 5 move the selection, 8 confirms it
 		switch( keyType )
 		{
 		case 0:
-			switch( keyCode )
+			switch( gameAction )
 			{
 			case 2:
 				selected--;
