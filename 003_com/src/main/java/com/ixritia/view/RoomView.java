@@ -20,7 +20,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Room screen. Paints the room with its sofa and chair, shows whichever dog goods the player owns,
+ * Room screen. Paints the room with its TV and fireplace, shows whichever dog goods the player owns,
  * and turns menu commands, key presses and finished tasks into spawners and screen changes.
  */
 public final class RoomView extends BaseScreen
@@ -38,14 +38,14 @@ public final class RoomView extends BaseScreen
         {225, 189}
     };
     private Size dogPosition = new Size(7, 192);
-    private Sprite sofaSprite;
-    private Sprite chairSprite;
+    private Sprite tvSprite;
+    private Sprite fireplaceSprite;
 
     public final void onEnter() {
         super.onEnter();
         loadLevels(spawnPoints);
-        sofaSprite = new Sprite(28, 10, new Size(21, 56));
-        chairSprite = new Sprite(27, 10, new Size(70, 37));
+        tvSprite = new Sprite(28, 10, new Size(21, 56));
+        fireplaceSprite = new Sprite(27, 10, new Size(70, 37));
     }
 
     public final boolean onKey(int n, int n2, int n3) {
@@ -70,8 +70,8 @@ public final class RoomView extends BaseScreen
         // before the dog, the scene and any overlay are drawn.
         graphics.setClip(0, 0, 240, 300);
         UiAssets.drawImageAnchored(graphics, 26, 0, 0);
-        sofaSprite.paint(graphics, 219, 143);
-        chairSprite.paint(graphics, 49, 136);
+        tvSprite.paint(graphics, 219, 143);
+        fireplaceSprite.paint(graphics, 49, 136);
         UiAssets.resetClip(graphics);
         // Only one dog image is drawn, and the highest owned id wins. With goods 19 and 21 both
         // owned, image 51 is shown.
@@ -94,8 +94,8 @@ public final class RoomView extends BaseScreen
 
     public final void update() {
         super.update();
-        sofaSprite.update();
-        chairSprite.update();
+        tvSprite.update();
+        fireplaceSprite.update();
         if (overlay != null) {
             overlay.update();
         }
@@ -239,13 +239,13 @@ public final class RoomView extends BaseScreen
             // back on frame 0 without spawning anything again.
             case 4: {
                 Spawner spawner;
-                if (this.chairSprite.isPlaying()) {
-                    this.chairSprite.stop();
-                    this.chairSprite.setFrames(new int[]{0});
+                if (this.fireplaceSprite.isPlaying()) {
+                    this.fireplaceSprite.stop();
+                    this.fireplaceSprite.setFrames(new int[]{0});
                     return;
                 }
-                this.chairSprite.setFrames(new int[]{1, 2, 3});
-                this.chairSprite.setDelay(200);
+                this.fireplaceSprite.setFrames(new int[]{1, 2, 3});
+                this.fireplaceSprite.setDelay(200);
                 spawner = new Spawner(this, -1, 5000L, new Size(72, 165), 2);
 
                 GameMidlet.dog.addSpawner(spawner);
@@ -257,14 +257,14 @@ public final class RoomView extends BaseScreen
                 return;
             }
             case 5: {
-                if (this.sofaSprite.isPlaying()) {
-                    this.sofaSprite.stop();
-                    this.sofaSprite.setFrames(new int[]{0});
+                if (this.tvSprite.isPlaying()) {
+                    this.tvSprite.stop();
+                    this.tvSprite.setFrames(new int[]{0});
                     return;
                 }
-                this.sofaSprite.setVisible(true);
-                this.sofaSprite.setFrames(new int[]{1, 2, 3, 4, 5, 6});
-                this.sofaSprite.setDelay(200);
+                this.tvSprite.setVisible(true);
+                this.tvSprite.setFrames(new int[]{1, 2, 3, 4, 5, 6});
+                this.tvSprite.setDelay(200);
                 Spawner spawner = new Spawner(this, 5, 5000L, new Size(175, 185), 2);
 
                 GameMidlet.dog.addSpawner(spawner);
