@@ -186,9 +186,8 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
          }
       } else {
          if(menu instanceof TaskDoneEvent) {
-            TaskDoneEvent taskDone;
             // Result 1 reopens the walk choice; anything else goes to the shop.
-            if((taskDone = (TaskDoneEvent)menu).getResult() == 1) {
+            if(((TaskDoneEvent)menu).getResult() == 1) {
                this.showDialog(new WalkEvent(this));
                return;
             }
