@@ -119,12 +119,12 @@ public final class MenuView extends Screen {
 		// 14, 7, 4, 2, 1 and then 0.
 		if (scrollOffset != 0) {
 			int magnitude = Math.abs(scrollOffset);
-			int mx = scrollOffset / magnitude;
+			int sign = scrollOffset / magnitude;
 			magnitude /= 2;
 			if (magnitude == 0) {
 				magnitude = 1;
 			}
-			magnitude *= mx;
+			magnitude *= sign;
 			scrollOffset -= magnitude;
 		}
 	}
