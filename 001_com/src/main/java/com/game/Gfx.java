@@ -40,9 +40,8 @@ public final class Gfx {
     */
    public static void unloadImages() {
       for(int i = 0; i < images.length; ++i) {
-         int index = i;
          if (i < imagePaths.length) {
-            images[index] = null;
+            images[i] = null;
          }
       }
 

@@ -415,10 +415,8 @@ public final class Gfx {
 	 * @return lines count
 	 */
 	public static int countLines(String text, int maxWidth, int fontIndex) {
-		int lineCount = 0;
-		lineCount = wrapTextInto(text, maxWidth, new String[300], 500,
+		return wrapTextInto(text, maxWidth, new String[300], 500,
 				fontIndex);
-		return lineCount;
 	}
 
 	/**

@@ -17,7 +17,7 @@ public final class TextResources {
 
 	private static Object readLines(final String resourceName, final int redundantBlock) {
 		String fullText;
-		InputStream file = ((Object) Game.instance).getClass().getResourceAsStream(resourceName);
+		InputStream file = Game.instance.getClass().getResourceAsStream(resourceName);
 
 		byte[][] buffer = new byte[128][];
 		int bytesRead = 0, i = 0;
@@ -76,7 +76,7 @@ public final class TextResources {
 	}
 
 	public static void load() {
-		texts = (String[]) (String[]) readLines("/loc.txt", 0);
+		texts = (String[]) readLines("/loc.txt", 0);
 
 		// definition of cyrilic alphabet for transformation to win1251
 		

@@ -260,8 +260,7 @@ public final class RoomView extends Screen implements DogCommandListener {
                 break;
 
             case 3:
-                Timer timer = new Timer(this, 6, 5000L, timerPos, 3);
-                Game.dog.addTimer(timer);
+                Game.dog.addTimer(new Timer(this, 6, 5000L, timerPos, 3));
                 if (HintMenu.isAtStage(15)) {
                     show();
                 }
@@ -277,8 +276,7 @@ public final class RoomView extends Screen implements DogCommandListener {
                     rightDog.setFrames(new int[] {1, 2, 3});
                     rightDog.setDuration(200);
 
-                    Timer toyTimer = new Timer(this, -1, 5000L, toyPos, 2);
-                    Game.dog.addTimer(toyTimer);
+                    Game.dog.addTimer(new Timer(this, -1, 5000L, toyPos, 2));
                     Game.dog.scheduledTimers.add(new ScheduledTimer(7, 1));
 
                     if (HintMenu.isAtStage(19)) {
@@ -297,8 +295,7 @@ public final class RoomView extends Screen implements DogCommandListener {
                     leftDog.setFrames(new int[] {1, 2, 3, 4, 5, 6});
                     leftDog.setDuration(200);
 
-                    Timer hideTimer = new Timer(this, 5, 5000L, rightDogPos, 2);
-                    Game.dog.addTimer(hideTimer);
+                    Game.dog.addTimer(new Timer(this, 5, 5000L, rightDogPos, 2));
 
                     if (HintMenu.isAtStage(17)) {
                         show();
@@ -324,8 +321,7 @@ public final class RoomView extends Screen implements DogCommandListener {
         // Commands arrive either from timers or from the number-key shortcuts; ids 5, 6, 2, 4, 11
         // and 22 each get their own branch.
         if (commandId == 5) {
-            Timer t = new Timer(this, -1, 4000L, new Point(300, 0), 6);
-            Game.dog.addTimer(t);
+            Game.dog.addTimer(new Timer(this, -1, 4000L, new Point(300, 0), 6));
             Game.dog.sixHourTimers.add(new SixHourTimer(25, 0));
             if (Game.dialog != null) {
                 Game.dialog.setActive(false);
@@ -337,8 +333,7 @@ public final class RoomView extends Screen implements DogCommandListener {
             // Feeding needs inventory entry 5, and that entry is consumed. At most one food item
             // is used, the highest of 21, 20 and 19.
             if (Game.dog.inventory.has(5)) {
-                Timer t = new Timer(this, -1, 10000L, new Point(0, 0), 10);
-                Game.dog.addTimer(t);
+                Game.dog.addTimer(new Timer(this, -1, 10000L, new Point(0, 0), 10));
                 Game.dog.inventory.remove(5);
 
                 Items food = null;
@@ -354,8 +349,7 @@ public final class RoomView extends Screen implements DogCommandListener {
                     food.use();
                 }
             } else {
-                Timer t = new Timer(this, -1, 2000L, new Point(0, 0), 7);
-                Game.dog.addTimer(t);
+                Game.dog.addTimer(new Timer(this, -1, 2000L, new Point(0, 0), 7));
             }
             return;
         }
@@ -382,8 +376,7 @@ public final class RoomView extends Screen implements DogCommandListener {
             if (Dog.count(2) <= 0) {
                 animId = 15;
             }
-            Timer t = new Timer(this, 22, 3000L, new Point(0, 0), animId);
-            Game.dog.addTimer(t);
+            Game.dog.addTimer(new Timer(this, 22, 3000L, new Point(0, 0), animId));
             pendingAction = null;
             return;
         }

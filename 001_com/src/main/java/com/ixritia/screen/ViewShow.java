@@ -193,14 +193,13 @@ public final class ViewShow
     {
       if (((MenuShowTeam)source).getResult() == 0)
       {
-        ViewShow self = this;
         try
         {
-          self.begin();
-          self.dogIndex = 0;
+          begin();
+          dogIndex = 0;
           // Command 15 puts the first rival on stage; later steps are driven by the timers each
           // dog gets.
-          self.onDogCommand(15);
+          onDogCommand(15);
         }
         catch (Exception e)
         {
@@ -248,8 +247,7 @@ public final class ViewShow
       }
       else if (((MenuShowLost)source).getResult() == 0)
       {
-        ViewShow nextShow = new ViewShow();
-        nextShow = null;
+        new ViewShow();
       }
     }
     else if ((source instanceof MenuShowWin2))
@@ -267,8 +265,7 @@ public final class ViewShow
       }
       else if (((MenuShowWin2)source).getResult() == 0)
       {
-        ViewShow nextShow = new ViewShow();
-        nextShow = null;
+        new ViewShow();
       }
     }
     else if ((source instanceof MenuShowWin)) {
@@ -285,8 +282,7 @@ public final class ViewShow
       }
       else if (((MenuShowWin)source).getResult() == 0)
       {
-        ViewShow nextShow = new ViewShow();
-        nextShow = null;
+        new ViewShow();
       }
     }
   }

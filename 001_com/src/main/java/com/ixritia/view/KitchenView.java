@@ -224,19 +224,16 @@ public final class KitchenView extends Listener implements Interactive , TaskCal
 		if ( task == 14 ) {
 			// Finishing task 14 or 13 fills a slot, then schedules task 20 or 19 after 2000 ms;
 			// those in turn schedule a final task with id -1.
-			ScheduledTask st = new ScheduledTask( this , 20 , 2000 , new Point( 0 , 0 ) , 8 );
-			GameMidlet.sprite.addTask( st );
+			GameMidlet.sprite.addTask( new ScheduledTask( this , 20 , 2000 , new Point( 0 , 0 ) , 8 ) );
 			// This needs dishOne set when task 14 fires; dishTwo is needed for task 13.
 			SaveManager.dishOne.activate();
 			SaveManager.dishOne = null;
 		} else if ( task == 13 ) {
-			ScheduledTask st2 = new ScheduledTask( this , 19 , 2000 , new Point( 0 , 0 ) , 8 );
-			GameMidlet.sprite.addTask( st2 );
+			GameMidlet.sprite.addTask( new ScheduledTask( this , 19 , 2000 , new Point( 0 , 0 ) , 8 ) );
 			SaveManager.dishTwo.activate();
 			SaveManager.dishTwo = null;
 		} else if ( task == 20 || task == 19 ) {
-			ScheduledTask st2 = new ScheduledTask( this , -1 , 2000 , new Point( 120 , 160 ) , 3 );
-			GameMidlet.sprite.addTask( st2 );
+			GameMidlet.sprite.addTask( new ScheduledTask( this , -1 , 2000 , new Point( 120 , 160 ) , 3 ) );
 			if ( task == 20 ) {
 				if ( HintMenu.isStage( 6 ) ) advanceHint();
 			}

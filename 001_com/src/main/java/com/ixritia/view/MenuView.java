@@ -96,8 +96,7 @@ public final class MenuView extends Scene {
 							new StatsView();
 							break;
 						case 5:
-							ConfirmView dialog;
-							( dialog = new ConfirmView( 0 ) ).setParent( this );
+							new ConfirmView( 0 ).setParent( this );
 							break;
 						default:
 							return false;
