@@ -44,7 +44,6 @@ public final class DogInfoView extends Screen
 	 */
 	public final void setLastRoomId(int id)
 	{
-		new StringBuffer().append("ViewDogInfo.setLastRoomId : ").append(id).toString();
 		this.lastRoomId = id;
 	}
 
@@ -55,7 +54,6 @@ public final class DogInfoView extends Screen
 			return true;
 		if (action == Game.fireAction && eventSource == 0)
 		{
-			new StringBuffer().append("ViewDogInfo. LastRoomId is ").append(this.lastRoomId).toString();
 			if (Game.isBackKey(key))
 			{
 				// Brings the dog's values up to date before the room view is built, so the room
