@@ -4,6 +4,7 @@ import com.ixritia.Draw;
 import com.ixritia.Game;
 import com.ixritia.Strings;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -40,14 +41,14 @@ public final class AboutView extends Screen
 		{
 			switch (action)
 			{
-				case 1:
+				case Canvas.UP:
 				{
 					--this.page;
 					if (this.page < 0)
 						this.page =0;
 					return true;
                 }					
-				case 6:
+				case Canvas.DOWN:
 				{
 					++this.page;
 	                if (this.page >= this.pageCount)

@@ -7,6 +7,7 @@ import com.ixritia.data.Inventory;
 import com.ixritia.hint.Hints;
 import com.ixritia.model.GameState;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -86,12 +87,12 @@ public final class DogInfoView extends Screen
 			{
 				// Action 2 steps left and 5 steps right. Both are clamped to 0..2 and never wrap
 				// round.
-				case 2:
+				case Canvas.LEFT:
 					this.selectedTab--;
 					if (this.selectedTab < 0)
 						this.selectedTab = 0;
 					return true;
-				case 5:
+				case Canvas.RIGHT:
 					this.selectedTab++;
 					if (this.selectedTab > 2)
 						this.selectedTab = 2;

@@ -15,6 +15,7 @@ import com.ixritia.hint.Hints;
 import com.ixritia.model.Dog;
 import com.ixritia.model.GameState;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -136,7 +137,7 @@ public final class DogSetupView extends Screen
 			}
 			switch (action)
 			{
-				case 1:
+				case Canvas.UP:
 				{
 					if (this.focusRow > 0)
 						--this.focusRow;
@@ -146,7 +147,7 @@ public final class DogSetupView extends Screen
 						this.dogPreview.focused = false;
 					return true;
                 }					
-				case 6:
+				case Canvas.DOWN:
 				{
 					if (this.focusRow < 2)
 						++this.focusRow;
@@ -154,7 +155,7 @@ public final class DogSetupView extends Screen
 						this.dogPreview.focused = true;
 					return true;
 				}					
-				case 5:
+				case Canvas.RIGHT:
 				{
 					switch (this.focusRow)
                     {
@@ -170,7 +171,7 @@ public final class DogSetupView extends Screen
                     // Left or right on the name row is not consumed here.
                     return false;
                 }                    
-				case 2: 
+				case Canvas.LEFT:
 				{
 					switch (this.focusRow)
                     {

@@ -5,6 +5,7 @@ import com.ixritia.Game;
 import com.ixritia.Strings;
 import com.ixritia.model.Dog;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -56,14 +57,14 @@ public final class HelpView extends Screen
 		{
 			switch (action)
 			{
-				case 1:
+				case Canvas.UP:
 				{
 					--this.page;
 					if (this.page < 0)
 						this.page =0;
 					return true;
                 }					
-				case 6:
+				case Canvas.DOWN:
 				{
 					++this.page;
 	                if (this.page >= this.pageCount)

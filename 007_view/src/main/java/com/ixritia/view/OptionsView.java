@@ -5,6 +5,7 @@ import com.ixritia.Game;
 import com.ixritia.Settings;
 import com.ixritia.Strings;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -44,8 +45,8 @@ public final class OptionsView extends Screen
 		{
 			switch (action)
 			{
-				case 2:
-				case 5:
+				case Canvas.LEFT:
+				case Canvas.RIGHT:
 				{
 					Settings.toggleSound();
 					// The music is stopped and replayed so the new sound setting takes effect at
