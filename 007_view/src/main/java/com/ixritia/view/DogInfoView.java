@@ -162,7 +162,6 @@ public final class DogInfoView extends Screen
 				Draw.drawArrow(g, 3 + Draw.imageSizes[11] * 3 / 2, 168 - Draw.imageSizes[2] * 3 / 2, 3);
 				break;
 			case 1:
-				// show dog info
 				
 				Draw.drawString(g, Strings.get(23), 88, rowY, 17, 0);
 				rowY += this.titleSpacing;
@@ -173,7 +172,6 @@ public final class DogInfoView extends Screen
 				Draw.drawString(g, new StringBuffer().append(Strings.get(30)).append(": ").append(Game.dog.getBreed()).toString(), labelX, rowY, 20, 1);
 				rowY += rowSpacing;
 				Draw.drawString(g, new StringBuffer().append(Strings.get(31)).append(": ").append(GameState.age).toString(), labelX, rowY, 20, 1);
-				// Buttons
 				Draw.drawArrow(g, 173 - Draw.imageSizes[11] * 3 / 2, 168 - Draw.imageSizes[2] * 3 / 2, 2);
 				Draw.drawArrow(g, 2 + Draw.imageSizes[11] * 3 / 2, 168 - Draw.imageSizes[2] * 3 / 2, 3);
 				break;
@@ -202,11 +200,9 @@ public final class DogInfoView extends Screen
 				Draw.drawRect(g, labelX + 60, rowY, 80, 12, 0x9D6014);
 				Draw.fillRect(g, labelX + 60, rowY, hunger * 80 / 100, 12, 0x9D6014);
 				Draw.drawString(g, new StringBuffer().append(hunger).append("").toString(), labelX + 60 + 40, rowY, 17, 1);
-				// Buttons
 				Draw.drawArrow(g, 173 - Draw.imageSizes[11] * 3 / 2, 168 - Draw.imageSizes[2] * 3 / 2, 2);
 				rowY += rowSpacing;
 	
-				// Draw Icons
 				Draw.reset(g);
 				Draw.drawString(g, "\u00ce\u00f8\u00e5\u00e9\u00ed\u00e8\u00ea", labelX, rowY, 20, 1);
 			

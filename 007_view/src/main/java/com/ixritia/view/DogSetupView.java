@@ -218,7 +218,6 @@ public final class DogSetupView extends Screen
 		Draw.lineSpacing-=5;
 		Draw.drawWrapped(g, Strings.get(0), 88+60, 88, 10, 1);		
 		Draw.lineSpacing+=5;
-		// dog choice
 		g.setClip(25, 18, 42, 42);
 		// Each 42x42 clip shows one frame of image 13. When a dog is selected, its frame is
 		// shifted left by 42 pixels.
@@ -230,7 +229,6 @@ public final class DogSetupView extends Screen
 		
 		g.setClip(0, 0, 176, 204);
 		Draw.drawWrapped(g, Strings.get(3), 88+60, 88, 75, 1);
-		// draw sex
 		g.setClip(118 - dogSize.width - dogSize.height, 90, dogSize.width, dogSize.height);
 		Draw.drawImageAt(g, 14, 118 - dogSize.width * (sexIndex == 0 ? 2 : 1) - dogSize.height, 90);
 		g.setClip(52 + dogSize.height, 110, dogSize.width, dogSize.height);
