@@ -28,7 +28,7 @@ public final class DogSetupView extends Screen
 	private int focusRow;
 	private int dogIndex;
 	private int sexIndex;
-	private TextInput dogPreview;
+	private TextInput nameInput;
 	private static final Size dogSize = new Size(93, 21);
 	
 	public final void onEnter()
@@ -51,7 +51,7 @@ public final class DogSetupView extends Screen
 				// to it.
 				Game.dog = new Dog(this.dogIndex);
 				Game.dog.setMale(this.sexIndex == 0);
-				Game.dog.setName(this.dogPreview.text);
+				Game.dog.setName(this.nameInput.text);
 				// Resets all global game state and inventory, so nothing from an earlier game
 				// carries over.
 				GameState.currentEvent = null;
@@ -127,10 +127,10 @@ public final class DogSetupView extends Screen
 		{
 			// While the name row is focused, the text input gets the key first. Only keys it does
 			// not consume go on to navigation.
-			if (this.focusRow == 2 && this.dogPreview != null)
+			if (this.focusRow == 2 && this.nameInput != null)
 			{
 				
-                if (this.dogPreview.keyPressed(key))
+                if (this.nameInput.keyPressed(key))
                 {
                     return true;
                 }
@@ -143,16 +143,16 @@ public final class DogSetupView extends Screen
 						--this.focusRow;
 					// Focus on the text input follows the row: it is on only at row 2. Moving up
 					// clears it and moving down to row 2 sets it.
-					if (this.focusRow != 2 && this.dogPreview != null)
-						this.dogPreview.focused = false;
+					if (this.focusRow != 2 && this.nameInput != null)
+						this.nameInput.focused = false;
 					return true;
                 }					
 				case Canvas.DOWN:
 				{
 					if (this.focusRow < 2)
 						++this.focusRow;
-					if (this.focusRow == 2 && this.dogPreview != null)
-						this.dogPreview.focused = true;
+					if (this.focusRow == 2 && this.nameInput != null)
+						this.nameInput.focused = true;
 					return true;
 				}					
 				case Canvas.RIGHT:
@@ -242,11 +242,11 @@ public final class DogSetupView extends Screen
 		Draw.drawImageAt(g,15,88-Draw.imageWidth(15)/2,170);
 		// The text input is created lazily on first paint, so keys sent before then skip the name
 		// handling.
-		if (this.dogPreview == null)
+		if (this.nameInput == null)
 		{
-			this.dogPreview = new TextInput(88 - Draw.imageWidth(15)/2 + Draw.stringWidth("a",0), 170, Draw.getFont(0));
+			this.nameInput = new TextInput(88 - Draw.imageWidth(15)/2 + Draw.stringWidth("a",0), 170, Draw.getFont(0));
 		}
-		this.dogPreview.paint(g);
+		this.nameInput.paint(g);
 		
 		Draw.drawSoftKey(g, 9, 2);
 		

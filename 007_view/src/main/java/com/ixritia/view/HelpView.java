@@ -16,17 +16,15 @@ public final class HelpView extends Screen
 	private int page;
 	private int pageCount;
 	private int selectedIndex = -1;
-	private int titleY;
+	private int textWidth;
 	
 	public final void onEnter()
 	{
 		super.onEnter();
-		// The field named titleY holds the wrap width (132) passed to pageCount and drawPage, not
-		// a y position.
-		this.titleY = 132;
+		this.textWidth = 132;
 		// A fixed 10 lines per page, which overrides whatever the previous screen set.
 		Draw.linesPerPage = 10;
-		this.pageCount = Draw.pageCount(Strings.get(8), this.titleY, 1);
+		this.pageCount = Draw.pageCount(Strings.get(8), this.textWidth, 1);
 	}
 	
 	public final void setSelectedIndex(final int index)
@@ -95,7 +93,7 @@ public final class HelpView extends Screen
 		Draw.drawImageAt(g, 1, 0, 0);		
 		
 		Draw.drawImage(g, 7, 88, top / 2, 17);
-		Draw.drawPage(g, Strings.get(8), titleY, 88, top<<1, this.page, 1);
+		Draw.drawPage(g, Strings.get(8), textWidth, 88, top<<1, this.page, 1);
 		
 		Draw.drawSoftKey(g, 9, 2);
 		
