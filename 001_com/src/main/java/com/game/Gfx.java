@@ -11,12 +11,12 @@ public final class Gfx {
    private static BitmapFont font3;
    public static int imageHeight;
    // Sprite frame tables: x, y, width, height per frame
-   public static final int[] rectsA = new int[]{0, 6, 13, 9, 13, 6, 12, 9, 25, 1, 18, 14, 43, 1, 6, 14, 49, 0, 6, 15, 55, 0, 15, 14, 70, 0, 15, 14, 85, 0, 15, 14, 100, 0, 14, 12, 114, 0, 14, 14, 128, 0, 14, 14, 0, 15, 21, 10, 21, 15, 22, 10, 43, 15, 22, 15, 65, 15, 13, 13, 78, 15, 13, 13, 91, 15, 13, 13, 104, 15, 20, 10, 124, 15, 20, 10, 144, 15, 20, 10, 0, 30, 10, 9, 10, 30, 14, 14, 24, 30, 17, 17, 41, 30, 14, 15, 55, 30, 20, 20, 75, 30, 19, 21, 94, 30, 15, 14};
-   public static final int[] rectsB = new int[]{0, 0, 15, 14, 15, 0, 15, 14, 0, 14, 15, 14, 15, 14, 15, 14, 0, 28, 15, 14, 15, 28, 15, 14, 0, 42, 15, 14, 15, 42, 15, 14, 30, 42, 15, 14, 45, 42, 15, 14, 60, 42, 15, 14, 75, 42, 15, 14, 90, 42, 15, 14, 105, 42, 15, 14};
+   public static final int[] itemRects = new int[]{0, 6, 13, 9, 13, 6, 12, 9, 25, 1, 18, 14, 43, 1, 6, 14, 49, 0, 6, 15, 55, 0, 15, 14, 70, 0, 15, 14, 85, 0, 15, 14, 100, 0, 14, 12, 114, 0, 14, 14, 128, 0, 14, 14, 0, 15, 21, 10, 21, 15, 22, 10, 43, 15, 22, 15, 65, 15, 13, 13, 78, 15, 13, 13, 91, 15, 13, 13, 104, 15, 20, 10, 124, 15, 20, 10, 144, 15, 20, 10, 0, 30, 10, 9, 10, 30, 14, 14, 24, 30, 17, 17, 41, 30, 14, 15, 55, 30, 20, 20, 75, 30, 19, 21, 94, 30, 15, 14};
+   public static final int[] ballRects = new int[]{0, 0, 15, 14, 15, 0, 15, 14, 0, 14, 15, 14, 15, 14, 15, 14, 0, 28, 15, 14, 15, 28, 15, 14, 0, 42, 15, 14, 15, 42, 15, 14, 30, 42, 15, 14, 45, 42, 15, 14, 60, 42, 15, 14, 75, 42, 15, 14, 90, 42, 15, 14, 105, 42, 15, 14};
    public static final int[] rectsC = new int[]{0, 0, 26, 20, 26, 0, 18, 20, 44, 0, 33, 20};
-   public static final int[] rectsD = new int[]{0, 0, 17, 16, 17, 0, 19, 22, 36, 0, 19, 22, 55, 0, 19, 22};
-   public static final int[] rectsE = new int[]{0, 0, 26, 26, 26, 0, 26, 26, 52, 0, 26, 26, 78, 0, 26, 26, 104, 0, 26, 26, 0, 26, 26, 26, 26, 26, 26, 26, 52, 26, 26, 26, 78, 26, 26, 26, 104, 26, 26, 26};
-   public static final int[] rectsF = new int[]{0, 0, 11, 6, 11, 0, 11, 6, 22, 0, 6, 11, 28, 0, 6, 11};
+   public static final int[] awardRects = new int[]{0, 0, 17, 16, 17, 0, 19, 22, 36, 0, 19, 22, 55, 0, 19, 22};
+   public static final int[] careIconRects = new int[]{0, 0, 26, 26, 26, 0, 26, 26, 52, 0, 26, 26, 78, 0, 26, 26, 104, 0, 26, 26, 0, 26, 26, 26, 26, 26, 26, 26, 52, 26, 26, 26, 78, 26, 26, 26, 104, 26, 26, 26};
+   public static final int[] arrowRects = new int[]{0, 0, 11, 6, 11, 0, 11, 6, 22, 0, 6, 11, 28, 0, 6, 11};
    public static int lineSpacing;
    public static int linesPerPage;
 
@@ -107,7 +107,7 @@ public final class Gfx {
 
    /**
     * Draws one frame of a sprite sheet. Frame n takes entries 4n to 4n+3 of the table as x, y,
-    * width and height. For example, frame 2 of rectsF clips to 6x11 and shifts the sheet left by
+    * width and height. For example, frame 2 of arrowRects clips to 6x11 and shifts the sheet left by
     * 22. The clip is left set afterwards.
     */
    public static void drawImageFrame(Graphics g, int index, int x, int y, int[] frames, int frame) {
@@ -224,7 +224,7 @@ public final class Gfx {
    }
 
    public static void drawSprite(Graphics g, int x, int y, int frame) {
-      drawImageFrame(g, 44, x, y, rectsF, frame);
+      drawImageFrame(g, 44, x, y, arrowRects, frame);
    }
 
    public static void drawTitle(Graphics g, String text, int position) {

@@ -31,7 +31,7 @@ public final class Gfx {
 	 * Frame rectangles are stored four ints per frame as x, y, width, height within the source
 	 * image.
 	 */
-	public final static int[] cIcon = { 0, 0, 11, 6, 11, 0, 11, 6, 22, 0, 6, 11,
+	public final static int[] arrowRects = { 0, 0, 11, 6, 11, 0, 11, 6, 22, 0, 6, 11,
 			28, 0, 6, 11
 	};
 
@@ -228,8 +228,8 @@ public final class Gfx {
 	}
 	
 	public static void drawIcon(final Graphics g,final int x ,final int y,final int iconIndex){
-		// Icons are frames of image 44 cut with cIcon, so iconIndex must be 0 to 3.
-		drawFrame(g, 44, x, y, cIcon, iconIndex);
+		// Icons are frames of image 44 cut with arrowRects, so iconIndex must be 0 to 3.
+		drawFrame(g, 44, x, y, arrowRects, iconIndex);
 	}
 
 	public static void drawTitleText(final Graphics g, final String text, final int pos) {
@@ -497,7 +497,7 @@ public final class Gfx {
 		return v > a && v < b;
 	}
 	
-	public static final int[] cButton = { 0, 6, 13, 9, 13, 6, 12, 9, 25, 1, 18, 14,
+	public static final int[] itemRects = { 0, 6, 13, 9, 13, 6, 12, 9, 25, 1, 18, 14,
 		43, 1, 6, 14, 49, 0, 6, 15, 55, 0, 15, 14, 70, 0, 15, 14, 85, 0, 15,
 		14, 100, 0, 14, 12, 114, 0, 14, 14, 128, 0, 14, 14, 0, 15, 21, 10,
 		21, 15, 22, 10, 43, 15, 22, 15, 65, 15, 13, 13, 78, 15, 13, 13, 91,
@@ -505,7 +505,7 @@ public final class Gfx {
 		10, 9, 10, 30, 14, 14, 24, 30, 17, 17, 41, 30, 14, 15, 55, 30, 20,
 		20, 75, 30, 19, 21, 94, 30, 15, 14 };
 
-	public static final int[] cCrossSymbols = { 0, 0, 15, 14, 15, 0, 15, 14, 0, 14,
+	public static final int[] ballRects = { 0, 0, 15, 14, 15, 0, 15, 14, 0, 14,
 		15, 14, 15, 14, 15, 14, 0, 28, 15, 14, 15, 28, 15, 14, 0, 42, 15,
 		14, 15, 42, 15, 14, 30, 42, 15, 14, 45, 42, 15, 14, 60, 42, 15, 14,
 		75, 42, 15, 14, 90, 42, 15, 14, 105, 42, 15, 14 };
@@ -513,10 +513,10 @@ public final class Gfx {
 	public static final int[] cSmallSymbols = { 0, 0, 26, 20, 26, 0, 18, 20, 44, 0,
 		33, 20 };
 
-	public static final int[] cHero = { 0, 0, 17, 16, 17, 0, 19, 22, 36, 0, 19, 22,
+	public static final int[] awardRects = { 0, 0, 17, 16, 17, 0, 19, 22, 36, 0, 19, 22,
 		55, 0, 19, 22 };
 
-	public static final int[] cOgr = { 0, 0, 26, 26, 26, 0, 26, 26, 52, 0, 26, 26,
+	public static final int[] careIconRects = { 0, 0, 26, 26, 26, 0, 26, 26, 52, 0, 26, 26,
 		78, 0, 26, 26, 104, 0, 26, 26, 0, 26, 26, 26, 26, 26, 26, 26, 52,
 		26, 26, 26, 78, 26, 26, 26, 104, 26, 26, 26 };
 

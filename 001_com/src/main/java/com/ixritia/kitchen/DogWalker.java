@@ -21,7 +21,7 @@ public final class DogWalker extends Animation {
 	
 
 	public DogWalker( CooldownRegistry item ) {
-		super( 42 , Gfx.rectsA );
+		super( 42 , Gfx.itemRects );
 		this.item = item;
 		position = GameMidlet.sprite.getSpot();
 		setFrames( new int[] { item.getSlotOfIndex() } );
@@ -44,7 +44,7 @@ public final class DogWalker extends Animation {
 		// Category B items swap to a second sheet with a frame loop picked by getIndex2; other
 		// indices keep the current frames.
 		if ( item.isCategoryB() ) {
-			setSource( 54 , Gfx.rectsB );
+			setSource( 54 , Gfx.ballRects );
 			switch( item.getIndex2() ) {
 				case 0:
 					setFrames( new int[] { 0 , 1 } );
@@ -89,7 +89,7 @@ public final class DogWalker extends Animation {
 
 		// On arrival a category B item returns to its single still frame from the first sheet.
 		if ( position.equalsPoint( target ) && item.isCategoryB() ) {
-			setSource( 42 , Gfx.rectsA );
+			setSource( 42 , Gfx.itemRects );
 			setFrames( new int[] { item.getSlotOfIndex() } );
 		}
 	}

@@ -30,7 +30,7 @@ public final class ButtonRow {
 					18, 
 					offX + i * itemWidth, 
 					itemWidth/2,
-					Gfx.rectsE, 
+					Gfx.careIconRects, 
 					((((selected != i ? 5 : 0) + i)))
 				);
 		}

@@ -28,7 +28,7 @@ public final class IconBar
     int left = 64 - this.cellWidth * 5 / 2;
     for (int j = 0; j < 5; j++) {
       // Frame j is the highlighted version; j + 5 is the normal one.
-      Gfx.drawFrame(g, 18, left + j * this.cellWidth, this.cellWidth / 2, Gfx.dogRects, j + (this.index != j ? 5 : 0));
+      Gfx.drawFrame(g, 18, left + j * this.cellWidth, this.cellWidth / 2, Gfx.careIconRects, j + (this.index != j ? 5 : 0));
     }
     Gfx.clipScreen(g);
     // Cursor x for index 0 with 12-pixel cells is 34 + 12 - 8 = 38.

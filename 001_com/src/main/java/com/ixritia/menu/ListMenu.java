@@ -64,9 +64,9 @@ public abstract class ListMenu
         int x = this.labelX;
         if (this.icons != null)
         {
-          // buttonRects holds four ints per frame, and offset 3 is the height, so the icon is
+          // itemRects holds four ints per frame, and offset 3 is the height, so the icon is
           // centred vertically in the row.
-          int y = this.top + (this.rowHeight - Gfx.buttonRects[((this.iconIndexes[(j - 1)] << 2) + 3)]) / 2;
+          int y = this.top + (this.rowHeight - Gfx.itemRects[((this.iconIndexes[(j - 1)] << 2) + 3)]) / 2;
           
           Gfx.drawFrame(g, this.iconX, x, y, this.icons, this.iconIndexes[(j - 1)]);
           

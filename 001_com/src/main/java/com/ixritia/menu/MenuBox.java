@@ -35,7 +35,7 @@ public final class MenuBox extends MenuBase {
 							 CooldownRegistry.getRemaining(12)};
 
 		iconX = 42;
-		icons = Gfx.rectsB;
+		icons = Gfx.ballRects;
 		iconIds = new int[] { 26, 5, 6, 7, 8, 9, 10 };
 		selected = 1;
 

@@ -32,7 +32,7 @@ public final class MenuSell extends MenuBase {
 		labels[0] = Localizer.getString(65);
 
 		// размер иконок
-		icons = Gfx.rectsB;
+		icons = Gfx.ballRects;
 		iconX = 42;
 		
 		iconIds = new int[items.size()];

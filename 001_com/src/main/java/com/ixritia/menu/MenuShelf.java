@@ -35,7 +35,7 @@ public final class MenuShelf extends MenuBase {
 				};
 
 		iconX = 42;
-		icons = Gfx.rectsB;
+		icons = Gfx.ballRects;
 		
 		iconIds = new int[] { 
 				CooldownRegistry.getSlot(4),

@@ -44,7 +44,7 @@ public final class MenuShopOther extends MenuBase {
 		itemHeight = Gfx.getFontHeight(1) << 1;
 		spacing = Gfx.getFontHeight(0) << 1;
 		
-		icons = Gfx.rectsB;
+		icons = Gfx.ballRects;
 		// Same registry indices in the same order as the prices.
 		iconIds = new int[] {
 				CooldownRegistry.getSlot(28),

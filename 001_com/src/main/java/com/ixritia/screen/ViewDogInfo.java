@@ -124,8 +124,8 @@ public final class ViewDogInfo
       Gfx.drawTextWithFont(graphics, TextResources.get(30) + ": " + Game.dog.getAge(), labelX, rowY, 20, 1);
       rowY += rowGap;
       Gfx.drawTextWithFont(graphics, TextResources.get(31) + ": " + Stats.wins, labelX, rowY, 20, 1);
-      Gfx.drawIcon(graphics, 116 - Gfx.iconRects[11] * 3 / 2, 3, 2);
-      Gfx.drawIcon(graphics, 12 + Gfx.iconRects[11] * 3 / 2, 3, 3);
+      Gfx.drawIcon(graphics, 116 - Gfx.arrowRects[11] * 3 / 2, 3, 2);
+      Gfx.drawIcon(graphics, 12 + Gfx.arrowRects[11] * 3 / 2, 3, 3);
       break;
     case 0: 
       Gfx.drawTextWithFont(graphics, TextResources.get(24), 64, rowY, 17, 1);
@@ -151,36 +151,36 @@ public final class ViewDogInfo
       Gfx.drawOutline(graphics, labelX + 60, rowY, 50, 12, 10313748);
       Gfx.fillRect(graphics, labelX + 60, rowY, loyalty * 50 / 100, 12, 10313748);
       Gfx.drawTextWithFont(graphics, loyalty + "", labelX + 60 + 25, rowY, 17, 1);
-      Gfx.drawIcon(graphics, 116 - Gfx.iconRects[11] * 3 / 2, 3, 2);
+      Gfx.drawIcon(graphics, 116 - Gfx.arrowRects[11] * 3 / 2, 3, 2);
       rowY += rowGap;
       Gfx.clipScreen(graphics);
       Gfx.drawTextWithFont(graphics, "\u00ce\u00f8\u00e5\u00e9\u00ed\u00e8\u00ea", labelX, rowY, 20, 1);
       // Only the highest item owned in each group is drawn, so a higher one hides the lower ones.
       if (Items.count(18) > 0) {
-        Gfx.drawFrame(graphics, 42, 104, rowY, Gfx.buttonRects, 16);
+        Gfx.drawFrame(graphics, 42, 104, rowY, Gfx.itemRects, 16);
       } else if (Items.count(17) > 0) {
-        Gfx.drawFrame(graphics, 42, 104, rowY, Gfx.buttonRects, 15);
+        Gfx.drawFrame(graphics, 42, 104, rowY, Gfx.itemRects, 15);
       } else if (Items.count(16) > 0) {
-        Gfx.drawFrame(graphics, 42, 104, rowY, Gfx.buttonRects, 14);
+        Gfx.drawFrame(graphics, 42, 104, rowY, Gfx.itemRects, 14);
       }
       rowY += rowGap;
       Gfx.clipScreen(graphics);
       Gfx.drawTextWithFont(graphics, "\u00d1\u00e2\u00e8\u00f2\u00e5\u00f0", labelX, rowY, 20, 1);
       if (Items.count(15) > 0) {
-        Gfx.drawFrame(graphics, 42, 104, rowY, Gfx.buttonRects, 19);
+        Gfx.drawFrame(graphics, 42, 104, rowY, Gfx.itemRects, 19);
       } else if (Items.count(14) > 0) {
-        Gfx.drawFrame(graphics, 42, 104, rowY, Gfx.buttonRects, 18);
+        Gfx.drawFrame(graphics, 42, 104, rowY, Gfx.itemRects, 18);
       } else if (Items.count(13) > 0) {
-        Gfx.drawFrame(graphics, 42, 104, rowY, Gfx.buttonRects, 17);
+        Gfx.drawFrame(graphics, 42, 104, rowY, Gfx.itemRects, 17);
       }
       break;
     case 2: 
       Gfx.drawTextWithFont(graphics, TextResources.get(25), 64, rowY, 17, 1);
       rowY += firstRowGap;
-      Gfx.drawFrame(graphics, 55, labelX + 21, rowY, Gfx.cursorRects, 0);
+      Gfx.drawFrame(graphics, 55, labelX + 21, rowY, Gfx.awardRects, 0);
       Gfx.clipScreen(graphics);
       Gfx.drawTextWithFont(graphics, "" + Stats.plays, labelX + 42, rowY + Gfx.getFontHeight(1) / 2, 20, 1);
-      rowY += (Gfx.cursorRects[3] << 1);
+      rowY += (Gfx.awardRects[3] << 1);
       // The three inventory counts are drawn only once anything is in the inventory; before that a
       // single message is shown.
       if (Game.dog.inventory.size() <= 0)
@@ -191,11 +191,11 @@ public final class ViewDogInfo
       {
         for (int i = 0; i < 3; i++)
         {
-          Gfx.drawFrame(graphics, 55, labelX + 21, rowY, Gfx.cursorRects, i + 1);
+          Gfx.drawFrame(graphics, 55, labelX + 21, rowY, Gfx.awardRects, i + 1);
           Gfx.clipScreen(graphics);
           Gfx.clipScreen(graphics);
           Gfx.drawTextWithFont(graphics, "" + Game.dog.inventory.get(i + 1), labelX + 42, rowY + Gfx.getFontHeight(1) / 2, 20, 1);
-          rowY += Gfx.cursorRects[7] * 5 / 4;
+          rowY += Gfx.awardRects[7] * 5 / 4;
         }
       }
       Gfx.drawIcon(graphics, 10, 3, 3);
