@@ -140,17 +140,17 @@ public final class CooldownRegistry {
     }
 
     /**
-     * Returns the limit for this instance's index, not the index itself; use getIndex2 for the raw
+     * Returns the price for this instance's index, not the index itself; use getIndex for the raw
      * index.
      */
-    public final int getIndex() {
-        return getLimit(index);
+    public final int getPrice() {
+        return getPrice(index);
     }
 
     /**
-     * Per-index limit value; unknown indexes return 0, as does index 25.
+     * Per-index price; unknown indexes return 0, as does index 25.
      */
-    public static int getLimit(int i) {
+    public static int getPrice(int i) {
         switch (i) {
             case 0: {
                 return 2;
@@ -356,7 +356,7 @@ public final class CooldownRegistry {
         }
     }
 
-    public final int getIndex2() {
+    public final int getIndex() {
         return index;
     }
 
@@ -649,11 +649,11 @@ public final class CooldownRegistry {
         }
     }
 
-    public final boolean isCategoryA() {
+    public final boolean isDrink() {
         return this.index == 26 || this.index == 27 || this.index == 25;
     }
 
-    public final boolean isCategoryB() {
+    public final boolean isBall() {
         return this.index == 7 || this.index == 9 || this.index == 8 || this.index == 0;
     }
 

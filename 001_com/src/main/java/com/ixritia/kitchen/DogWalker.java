@@ -41,11 +41,11 @@ public final class DogWalker extends Animation {
 		speed.x = Math.abs( position.x - target.x ) / 8;
 		speed.y = Math.abs( position.y - target.y ) / 8;
 	
-		// Category B items swap to a second sheet with a frame loop picked by getIndex2; other
-		// indices keep the current frames.
-		if ( item.isCategoryB() ) {
+		// Balls swap to a second sheet with a frame loop picked by getIndex; other indices keep
+		// the current frames.
+		if ( item.isBall() ) {
 			setSource( 54 , Gfx.ballRects );
-			switch( item.getIndex2() ) {
+			switch( item.getIndex() ) {
 				case 0:
 					setFrames( new int[] { 0 , 1 } );
 					break;
@@ -87,8 +87,8 @@ public final class DogWalker extends Animation {
 		else
 			speed.y--;
 
-		// On arrival a category B item returns to its single still frame from the first sheet.
-		if ( position.equalsPoint( target ) && item.isCategoryB() ) {
+		// On arrival a ball returns to its single still frame from the first sheet.
+		if ( position.equalsPoint( target ) && item.isBall() ) {
 			setSource( 42 , Gfx.itemRects );
 			setFrames( new int[] { item.getSlotOfIndex() } );
 		}

@@ -126,8 +126,8 @@ public final class SaveManager {
 			
 			game.save( dos );
 			// Dishes are saved by index only; load rebuilds them from it.
-			dos.writeInt( ( dishOne == null) ? -1 : dishOne.getIndex2() );
-			dos.writeInt( ( dishTwo == null) ? -1 : dishTwo.getIndex2() );
+			dos.writeInt( ( dishOne == null) ? -1 : dishOne.getIndex() );
+			dos.writeInt( ( dishTwo == null) ? -1 : dishTwo.getIndex() );
 			CooldownRegistry.save( dos );
 			registry.save( dos );
 		

@@ -9,7 +9,7 @@ import com.game.Localizer;
  */
 public final class MenuBox extends MenuBase {
 	/**
-	 * Box contents; prices show remaining values from the registry, not purchase limits.
+	 * Box contents; prices show remaining values from the registry, not purchase prices.
 	 */
 	public MenuBox(MenuListener listener) {
 		super(listener);

@@ -41,7 +41,7 @@ public final class MenuSell extends MenuBase {
 		for(int i = 0; i < items.size(); i++) {
 			CooldownRegistry cd = (CooldownRegistry) items.elementAt(i);
 			labels[i + 1] = cd.getName();
-			prices[i] = cd.getIndex();
+			prices[i] = cd.getPrice();
 			iconIds[i] = cd.getSlotOfIndex();
 		}
 		

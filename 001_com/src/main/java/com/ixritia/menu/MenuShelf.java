@@ -10,7 +10,7 @@ import com.game.Localizer;
 public final class MenuShelf extends MenuBase {
 
 	/**
-	 * Shelf stock, showing remaining counts rather than shop limits.
+	 * Shelf stock, showing remaining counts rather than shop prices.
 	 */
 	public MenuShelf(MenuListener listener) {
 		super(listener);

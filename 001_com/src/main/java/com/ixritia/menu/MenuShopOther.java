@@ -30,16 +30,16 @@ public final class MenuShopOther extends MenuBase {
 				Localizer.getString(57) };
 
 		// prices
-		prices = new int[] { CooldownRegistry.getLimit(28),
-							CooldownRegistry.getLimit(19),
-							CooldownRegistry.getLimit(20),
-							CooldownRegistry.getLimit(21),
-							CooldownRegistry.getLimit(13), 
-							CooldownRegistry.getLimit(14),
-							CooldownRegistry.getLimit(15),
-							CooldownRegistry.getLimit(16),
-							CooldownRegistry.getLimit(17),
-							CooldownRegistry.getLimit(18) };
+		prices = new int[] { CooldownRegistry.getPrice(28),
+							CooldownRegistry.getPrice(19),
+							CooldownRegistry.getPrice(20),
+							CooldownRegistry.getPrice(21),
+							CooldownRegistry.getPrice(13), 
+							CooldownRegistry.getPrice(14),
+							CooldownRegistry.getPrice(15),
+							CooldownRegistry.getPrice(16),
+							CooldownRegistry.getPrice(17),
+							CooldownRegistry.getPrice(18) };
 
 		itemHeight = Gfx.getFontHeight(1) << 1;
 		spacing = Gfx.getFontHeight(0) << 1;

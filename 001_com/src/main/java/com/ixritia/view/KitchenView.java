@@ -152,22 +152,22 @@ public final class KitchenView extends Listener implements Interactive , TaskCal
 					break;
 			}
 
-			// Category A dishes go in dishTwo, all others in dishOne; a full slot opens the
+			// Drinks go in dishTwo, all others in dishOne; a full slot opens the
 			// matching "full" dialog.
-			boolean isPopMenu = dish.isCategoryA();
-			if ( ( isPopMenu ? SaveManager.dishTwo : SaveManager.dishOne ) != null ) {
-				if ( !dish.isCategoryA() )
+			boolean isDrink = dish.isDrink();
+			if ( ( isDrink ? SaveManager.dishTwo : SaveManager.dishOne ) != null ) {
+				if ( !dish.isDrink() )
 					openMenu( new MenuFoodFull( this ) );
 				else
 					openMenu( new MenuWaterFull( this ) );
 			} else {
 				if ( dish.hasRemaining() ) {
-					if ( dish.isCategoryA() ) {
+					if ( dish.isDrink() ) {
 						SaveManager.dishTwo = dish;
 					} else
 						SaveManager.dishOne = dish;
 					// Using a dish takes one from its stock, and the game is saved right away.
-					CooldownRegistry.addRemaining( dish.getIndex2() , -1 );
+					CooldownRegistry.addRemaining( dish.getIndex() , -1 );
 					SaveManager.save();
 					closeMenu();
 				} else
