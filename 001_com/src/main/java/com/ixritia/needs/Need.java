@@ -90,8 +90,8 @@ public final class Need {
                 // The cast to KitchenView and TaskCallback relies on the layer-0 view being a
                 // KitchenView.
                 if(GameMidlet.sprite.getCurrentView().getLayer() == 0) {
-                    Point drinkPos = ((KitchenView) GameMidlet.sprite.getCurrentView()).getDogPosition();
-                    // Converts the dog position into a screen-relative y, then shifts it 8 pixels
+                    Point drinkPos = ((KitchenView) GameMidlet.sprite.getCurrentView()).getBowlsPosition();
+                    // Converts the bowls position into a screen-relative y, then shifts it 8 pixels
                     // down.
                     drinkPos.y -= GameMidlet.sprite.getPlayerPosition().y;
                     drinkPos.y += 8;
@@ -104,9 +104,9 @@ public final class Need {
                 if(SaveManager.dishOne == null)
                     return false;
                 if(GameMidlet.sprite.getCurrentView().getLayer() == 0) {
-                    Point feedPos = ((KitchenView) GameMidlet.sprite.getCurrentView()).getDogPosition();
-                    // The food is placed at the dog's right edge; drink uses the left edge.
-                    feedPos.x += ((KitchenView) GameMidlet.sprite.getCurrentView()).getDogWidth();
+                    Point feedPos = ((KitchenView) GameMidlet.sprite.getCurrentView()).getBowlsPosition();
+                    // The food is placed at the right bowl; drink uses the left one.
+                    feedPos.x += ((KitchenView) GameMidlet.sprite.getCurrentView()).getBowlWidth();
                     feedPos.y -= GameMidlet.sprite.getPlayerPosition().y;
                     feedPos.y += 8;
                     GameMidlet.sprite.addTask(new ScheduledTask((TaskCallback) GameMidlet.sprite.getCurrentView(),

@@ -24,9 +24,9 @@ import javax.microedition.lcdui.Graphics;
  * The kitchen game screen.
  */
 public final class KitchenView extends Listener implements Interactive , TaskCallback {
-	private ScrollBackground dog;
-	private int pulseSize;
-	private int barkCountdown = 0;
+	private ScrollBackground bowls;
+	private int tapSize;
+	private int waterCountdown = 0;
 
 	/**
 	 * Passed to setAnchors in init.
@@ -37,9 +37,9 @@ public final class KitchenView extends Listener implements Interactive , TaskCal
 	public final void init() {
 		super.init();
 		setAnchors( anchors );
-		pulseSize = Gfx.getImageHeight( 20 );
-		dog = new ScrollBackground();
-		dog.setPosition( getDogPosition() );
+		tapSize = Gfx.getImageHeight( 20 );
+		bowls = new ScrollBackground();
+		bowls.setPosition( getBowlsPosition() );
 	}
 
 
@@ -66,13 +66,13 @@ public final class KitchenView extends Listener implements Interactive , TaskCal
 		g.setClip( 0 , 0 , 240 , 320 );		
 		Gfx.drawImageAnchored( g , 16 , 0 , 0 );
 
-		// The dog
-		dog.draw( g );
-		if ( barkCountdown > 0 ) {
-			g.setClip( 131 , 79 , pulseSize , pulseSize );
-			// The pulse image is clipped to one cell and shifted by one or two cell widths on odd
+		// The bowls
+		bowls.draw( g );
+		if ( waterCountdown > 0 ) {
+			g.setClip( 131 , 79 , tapSize , tapSize );
+			// The tap image is clipped to one cell and shifted by one or two cell widths on odd
 			// or even ticks, so it flickers.
-			Gfx.drawImageAnchored( g , 20 , 131 - ( barkCountdown % 2 == 1 ? pulseSize << 1 : pulseSize ) , 79 );
+			Gfx.drawImageAnchored( g , 20 , 131 - ( waterCountdown % 2 == 1 ? tapSize << 1 : tapSize ) , 79 );
 		}
 		
 		// The player
@@ -85,10 +85,10 @@ public final class KitchenView extends Listener implements Interactive , TaskCal
 	public final void update() {
 		super.update();
 		
-		if ( barkCountdown > 0 ) {
-			barkCountdown--;
-			// When the bark countdown ends, dish 25 fills the second dish slot.
-			if ( barkCountdown == 0 )
+		if ( waterCountdown > 0 ) {
+			waterCountdown--;
+			// When the water countdown ends, dish 25 fills the second dish slot.
+			if ( waterCountdown == 0 )
 				SaveManager.dishTwo = new CooldownRegistry( 25 );
 		}
 	}
@@ -105,21 +105,21 @@ public final class KitchenView extends Listener implements Interactive , TaskCal
 			return false;
 		if ( !Gfx.isBetween( 0 , 240 - backgroundOrigin.x , p.x ) )
 			return false;
-		int dogPosX = getDogPosition().x;
-		int dogPosY = getDogPosition().y - backgroundOrigin.y;
+		int bowlsX = getBowlsPosition().x;
+		int bowlsY = getBowlsPosition().y - backgroundOrigin.y;
 		int boundY = 320;
 		int boundX = 240;
 
 		Point playerPos = GameMidlet.sprite.getPlayerPosition();
-		boolean playerCollision = ( playerPos.x >= dogPosX && playerPos.x < boundX && playerPos.y >= dogPosY && playerPos.y < boundY );
+		boolean playerCollision = ( playerPos.x >= bowlsX && playerPos.x < boundX && playerPos.y >= bowlsY && playerPos.y < boundY );
 		if ( playerCollision )
 			return true;
 		return true;
 	}
 
 
-	public final Point getDogPosition() { return new Point( 240 - dog.getSize().x * 5 / 2 , 320 - Gfx.imageHeight - dog.getSize().y * 3 / 2 ); }
-	public final int getDogWidth() { return dog.getSize().x; }
+	public final Point getBowlsPosition() { return new Point( 240 - bowls.getSize().x * 5 / 2 , 320 - Gfx.imageHeight - bowls.getSize().y * 3 / 2 ); }
+	public final int getBowlWidth() { return bowls.getSize().x; }
 
 
 	public final void handleEvent( Menu menu ) {
@@ -174,15 +174,15 @@ public final class KitchenView extends Listener implements Interactive , TaskCal
 					openMenu( new MenuVisitShop( this , dish ) );
 			}
 		} else if ( menu instanceof MenuVisitShop ) {
-			MenuVisitShop erf = ( MenuVisitShop ) menu;
-			if ( erf.getChoice() == 0 )
+			MenuVisitShop visitShop = ( MenuVisitShop ) menu;
+			if ( visitShop.getChoice() == 0 )
 				new Lobby( 0 );
-			else if ( erf.getChoice() == 1 )
+			else if ( visitShop.getChoice() == 1 )
 			// re-open menu food
 				openMenu( new MenuFridge( this ) );
 		} else if ( menu instanceof MenuFoodFull || menu instanceof MenuWaterFull ) {
-			MenuDialog menuFoodFull = ( MenuDialog ) menu;
-			if ( menuFoodFull.getChoice() == 0 )
+			MenuDialog fullDialog = ( MenuDialog ) menu;
+			if ( fullDialog.getChoice() == 0 )
 				closeMenu();
 		}
 	}
@@ -206,7 +206,7 @@ public final class KitchenView extends Listener implements Interactive , TaskCal
 				if ( SaveManager.dishTwo != null )
 					openMenu( new MenuWaterFull( this ) );
 				else
-					barkCountdown = 15;
+					waterCountdown = 15;
 				break;
 		}
 	}
