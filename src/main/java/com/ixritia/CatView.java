@@ -1,5 +1,6 @@
 package com.ixritia;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -75,7 +76,7 @@ public final class CatView implements Runnable {
          this.updateScroll();
          this.replaceNext = true;
          return true;
-      } else if (key >= 48 && key <= 57) {
+      } else if (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
          int digitKey = key;
          if (!this.replaceNext && digitKey == this.lastKey) {
             ++this.keyRepeat;
@@ -87,34 +88,34 @@ public final class CatView implements Runnable {
 
          char[] selected;
          switch(digitKey) {
-         case 48:
+         case Canvas.KEY_NUM0:
             selected = key0Chars;
             break;
-         case 49:
+         case Canvas.KEY_NUM1:
             selected = key1Chars;
             break;
-         case 50:
+         case Canvas.KEY_NUM2:
             selected = key2Chars;
             break;
-         case 51:
+         case Canvas.KEY_NUM3:
             selected = key3Chars;
             break;
-         case 52:
+         case Canvas.KEY_NUM4:
             selected = key4Chars;
             break;
-         case 53:
+         case Canvas.KEY_NUM5:
             selected = key5Chars;
             break;
-         case 54:
+         case Canvas.KEY_NUM6:
             selected = key6Chars;
             break;
-         case 55:
+         case Canvas.KEY_NUM7:
             selected = key7Chars;
             break;
-         case 56:
+         case Canvas.KEY_NUM8:
             selected = key8Chars;
             break;
-         case 57:
+         case Canvas.KEY_NUM9:
             selected = key9Chars;
             break;
          default:
@@ -148,9 +149,9 @@ public final class CatView implements Runnable {
          return true;
       } else {
          int action;
-         // Action 2 moves the cursor left and action 5 moves it right. Any other key is left to
+         // LEFT moves the cursor left and RIGHT moves it right. Any other key is left to
          // the caller by returning false.
-         if ((action = Game.mapKey(key)) == 2) {
+         if ((action = Game.mapKey(key)) == Canvas.LEFT) {
             if (this.cursorPos > 0) {
                --this.cursorPos;
                this.updateScroll();
@@ -159,7 +160,7 @@ public final class CatView implements Runnable {
 
             return true;
          } else {
-            if (action == 5) {
+            if (action == Canvas.RIGHT) {
                if (this.cursorPos < this.buffer.length()) {
                   if (this.replaceNext) {
                      ++this.cursorPos;

@@ -4,6 +4,7 @@ import com.ixritia.Game;
 import com.ixritia.Localization;
 import com.ixritia.ScreenDraw;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class AboutView extends Screen {
@@ -27,14 +28,14 @@ public final class AboutView extends Screen {
       } else {
          if (type == 0) {
             switch(action) {
-            case 1:
+            case Canvas.UP:
                --this.selected;
                if (this.selected < 0) {
                   this.selected = 0;
                }
 
                return true;
-            case 6:
+            case Canvas.DOWN:
                ++this.selected;
                // Paging stops at the last page; if pageCount were 0 this would set selected to -1.
                if (this.selected >= this.pageCount) {

@@ -25,6 +25,7 @@ import com.ixritia.menu.SmsMenu;
 import com.ixritia.menu.WalkWarningMenu;
 import com.ixritia.timers.MoodEffect;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -93,10 +94,10 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
                 } else if (orderView != null && state == 1 && orderView.handleKey(type, gameAction)) {
                     return true;
                 } else if (type == 0 && this instanceof Character) {
-                    // For Character scenes, scan code 42 switches between walker and care menu,
-                    // and 35 opens the map with this scene as its return screen. The map key still
+                    // For Character scenes, '*' switches between walker and care menu, and '#'
+                    // opens the map with this scene as its return screen. The map key still
                     // returns false.
-                    if (keyCode == 42) {
+                    if (keyCode == Canvas.KEY_STAR) {
                         if (state == 0) {
                             state = 1;
                         } else {
@@ -105,7 +106,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
 
                         return true;
                     } else {
-                        if (keyCode == 35) {
+                        if (keyCode == Canvas.KEY_POUND) {
                             MapView mapView = new MapView();
                             mapView.setReturnScreen(this);
                             if (com.ixritia.menu.HintMenu.isStage(39)) {
@@ -127,7 +128,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
             } else if (orderView != null && state == 1 && orderView.handleKey(type, gameAction)) {
                 return true;
             } else if (type == 0 && this instanceof Character) {
-                if (keyCode == 42) {
+                if (keyCode == Canvas.KEY_STAR) {
                     if (state == 0) {
                         state = 1;
                     } else {
@@ -136,7 +137,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
 
                     return true;
                 } else {
-                    if (keyCode == 35) {
+                    if (keyCode == Canvas.KEY_POUND) {
                         MapView mapView = new MapView();
                         mapView.setReturnScreen(this);
                         if (com.ixritia.menu.HintMenu.isStage(39)) {

@@ -14,6 +14,7 @@ import com.ixritia.menu.HintMenu;
 import com.ixritia.cat.Cat;
 import com.ixritia.cat.SaveManager;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -121,7 +122,7 @@ public final class CatSetupView extends Screen {
             }
 
             switch(gameAction) {
-            case 1:
+            case Canvas.UP:
                 if(this.selectedRow > 0) {
                     --this.selectedRow;
                 }
@@ -133,7 +134,7 @@ public final class CatSetupView extends Screen {
                 }
 
                 return true;
-            case 2:
+            case Canvas.LEFT:
                 switch(this.selectedRow) {
                 case 0:
                     if(this.colorIndex > 0) {
@@ -149,7 +150,7 @@ public final class CatSetupView extends Screen {
                     return true;
                 }
                 break;
-            case 5:
+            case Canvas.RIGHT:
                 switch(this.selectedRow) {
                 case 0:
                     // Color index is clamped to 0..2, matching the three color frames drawn in
@@ -167,7 +168,7 @@ public final class CatSetupView extends Screen {
                     return true;
                 }
                 break;
-            case 6:
+            case Canvas.DOWN:
                 if(this.selectedRow < 2) {
                     ++this.selectedRow;
                 }

@@ -6,6 +6,7 @@ import com.ixritia.ScreenDraw;
 import com.ixritia.cat.SaveManager;
 import com.ixritia.menu.HintMenu;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class DogInfoView extends Screen {
@@ -59,7 +60,7 @@ public final class DogInfoView extends Screen {
             default:
                nextView = new OutdoorScene();
                break;
-            case 2:
+            case Canvas.LEFT:
                nextView = new RoomView();
             }
 
@@ -73,7 +74,7 @@ public final class DogInfoView extends Screen {
 
       if (type == 0) {
          switch(action) {
-         case 2:
+         case Canvas.LEFT:
             --this.selected;
             // Three pages, indices 0 to 2, clamped at both ends so paging never wraps.
             if (this.selected < 0) {
@@ -81,7 +82,7 @@ public final class DogInfoView extends Screen {
             }
 
             return true;
-         case 5:
+         case Canvas.RIGHT:
             ++this.selected;
             if (this.selected > 2) {
                this.selected = 2;

@@ -5,6 +5,7 @@ import com.ixritia.Localization;
 import com.ixritia.ScreenDraw;
 import com.ixritia.cat.Cat;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -72,14 +73,14 @@ public final class HelpView extends Screen {
             return true;
         } else if(type == 0) {
             switch(gameAction) {
-            case 1:
+            case Canvas.UP:
                 --this.pageIndex;
                 if(this.pageIndex < 0) {
                     this.pageIndex = 0;
                 }
 
                 return true;
-            case 6:
+            case Canvas.DOWN:
                 ++this.pageIndex;
                 // When pageCount is 0 this clamps pageIndex to -1; paint then shows neither arrow.
                 if(this.pageIndex >= this.pageCount) {

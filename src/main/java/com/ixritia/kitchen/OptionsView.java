@@ -5,6 +5,7 @@ import com.ixritia.Localization;
 import com.ixritia.ScreenDraw;
 import com.ixritia.SoundPlayer;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class OptionsView extends Screen {
@@ -32,8 +33,8 @@ public final class OptionsView extends Screen {
 
       if (type == 0) {
          switch(action) {
-         case 2:
-         case 5:
+         case Canvas.LEFT:
+         case Canvas.RIGHT:
             // Either horizontal key toggles sound; music restarts so the new setting applies right
             // away.
             SoundPlayer.toggleEnabled();

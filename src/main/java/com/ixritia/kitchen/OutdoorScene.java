@@ -11,6 +11,7 @@ import com.ixritia.menu.BuyPromptDialog;
 import com.ixritia.timers.MoodEffect;
 import com.ixritia.timers.Project;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -45,15 +46,15 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
         if (super.onKey(type, keyCode, gameAction)) {
             return true;
         } else {
-            // Scan codes 49 and 50 are handled only when the base scene declined the key. They
+            // Keys 1 and 2 are handled only when the base scene declined the key. They
             // reuse the obey callbacks 3 and 4, which open RoomView and KitchenView.
             if (type == 0) {
-                if (keyCode == 49) {
+                if (keyCode == Canvas.KEY_NUM1) {
                     freeSlot(3);
                     return true;
                 }
 
-                if (keyCode == 50) {
+                if (keyCode == Canvas.KEY_NUM2) {
                     freeSlot(4);
                     return true;
                 }

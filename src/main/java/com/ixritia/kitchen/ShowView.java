@@ -23,6 +23,7 @@ import com.ixritia.menu.WinMenu;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ShowView extends BaseScene implements Character {
@@ -105,7 +106,7 @@ public final class ShowView extends BaseScene implements Character {
       } else {
          // Keys 42 and 35 are the phone's '*' and '#' keys; they are consumed here and do nothing
          // else.
-         return type == 0 && this instanceof Character && (key == 42 || key == 35);
+         return type == 0 && this instanceof Character && (key == Canvas.KEY_STAR || key == Canvas.KEY_POUND);
       }
    }
 

@@ -23,6 +23,7 @@ import com.ixritia.cat.SaveManager;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -95,7 +96,7 @@ public final class ShowView2 extends BaseScene implements Character {
             return true;
         } else {
             // The star (42) and hash (35) keys are consumed even when nothing else handled them.
-            return type == 0 && this instanceof Character && (keyCode == 42 || keyCode == 35);
+            return type == 0 && this instanceof Character && (keyCode == Canvas.KEY_STAR || keyCode == Canvas.KEY_POUND);
         }
     }
 

@@ -5,6 +5,8 @@ import com.ixritia.Game;
 import com.ixritia.ScreenDraw;
 import com.ixritia.Localization;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Displays the team.
  */
@@ -42,9 +44,9 @@ public final class CatPickMenu extends ShopMenuBase {
 		
 		if(keyState == 0){
 			switch(gameAction){
-			case 8:
-			case 1:
-			case 6:{
+			case Canvas.FIRE:
+			case Canvas.UP:
+			case Canvas.DOWN:{
 				return false;
 			}
 			}

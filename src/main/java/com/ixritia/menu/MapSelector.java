@@ -3,6 +3,7 @@ package com.ixritia.menu;
 import com.ixritia.Point;
 import com.ixritia.ScreenDraw;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class MapSelector
@@ -51,13 +52,13 @@ public final class MapSelector
 		if( positions == null )
 			return false;
 
-		// key type 0 is a press; codes 2 / 5 move the cursor, 8 confirms it
+		// key type 0 is a press; LEFT / RIGHT move the cursor, FIRE confirms it
 		switch( keyType )
 		{
 		case 0:
 			switch( gameAction )
 			{
-			case 2:
+			case Canvas.LEFT:
 				index--;
 				// Entry 0 is skipped when the owner is modal, the world is inactive and the owner
 				// is not a ShopView. Moving up then wraps to the last entry. The owner must be a
@@ -66,7 +67,7 @@ public final class MapSelector
 					index = positions.length - 1;
 				return true;
 
-			case 5:
+			case Canvas.RIGHT:
 				index++;
 				if( index >= positions.length )
 					index = 0;
@@ -75,7 +76,7 @@ public final class MapSelector
 					index++;
 				return true;
 
-			case 8:
+			case Canvas.FIRE:
 				owner.onSelect(index);
 				return true;
 

@@ -3,6 +3,7 @@ package com.ixritia.menu;
 import com.ixritia.ScreenDraw;
 import com.ixritia.kitchen.BaseScene;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -42,26 +43,26 @@ public final class PetCareMenu
 
 	public final boolean handleKey(int keyType, int gameAction)
 	{
-		// key type 0 is a press; codes 2 / 5 move the selection, 8 confirms it
+		// key type 0 is a press; LEFT / RIGHT move the selection, FIRE confirms it
 		switch( keyType )
 		{
 		case 0:
 			switch( gameAction )
 			{
-			case 2:
+			case Canvas.LEFT:
 				selected--;
 				if( selected < 0 )
 					selected = 0;
 				return true;
 
-			case 5:
+			case Canvas.RIGHT:
 				selected++;
 				// Clamps rather than wraps, so the index stays within 0..7, matching itemNames.
 				if( selected >= 8 )
 					selected = 7;
 				return true;
 
-			case 8:
+			case Canvas.FIRE:
 				owner.onCommand2( selected );
 				return true;
 			}

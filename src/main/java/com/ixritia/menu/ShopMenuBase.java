@@ -4,6 +4,7 @@ import com.ixritia.Game;
 import com.ixritia.Localization;
 import com.ixritia.ScreenDraw;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -156,7 +157,7 @@ public abstract class ShopMenuBase extends Menu {
 		if (keyState == 0) {
 			switch (gameAction) {
 
-			case 1: //up
+			case Canvas.UP:
 				columns--;
 				
 				//reset the "virtual top" that scrolls
@@ -171,7 +172,7 @@ public abstract class ShopMenuBase extends Menu {
 				}
 				
 				break;
-			case 6: //down
+			case Canvas.DOWN:
 				columns++;
 				// reset scroll if last item
 				if (columns >= menuItems.length) { 
@@ -186,7 +187,7 @@ public abstract class ShopMenuBase extends Menu {
 
 				break;
 
-			case 8: //fire
+			case Canvas.FIRE:
 				//inform host of select
 				listener.onMenuChosen(this);
 				break;
