@@ -24,12 +24,10 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class RoomView extends Screen implements DogCommandListener {
 
-    /* ===== Instance fields ===== */
-    private Animation leftDog;
-    private Animation rightDog;
+    private Animation tv;
+    private Animation fireplace;
     private ItemEffect pendingAction;
 
-    /* ===== Static config ===== */
     private static int[][] slotPositions = new int[][] {
             {0, 0},
             {-200, -200},
@@ -39,34 +37,32 @@ public final class RoomView extends Screen implements DogCommandListener {
             {118, 73}
     };
 
-    private static final Point bowlPos = new Point(1, 89);
+    private static final Point bedPos = new Point(1, 89);
     private static final Point timerPos = new Point(10, 70);
-    private static final Point leftDogPos = new Point(107, 45);
-    private static final Point rightDogPos = new Point(80, 95);
-    private static final Point doorPos = new Point(-6, 38);
+    private static final Point tvPos = new Point(107, 45);
+    private static final Point tvWatchPos = new Point(80, 95);
+    private static final Point fireplacePos = new Point(-6, 38);
     private static final Point toyPos = new Point(26, 111);
 
-    /* ===== Lifecycle ===== */
     @Override
     public void enter() {
         super.enter();
         setSlotPositions(slotPositions);
-        leftDog = new Animation(28, 10, new Point(21, 56));
-        rightDog = new Animation(27, 10, new Point(70, 37));
+        tv = new Animation(28, 10, new Point(21, 56));
+        fireplace = new Animation(27, 10, new Point(70, 37));
     }
 
     @Override
     public void leave() {
         super.leave();
         // Leaving the room advances the animations and any pending item effect one more time.
-        leftDog.update();
-        rightDog.update();
+        tv.update();
+        fireplace.update();
         if (pendingAction != null) {
             pendingAction.update();
         }
     }
 
-    /* ===== Input handling ===== */
     @Override
     public boolean handleKey(int keyID, int event, int action) {
         if (super.handleKey(keyID, event, action)) {
@@ -89,29 +85,27 @@ public final class RoomView extends Screen implements DogCommandListener {
         return false;
     }
 
-    /* ===== Rendering ===== */
     @Override
     public void paint(Graphics g) {
         // Background
         g.setClip(0, 0, 128, 160);
         Gfx.drawImageAnchored(g, 26, 0, 0);
 
-        // Dogs
-        leftDog.draw(g, leftDogPos.x, leftDogPos.y);
-        // rightDog is drawn at doorPos rather than rightDogPos; rightDogPos is used only as the
-        // hide timer's point.
-        rightDog.draw(g, doorPos.x, doorPos.y);
+        // TV and fireplace
+        tv.draw(g, tvPos.x, tvPos.y);
+        // tvWatchPos is used only as the TV timer's point.
+        fireplace.draw(g, fireplacePos.x, fireplacePos.y);
 
-        // Food bowls
+        // Dog bed
         Gfx.clipScreen(g);
-        // Only one bowl is drawn, chosen from the highest of item ids 21, 20 and 19 that the dog
-        // holds. onObeyComplete(6) consumes food in the same order.
+        // Only one bed is drawn, chosen from the highest of item ids 21, 20 and 19 that the dog
+        // holds. onObeyComplete(6) uses a bed in the same order.
         if (Items.count(21) > 0) {
-            Gfx.drawImageAnchored(g, 51, bowlPos.x, bowlPos.y);
+            Gfx.drawImageAnchored(g, 51, bedPos.x, bedPos.y);
         } else if (Items.count(20) > 0) {
-            Gfx.drawImageAnchored(g, 50, bowlPos.x, bowlPos.y);
+            Gfx.drawImageAnchored(g, 50, bedPos.x, bedPos.y);
         } else if (Items.count(19) > 0) {
-            Gfx.drawImageAnchored(g, 49, bowlPos.x, bowlPos.y);
+            Gfx.drawImageAnchored(g, 49, bedPos.x, bedPos.y);
         }
 
         // Dog sprite itself
@@ -129,7 +123,6 @@ public final class RoomView extends Screen implements DogCommandListener {
         return "view Room";
     }
 
-    /* ===== State/priority ===== */
     @Override
     public int getPriority() {
         return 2;
@@ -165,7 +158,6 @@ public final class RoomView extends Screen implements DogCommandListener {
         return true;
     }
 
-    /* ===== Menu event handling ===== */
     @Override
     public void onEvent(Menu menu) {
         super.onEvent(menu);
@@ -266,15 +258,15 @@ public final class RoomView extends Screen implements DogCommandListener {
                 }
                 break;
 
-            case 4: // Toggle the right animation
+            case 4: // Toggle the fireplace
                 // A playing animation is reset to frame 0. Otherwise it is started, and a toy
                 // timer plus a scheduled timer (7, 1) are queued.
-                if (rightDog.isPlaying()) {
-                    rightDog.reset();
-                    rightDog.setFrames(new int[] {0});
+                if (fireplace.isPlaying()) {
+                    fireplace.reset();
+                    fireplace.setFrames(new int[] {0});
                 } else {
-                    rightDog.setFrames(new int[] {1, 2, 3});
-                    rightDog.setDuration(200);
+                    fireplace.setFrames(new int[] {1, 2, 3});
+                    fireplace.setDuration(200);
 
                     Game.dog.addTimer(new Timer(this, -1, 5000L, toyPos, 2));
                     Game.dog.scheduledTimers.add(new ScheduledTimer(7, 1));
@@ -285,17 +277,17 @@ public final class RoomView extends Screen implements DogCommandListener {
                 }
                 break;
 
-            case 5: // Toggle the left animation
-                if (leftDog.isPlaying()) {
-                    leftDog.reset();
-                    leftDog.setFrames(new int[] {0});
+            case 5: // Toggle the TV
+                if (tv.isPlaying()) {
+                    tv.reset();
+                    tv.setFrames(new int[] {0});
                 } else {
-                    // The left animation loops across 6 frames at 200 ms each.
-                    leftDog.setLooping(true);
-                    leftDog.setFrames(new int[] {1, 2, 3, 4, 5, 6});
-                    leftDog.setDuration(200);
+                    // The TV loops across 6 frames at 200 ms each.
+                    tv.setLooping(true);
+                    tv.setFrames(new int[] {1, 2, 3, 4, 5, 6});
+                    tv.setDuration(200);
 
-                    Game.dog.addTimer(new Timer(this, 5, 5000L, rightDogPos, 2));
+                    Game.dog.addTimer(new Timer(this, 5, 5000L, tvWatchPos, 2));
 
                     if (HintMenu.isAtStage(17)) {
                         show();
@@ -315,7 +307,6 @@ public final class RoomView extends Screen implements DogCommandListener {
         return true;
     }
 
-    /* ===== Dog command callbacks ===== */
     @Override
     public void onObeyComplete(int commandId) {
         // Commands arrive either from timers or from the number-key shortcuts; ids 5, 6, 2, 4, 11
@@ -330,23 +321,23 @@ public final class RoomView extends Screen implements DogCommandListener {
         }
 
         if (commandId == 6) {
-            // Feeding needs inventory entry 5, and that entry is consumed. At most one food item
+            // Sleeping needs inventory entry 5, and that entry is consumed. At most one bed item
             // is used, the highest of 21, 20 and 19.
             if (Game.dog.inventory.has(5)) {
                 Game.dog.addTimer(new Timer(this, -1, 10000L, new Point(0, 0), 10));
                 Game.dog.inventory.remove(5);
 
-                Items food = null;
+                Items bed = null;
                 if (Items.count(21) > 0) {
-                    food = new Items(21);
+                    bed = new Items(21);
                 } else if (Items.count(20) > 0) {
-                    food = new Items(20);
+                    bed = new Items(20);
                 } else if (Items.count(19) > 0) {
-                    food = new Items(19);
+                    bed = new Items(19);
                 }
 
-                if (food != null) {
-                    food.use();
+                if (bed != null) {
+                    bed.use();
                 }
             } else {
                 Game.dog.addTimer(new Timer(this, -1, 2000L, new Point(0, 0), 7));
@@ -416,7 +407,6 @@ public final class RoomView extends Screen implements DogCommandListener {
         super.onNotify(msgID);
     }
 
-    /* ===== Static helpers ===== */
     public static Point getNorthSpot() {
         return new Point(80, 130);
     }
