@@ -36,13 +36,13 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
 {
     protected int state;
     protected MapSelector walker;
-    private PetCareMenu orderView;
+    private PetCareMenu careMenu;
     protected Menu subScreen;
     private int frameCounter;
     private int[] xOffsets;
     private int[] yOffsets;
-    private static int topY;
-    private static int bottomY;
+    private static int headX;
+    private static int headY;
 
     public BaseScene() {
         frameCounter = 0;
@@ -62,8 +62,8 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
 
         // The walker starts with no positions. Subclasses provide them through loadLayout, which
         // also selects index 1.
-        walker = new MapSelector(this, (int[][]) null);
-        orderView = new PetCareMenu(this);
+        walker = new MapSelector(this, null);
+        careMenu = new PetCareMenu(this);
         // SaveManager.ready is true exactly while a sub-screen is open. openSubScreen and
         // closeSubScreen keep these two in step.
         SaveManager.ready = false;
@@ -91,7 +91,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
                     return true;
                 } else if (walker != null && state == 0 && walker.handleKey(type, gameAction)) {
                     return true;
-                } else if (orderView != null && state == 1 && orderView.handleKey(type, gameAction)) {
+                } else if (careMenu != null && state == 1 && careMenu.handleKey(type, gameAction)) {
                     return true;
                 } else if (type == 0 && this instanceof Character) {
                     // For Character scenes, '*' switches between walker and care menu, and '#'
@@ -125,7 +125,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
                 return true;
             } else if (walker != null && state == 0 && walker.handleKey(type, gameAction)) {
                 return true;
-            } else if (orderView != null && state == 1 && orderView.handleKey(type, gameAction)) {
+            } else if (careMenu != null && state == 1 && careMenu.handleKey(type, gameAction)) {
                 return true;
             } else if (type == 0 && this instanceof Character) {
                 if (keyCode == Canvas.KEY_STAR) {
@@ -162,8 +162,8 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
             }
             break;
         case 1:
-            if (orderView != null) {
-                orderView.paint(g);
+            if (careMenu != null) {
+                careMenu.paint(g);
             }
             break;
         case 2:
@@ -194,9 +194,9 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
                 frameCounter = 0;
             }
 
-            ScreenDraw.drawImageFrame(g, 59 + Game.instance.kind, topY, bottomY, ScreenDraw.frameTableA, 0, 36);
+            ScreenDraw.drawImageFrame(g, 59 + Game.instance.kind, headX, headY, ScreenDraw.frameTableA, 0, 36);
             if (frameCounter > 20 && frameCounter < 40) {
-                ScreenDraw.drawFrame(g, 59 + Game.instance.kind, topY + 75, bottomY - 76, ScreenDraw.frameTableA, 1);
+                ScreenDraw.drawFrame(g, 59 + Game.instance.kind, headX + 75, headY - 76, ScreenDraw.frameTableA, 1);
             }
 
             if (!Game.instance.pendingMiss) {
@@ -212,10 +212,10 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
 
         // The day/night icon position is derived from the flag. Day gives (2, 3) and night gives
         // (6, 1).
-        int xOffset = SaveManager.daytime ? 0 : 1;
-        int yOffset = (xOffset << 2) + 2;
-        int yOffset2 = 3 - (xOffset << 1);
-        ScreenDraw.drawFrame(g, 30, yOffset, yOffset2, ScreenDraw.charTableC, SaveManager.daytime ? 0 : 1);
+        int night = SaveManager.daytime ? 0 : 1;
+        int iconX = (night << 2) + 2;
+        int iconY = 3 - (night << 1);
+        ScreenDraw.drawFrame(g, 30, iconX, iconY, ScreenDraw.charTableC, SaveManager.daytime ? 0 : 1);
 
         // The bottom labels and day count are drawn only when there is no overlay and no finished
         // sub-screen. When the overlay is present, it paints instead.
@@ -263,11 +263,11 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
         SaveManager.ready = true;
     }
 
-    public void onCommand2(int id) {
+    public void onCareItem(int item) {
         Reservation r;
         KitchenView sView;
         Character self;
-        switch (id) {
+        switch (item) {
         case 0:
             DogInfoView info = new DogInfoView();
             info.setLastRoomId(getLevel());
@@ -361,7 +361,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
 
     }
 
-    public abstract void onSelect(int var1);
+    public abstract void onSelect(int index);
 
     public void onMenuChosen(Menu menu) {
         if (menu instanceof WalkWarningMenu) {
@@ -415,8 +415,8 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
                     return;
                 }
 
-                ConfirmationView view2;
-                HelpView view3;
+                ConfirmationView exitView;
+                HelpView helpView;
                 switch (((MainMenu) menu).getChoice()) {
                 case 1:
                     closeSubScreen();
@@ -431,8 +431,8 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
                     new MapView();
                     break;
                 case 5:
-                    view3 = new HelpView();
-                    view3.setPendingId(getLevel());
+                    helpView = new HelpView();
+                    helpView.setPendingId(getLevel());
                     SaveManager.ready = false;
                     break;
                 case 6:
@@ -443,8 +443,8 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
                     openSubScreen(new LeaveDogQueryMenu(this));
                     break;
                 case 8:
-                    view2 = new ConfirmationView(0);
-                    view2.setReturnScreen(this);
+                    exitView = new ConfirmationView(0);
+                    exitView.setReturnScreen(this);
                 }
             }
         }
@@ -498,7 +498,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
     }
 
     static {
-        BaseScene.topY = 12;
-        BaseScene.bottomY = 319;
+        BaseScene.headX = 12;
+        BaseScene.headY = 319;
     }
 }

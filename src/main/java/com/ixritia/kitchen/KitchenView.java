@@ -317,10 +317,10 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 	}
 	
 	/*
-	 * Command handler for back button, home button etc.
+	 * Care bar items are handled by BaseScene.
 	 */
-	public void onCommand2(int command) {
-		super.onCommand2(command);
+	public void onCareItem(int item) {
+		super.onCareItem(item);
 	}
 	
 	/*

@@ -180,9 +180,9 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
 
     }
 
-    public final void onCommand2(int id) 
+    public final void onCareItem(int item) 
     {
-        super.onCommand2(id);
+        super.onCareItem(item);
     }
 
     public final boolean isModal() 

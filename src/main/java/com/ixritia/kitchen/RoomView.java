@@ -322,8 +322,8 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 		}
 	}
 
-	public final void onCommand2(int command) {
-		super.onCommand2(command);
+	public final void onCareItem(int item) {
+		super.onCareItem(item);
 	}
 
 	public final void freeSlot(int obeyResult) {

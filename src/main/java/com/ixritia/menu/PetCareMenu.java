@@ -63,7 +63,7 @@ public final class PetCareMenu
 				return true;
 
 			case Canvas.FIRE:
-				owner.onCommand2( selected );
+				owner.onCareItem( selected );
 				return true;
 			}
 			break;
