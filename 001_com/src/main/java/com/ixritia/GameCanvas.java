@@ -56,7 +56,7 @@ final class GameCanvas extends Canvas {
 	}
 
 	public final void keyPressed(final int keyCode) {
-		if (!Game.isPaused()) {
+		if (!Game.isKeyPending()) {
 			Game.setKeyCode(keyCode);
 			Game.setKeyState(0);
 
@@ -65,7 +65,7 @@ final class GameCanvas extends Canvas {
 	}
 
 	public final void keyReleased(final int keyCode) {
-		if (!Game.isPaused()) {
+		if (!Game.isKeyPending()) {
 			Game.setKeyCode(keyCode);
 			Game.setKeyState(1);
 			Game.setKeyPending(true);

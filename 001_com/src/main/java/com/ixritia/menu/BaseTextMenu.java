@@ -61,7 +61,7 @@ public abstract class BaseTextMenu extends Menu
 		if (host == null)
 			return false;
 
-		if (gameAction == Game.KEY_PRESSED && type == 0)
+		if (gameAction == Game.softKeyAction && type == 0)
 		{
 			if (Game.isLeftSoftKey(keyCode))
 			{

@@ -50,7 +50,7 @@ public final class ConfirmationView extends BaseScreen {
     @Override
     public boolean handleKey(int keyID, int deviceID, int event) {
         boolean handled = false;
-        if (event == Game.ACTION_PRESS && keyID == 0) {
+        if (event == Game.softKeyAction && keyID == 0) {
             // Both modes behave the same: OK goes to nextScreen and Back ends the MIDlet. A null
             // nextScreen is passed to Game.setScreen unchecked.
             switch (mode) {

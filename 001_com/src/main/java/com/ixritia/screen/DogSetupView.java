@@ -37,7 +37,7 @@ public final class DogSetupView extends BaseScreen {
     public boolean handleKey(int keyID, int deviceID, int event) {
         // OK abandons setup and returns to the dog list. Back is the key that commits the new dog,
         // so the two keys read the reverse of most screens.
-        if (event == Game.ACTION_PRESS && keyID == 0) {
+        if (event == Game.softKeyAction && keyID == 0) {
             if (Game.isOkKey(deviceID)) {
                 new DogListView();
                 return true;

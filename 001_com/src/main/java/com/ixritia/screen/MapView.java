@@ -69,7 +69,7 @@ public final class MapView extends BaseScreen implements MenuListener, Callback 
         }
 
         // Handle select (open full menu)
-        if (event == Game.ACTION_PRESS && keyID == 0) {
+        if (event == Game.softKeyAction && keyID == 0) {
             // OK opens the main menu. Back is consumed and does nothing, so it cannot leave the
             // map.
             if (Game.isOkKey(deviceID)) {

@@ -58,8 +58,8 @@ public final class MenuView extends BaseScreen {
     @Override
     public boolean handleKey(int keyID, int deviceID, int event) {
         boolean handled = false;
-        // Cursor keys act on any event except ACTION_PRESS.
-        if (event != Game.ACTION_PRESS) {
+        // Cursor keys act on any event except softKeyAction.
+        if (event != Game.softKeyAction) {
             if (keyID == 0) {
                 switch (event) {
                 // Move cursor up

@@ -31,7 +31,7 @@ public final class ViewAbout
   
   public final boolean handleKey(int eventType, int keyCode, int gameAction)
   {
-    if ((gameAction == Game.ACTION_FIRE) && (eventType == 0))
+    if ((gameAction == Game.softKeyAction) && (eventType == 0))
     {
       if (Game.isSelectKey(keyCode))
       {

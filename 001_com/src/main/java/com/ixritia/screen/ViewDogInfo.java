@@ -54,7 +54,7 @@ public final class ViewDogInfo
     if (super.handleKey(eventType, keyCode, gameAction)) {
       return true;
     }
-    if ((gameAction == Game.ACTION_FIRE) && (eventType == 0))
+    if ((gameAction == Game.softKeyAction) && (eventType == 0))
     {
       if (Game.isSelectKey(keyCode))
       {

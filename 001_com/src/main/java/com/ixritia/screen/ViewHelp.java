@@ -37,7 +37,7 @@ public final class ViewHelp extends BaseScreen
   
   public final boolean handleKey(int eventType, int keyCode, int gameAction)
   {
-    if ((gameAction == Game.ACTION_FIRE) && (eventType == 0))
+    if ((gameAction == Game.softKeyAction) && (eventType == 0))
     {
       if (Game.isSelectKey(keyCode))
       {

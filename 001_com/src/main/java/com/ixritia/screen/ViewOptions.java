@@ -26,7 +26,7 @@ public final class ViewOptions
   
   public final boolean handleKey(int eventType, int keyCode, int gameAction)
   {
-    if ((gameAction == Game.ACTION_FIRE) && (eventType == 0))
+    if ((gameAction == Game.softKeyAction) && (eventType == 0))
     {
       if (Game.isSelectKey(keyCode))
       {

@@ -79,7 +79,7 @@ public final class ViewShow
         (menu.handleKey(eventType, keyCode, gameAction))) {
       return true;
     }
-    if ((gameAction == Game.ACTION_FIRE) && (eventType == 0) && 
+    if ((gameAction == Game.softKeyAction) && (eventType == 0) && 
       (hintMenu != null) && (hintMenu.isActive()) && 
       (hintMenu.handleInput(eventType, keyCode, gameAction))) {
       return true;
