@@ -48,27 +48,27 @@ public final class ConfirmationView extends BaseScreen {
     }
 
     @Override
-    public boolean handleKey(int keyID, int deviceID, int event) {
+    public boolean handleKey(int eventType, int keyCode, int gameAction) {
         boolean handled = false;
-        if (event == Game.softKeyAction && keyID == 0) {
+        if (gameAction == Game.softKeyAction && eventType == 0) {
             // Both modes behave the same: OK goes to nextScreen and Back ends the MIDlet. A null
             // nextScreen is passed to Game.setScreen unchecked.
             switch (mode) {
             case 0:
-                if (Game.isOkKey(deviceID)) {
+                if (Game.isOkKey(keyCode)) {
                     Game.setScreen(nextScreen);
                     handled = true;
-                } else if (Game.isBackKey(deviceID)) {
+                } else if (Game.isBackKey(keyCode)) {
                     Game.midlet.destroyApp(false);
                     handled = true;
                 }
                 break;
 
             case 1:
-                if (Game.isOkKey(deviceID)) {
+                if (Game.isOkKey(keyCode)) {
                     Game.setScreen(nextScreen);
                     handled = true;
-                } else if (Game.isBackKey(deviceID)) {
+                } else if (Game.isBackKey(keyCode)) {
                     Game.midlet.destroyApp(false);
                     handled = true;
                 }

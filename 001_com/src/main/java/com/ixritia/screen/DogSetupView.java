@@ -34,15 +34,15 @@ public final class DogSetupView extends BaseScreen {
     }
 
     @Override
-    public boolean handleKey(int keyID, int deviceID, int event) {
+    public boolean handleKey(int eventType, int keyCode, int gameAction) {
         // OK abandons setup and returns to the dog list. Back is the key that commits the new dog,
         // so the two keys read the reverse of most screens.
-        if (event == Game.softKeyAction && keyID == 0) {
-            if (Game.isOkKey(deviceID)) {
+        if (gameAction == Game.softKeyAction && eventType == 0) {
+            if (Game.isOkKey(keyCode)) {
                 new DogListView();
                 return true;
             }
-            if (Game.isBackKey(deviceID)) {
+            if (Game.isBackKey(keyCode)) {
                 // A fresh Dog is built from the chosen slot, and toggleState 0 maps to
                 // setGender(true). The image id is read from dogSprite, so setup must have painted
                 // at least once before this runs.
@@ -117,13 +117,13 @@ public final class DogSetupView extends BaseScreen {
                 return true;
             }
         }
-        if (keyID == 0) {
+        if (eventType == 0) {
             // On the name row the sprite gets the first chance at every key. Only keys it does not
             // consume fall through to navigation.
-            if (pageIndex == 2 && dogSprite != null && dogSprite.handleKey(deviceID)) {
+            if (pageIndex == 2 && dogSprite != null && dogSprite.handleKey(keyCode)) {
                 return true;
             }
-            switch (event) {
+            switch (gameAction) {
                 case Canvas.UP:
                     if (pageIndex > 0) {
                         pageIndex--;

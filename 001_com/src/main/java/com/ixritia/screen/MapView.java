@@ -63,31 +63,31 @@ public final class MapView extends BaseScreen implements MenuListener, Callback 
     }
 
     @Override
-    public boolean handleKey(int keyID, int deviceID, int event) {
-        if (super.handleKey(keyID, deviceID, event)) {
+    public boolean handleKey(int eventType, int keyCode, int gameAction) {
+        if (super.handleKey(eventType, keyCode, gameAction)) {
             return true;
         }
 
         // Handle select (open full menu)
-        if (event == Game.softKeyAction && keyID == 0) {
+        if (gameAction == Game.softKeyAction && eventType == 0) {
             // OK opens the main menu. Back is consumed and does nothing, so it cannot leave the
             // map.
-            if (Game.isOkKey(deviceID)) {
+            if (Game.isOkKey(keyCode)) {
                 new MenuView();
                 return true;
             }
-            if (Game.isBackKey(deviceID)) {
+            if (Game.isBackKey(keyCode)) {
                 return true;
             }
         }
 
         // Handle navigation between map locations
-        if (menuButtons.handleKey(keyID, event)) {
+        if (menuButtons.handleKey(eventType, gameAction)) {
             return true;
         }
 
         // Handle back to previous screen
-        if (keyID == 0 && deviceID == Canvas.KEY_POUND) {
+        if (eventType == 0 && keyCode == Canvas.KEY_POUND) {
             if (previousScreen instanceof HomeView) {
                 if (Game.dog != null) {
                     Game.dog.close();

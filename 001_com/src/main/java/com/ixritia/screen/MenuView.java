@@ -56,12 +56,12 @@ public final class MenuView extends BaseScreen {
     }
 
     @Override
-    public boolean handleKey(int keyID, int deviceID, int event) {
+    public boolean handleKey(int eventType, int keyCode, int gameAction) {
         boolean handled = false;
         // Cursor keys act on any event except softKeyAction.
-        if (event != Game.softKeyAction) {
-            if (keyID == 0) {
-                switch (event) {
+        if (gameAction != Game.softKeyAction) {
+            if (eventType == 0) {
+                switch (gameAction) {
                 // Move cursor up
                 case Canvas.UP:
                     // The lower bound is 1 without a dog, so the hidden entry is never selected.

@@ -64,19 +64,19 @@ public final class RoomView extends Screen implements DogCommandListener {
     }
 
     @Override
-    public boolean handleKey(int keyID, int event, int action) {
-        if (super.handleKey(keyID, event, action)) {
+    public boolean handleKey(int eventType, int keyCode, int gameAction) {
+        if (super.handleKey(eventType, keyCode, gameAction)) {
             return true;
         }
 
         // Number-key shortcuts
-        if (keyID == 0) {
+        if (eventType == 0) {
             // Key '2' acts as obey command 4 (go home) and key '3' acts as command 2 (inventory).
-            if (event == Canvas.KEY_NUM2) {
+            if (keyCode == Canvas.KEY_NUM2) {
                 onObeyComplete(4);
                 return true;
             }
-            if (event == Canvas.KEY_NUM3) {
+            if (keyCode == Canvas.KEY_NUM3) {
                 onObeyComplete(2);
                 return true;
             }

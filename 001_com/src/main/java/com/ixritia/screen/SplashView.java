@@ -14,7 +14,7 @@ public final class SplashView extends BaseScreen {
         super.enter();
     }
 
-    public boolean handleKey(int keyID, int deviceID, int event) {
+    public boolean handleKey(int eventType, int keyCode, int gameAction) {
         return false;
     }
 
