@@ -194,7 +194,7 @@ public final class Gfx {
       return (fontId == 0 ? font1 : fontId == 1 ? font2 : font3).textWidth(text);
    }
 
-   public static void drawTopBar(Graphics g) {
+   public static void drawBanner(Graphics g) {
       setFullClip(g);
       if (images[46] == null) {
          loadImage(46);
@@ -336,13 +336,13 @@ public final class Gfx {
    }
 
    // Number of pages of linesPerPage lines needed for the wrapped text
-   public static int countLines(String text, int maxWidth, int fontId) {
-      int lineCount = wrapLines(text, maxWidth, 1);
+   public static int countPages(String text, int maxWidth, int fontId) {
+      int lineCount = countLines(text, maxWidth, 1);
       int extraPage = lineCount % linesPerPage == 0 ? 0 : 1;
       return lineCount / linesPerPage + extraPage;
    }
 
-   public static int wrapLines(String text, int maxWidth, int fontId) {
+   public static int countLines(String text, int maxWidth, int fontId) {
       return wrapInto(text, maxWidth, new String[300], 500, fontId);
    }
 

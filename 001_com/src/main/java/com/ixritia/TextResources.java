@@ -9,9 +9,9 @@ import java.io.InputStream;
 public final class TextResources {
 
 	/** text will be replaced with this texts */
-	private static char[] fromChars;
+	private static char[] targetChars;
 	/** text will be replaced */
-	private static char[] toChars;
+	private static char[] sourceChars;
 
 	private static String[] texts = null;
 
@@ -51,15 +51,15 @@ public final class TextResources {
 		fullText = (new String(fullBytes)).trim();
 		i = fullText.length();
 
-		int lenght = 1;
+		int lineCount = 1;
 
 		for (int j = 0; j < i; j++) {
 			if (fullText.charAt(j) == '\n') {
-				lenght++;
+				lineCount++;
 			}
 		}
 
-		String[] fs = new String[lenght];
+		String[] fs = new String[lineCount];
 
 		for (int k = 0; fullText.length() > 0; k++) {
 			int j = fullText.indexOf("\n");
@@ -81,17 +81,17 @@ public final class TextResources {
 		// definition of cyrilic alphabet for transformation to win1251
 		
 		String ABC = "ÀÁÂÃÄÅ¨ÆÇÈÉÊËÌÍÎÏÐÑÒÓÔÕÖ×ØÙÜÛÚÝÞßàáâãäå¸æçèéêëìíîïðñòóôõö÷øùüûúýþÿ-%";
-		fromChars = ABC.toCharArray();
+		targetChars = ABC.toCharArray();
 		// Character j of line 10 is replaced by character j of ABC in every other line, so line 10
 		// must be at least as long as ABC.
-		toChars = texts[10].toCharArray();
+		sourceChars = texts[10].toCharArray();
 
 		for (int i = 0; i < texts.length; i++) {
 			if (i == 10) {
 				continue;
 			}
-			for (int j = 0; j < fromChars.length; j++) {
-				texts[i] = texts[i].replace(toChars[j], fromChars[j]);
+			for (int j = 0; j < targetChars.length; j++) {
+				texts[i] = texts[i].replace(sourceChars[j], targetChars[j]);
 			}
 		}
 	}

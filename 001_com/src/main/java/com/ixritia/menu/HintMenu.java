@@ -16,15 +16,15 @@ public final class HintMenu {
 	private Scene listener;
 	private String[] texts;
 	private static int stage = 0;
-	private int titleY;
+	private int titleLines;
 	
-	private static Point layout = null;
+	private static Point iconSize = null;
 
 	public HintMenu(Scene listener) {
 		this.listener = listener;
 
 		// The icon size is read once and cached for all later instances.
-		if(layout == null) layout = new Point(Gfx.getImageWidth(56), Gfx.getImageHeight(56));
+		if(iconSize == null) iconSize = new Point(Gfx.getImageWidth(56), Gfx.getImageHeight(56));
 
 		// The counter is bumped before any text is read, so the first hint built after a reset or
 		// simulation start uses stage 1.
@@ -43,7 +43,7 @@ public final class HintMenu {
 		texts[2] = getHintText(false);
 
 		// помещаем заголовок в одну строку
-		titleY = Gfx.wrapLines(texts[0], 240 - layout.x * 3 / 2, 1);
+		titleLines = Gfx.countLines(texts[0], 240 - iconSize.x * 3 / 2, 1);
 	}
 
     /**
@@ -127,17 +127,17 @@ public final class HintMenu {
 		if(texts == null || texts.length == 0) return;
 
 		// рисуем сверху бар
-		Gfx.drawTopBar(g);
+		Gfx.drawBanner(g);
 		
 		try {
 			// рисуем фрейм
-			int y = Gfx.drawPanel(g, titleY + 1);
+			int y = Gfx.drawPanel(g, titleLines + 1);
 			
 			// рисуем иконку
 			Gfx.drawImageAnchored(g, 56, 0, y);
 			
 			// рисуем текст
-			Gfx.drawWrappedText(g, texts[0], 240 - layout.x * 3 / 2, 120 + layout.x / 2, y, 1);
+			Gfx.drawWrappedText(g, texts[0], 240 - iconSize.x * 3 / 2, 120 + iconSize.x / 2, y, 1);
 			
 			// рисуем СЛЕД
 			if(texts[texts.length - 2].compareTo(Localizer.getString(18)) == 0)
