@@ -27,12 +27,12 @@ public final class CatPickMenu extends ShopMenuBase {
 				kitchenTeam[2].name, kitchenTeam[3].name,
 				Game.instance.getName()
 				};
-		cellWidth = ScreenDraw.getFontHeight(1) << 1;
+		rowHeight = ScreenDraw.getFontHeight(1) << 1;
 		lineHeight = ScreenDraw.getFontHeight(0) << 1;
 		// Starts on the title row; handleKey below never moves the selection.
-		columns = 0;
-		startY = 48;
-		upLabel = Localization.getString(18);
+		selectedRow = 0;
+		textX = 48;
+		leftLabel = Localization.getString(18);
 	}
 
 	/**

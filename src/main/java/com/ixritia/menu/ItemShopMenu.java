@@ -16,7 +16,7 @@ public final class ItemShopMenu extends ShopMenuBase {
 	public ItemShopMenu(MenuListener listener) {
 		super(listener);
 
-		// Index 0 is the title; each item label i lines up with prices[i-1] and iconIds[i-1].
+		// Index 0 is the title; each item label i lines up with itemValues[i-1] and itemSlots[i-1].
 		menuItems = new String[] { Localization.getString(85), /*menu title*/
 				Localization.getString(147),
 				Localization.getString(40),
@@ -38,7 +38,7 @@ public final class ItemShopMenu extends ShopMenuBase {
 				Project.getBaseTime(6),
 				Project.getBaseTime(31) };
 		
-		cellWidth = ScreenDraw.getFontHeight(1) << 1;
+		rowHeight = ScreenDraw.getFontHeight(1) << 1;
 		lineHeight = ScreenDraw.getFontHeight(0) << 1;
 		
 		charTable = ScreenDraw.charTableA;
@@ -52,11 +52,11 @@ public final class ItemShopMenu extends ShopMenuBase {
 				Project.getSlot(5),
 				Project.getSlot(6),
 				Project.getSlot(31) };
-		itemHeight = 42;
+		iconImage = 42;
 		// Shown after every price.
 		subtitle = Localization.getString(150);
-		columns = 1;
-		title = Localization.getString(76);
+		selectedRow = 1;
+		rightLabel = Localization.getString(76);
 	}
 
 	public final String toString(){

@@ -37,7 +37,7 @@ public final class KitchenMenu extends ShopMenuBase {
 		};
 		
 		// иконки
-		itemHeight = 42;
+		iconImage = 42;
 		charTable = ScreenDraw.charTableA;
 		itemSlots = new int[] { Project.getSlot(10), 
 				Project.getSlot(11),
@@ -49,13 +49,13 @@ public final class KitchenMenu extends ShopMenuBase {
 	
 		
 		// кого показать выбранным
-		columns = 1;
+		selectedRow = 1;
 
 		// высота итема
-		cellWidth = ScreenDraw.getFontHeight(1) * 5 / 2;
+		rowHeight = ScreenDraw.getFontHeight(1) * 5 / 2;
 
 		// позиция на которую становится стрелка если pageUp
-		title = Localization.getString(76);
+		rightLabel = Localization.getString(76);
 	}
 	
 	public final String toString() {

@@ -30,16 +30,16 @@ public final class MainMenu extends ShopMenuBase {
 				"Выйти из игры"
 		};
 		// позиция на которую становится стрелка если pageUp
-		title = Localization.getString(76);
+		rightLabel = Localization.getString(76);
 
 		// Shifts text 40 pixels right of the base class position.
-		startY += 40;
+		textX += 40;
 		
 		// высота итема
-		cellWidth = ScreenDraw.getFontHeight(1) * 5 / 2;
+		rowHeight = ScreenDraw.getFontHeight(1) * 5 / 2;
 
 		// кого показать выбранным
-		columns = 1;
+		selectedRow = 1;
 	}
 	
 	public final String toString() {

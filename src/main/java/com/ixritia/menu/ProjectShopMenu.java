@@ -15,7 +15,7 @@ public final class ProjectShopMenu extends ShopMenuBase {
 	public ProjectShopMenu(MenuListener listener) {
 		super(listener);
 
-		// Index 0 is the title; labels[i] pairs with prices[i-1] and iconIds[i-1].
+		// Index 0 is the title; menuItems[i] pairs with itemValues[i-1] and itemSlots[i-1].
 		menuItems = new String[] {
 				Localization.getString(83),
 				Localization.getString(148),
@@ -36,13 +36,13 @@ public final class ProjectShopMenu extends ShopMenuBase {
 				Project.getBaseTime(14),
 				Project.getBaseTime(15)};
 
-		cellWidth = ScreenDraw.getFontHeight(1) << 1;
+		rowHeight = ScreenDraw.getFontHeight(1) << 1;
 		lineHeight = ScreenDraw.getFontHeight(0) << 1;
 		// Placed further left than the default 34.
-		startY = 30;
+		textX = 30;
 
 		charTable = ScreenDraw.charTableA;
-		itemHeight = 42;
+		iconImage = 42;
 		// icon frame for each row
 		itemSlots = new int[] {
 				Project.getSlot(18),
@@ -54,8 +54,8 @@ public final class ProjectShopMenu extends ShopMenuBase {
 				Project.getSlot(15)};
 
 		subtitle = Localization.getString(150);
-		columns = 1;
-		title = Localization.getString(76);
+		selectedRow = 1;
+		rightLabel = Localization.getString(76);
 	}
 
 	public final String toString(){

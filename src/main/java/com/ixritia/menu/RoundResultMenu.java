@@ -44,15 +44,15 @@ public final class RoundResultMenu extends ShopMenuBase {
 		
 
 		// высота итема
-		cellWidth = ScreenDraw.getFontHeight(1) << 1;
+		rowHeight = ScreenDraw.getFontHeight(1) << 1;
 		// space
 		lineHeight = ScreenDraw.getFontHeight(0) << 1;
 		// кого показать выбранным
-		columns = 0;
+		selectedRow = 0;
 		// x для текста
-		startY = 48;
+		textX = 48;
 		// позиция на которую становится стрелка если pageUp
-		upLabel = Localization.getString(18);
+		leftLabel = Localization.getString(18);
 	}
 	
 	public final String toString() {

@@ -23,7 +23,7 @@ public final class ShelfMenu extends ShopMenuBase
 				Project.getLevel(3), Project.getLevel(4), Project.getLevel(5),
 				Project.getLevel(6), Project.getLevel(31) };
 		
-		itemHeight = 42;
+		iconImage = 42;
 		
 		charTable = ScreenDraw.charTableA;
 		
@@ -31,12 +31,12 @@ public final class ShelfMenu extends ShopMenuBase
 				Project.getSlot(3), Project.getSlot(4), Project.getSlot(5),
 				Project.getSlot(6), Project.getSlot(31) };
 
-        columns = 1;
+        selectedRow = 1;
 
         // The multiply runs before the divide, so this is three font-1 heights: 14 gives 42.
-        cellWidth = ScreenDraw.getFontHeight(1) * 6 / 2;
+        rowHeight = ScreenDraw.getFontHeight(1) * 6 / 2;
         lineHeight = ScreenDraw.getFontHeight(0);
-        title = com.ixritia.Localization.getString(76);
+        rightLabel = com.ixritia.Localization.getString(76);
 
 	}
 

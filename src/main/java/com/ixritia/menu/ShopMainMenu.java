@@ -22,10 +22,10 @@ public final class ShopMainMenu extends ShopMenuBase {
 			};
 
 		// Rows are three font heights tall because this menu has few entries.
-		cellWidth = ScreenDraw.getFontHeight(1) *3;
+		rowHeight = ScreenDraw.getFontHeight(1) *3;
 		lineHeight = ScreenDraw.getFontHeight(0) *3/2;
-		startY = 60;
-		columns = 1;
+		textX = 60;
+		selectedRow = 1;
 	}
 
 	public final String toString(){

@@ -16,11 +16,11 @@ public final class ShopMenu extends ShopMenuBase
 			"Конкурс \"Ловкий кот\"",
 			"Назад" };
 
-		cellWidth = ScreenDraw.getFontHeight(1) * 3;
+		rowHeight = ScreenDraw.getFontHeight(1) * 3;
 		// Rows start at y 60, spaced 1.5 font-0 heights apart.
 		lineHeight = ScreenDraw.getFontHeight(0) * 3 / 2;
-		startY = 60;
-		columns = 1;
+		textX = 60;
+		selectedRow = 1;
 
 	}
 

@@ -12,34 +12,34 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class ShopMenuBase extends Menu {
 	/**
-	 * Row index into labels; row 0 is the title, so selectable rows start at 1.
+	 * Row index into menuItems; row 0 is the title, so selectable rows start at 1.
 	 */
-	protected int columns;
+	protected int selectedRow;
 	/**
-	 * prices[i-1] belongs to labels[i], offset by one because of the title row.
+	 * itemValues[i-1] belongs to menuItems[i], offset by one because of the title row.
 	 */
 	protected int[] itemValues; //null if no prices
 	protected int[] charTable; //null if no icons
 	/**
-	 * iconIds[i-1] is the frame for labels[i]; it must have one entry per non-title label when
-	 * icons is set.
+	 * itemSlots[i-1] is the frame for menuItems[i]; it must have one entry per non-title label when
+	 * charTable is set.
 	 */
 	protected int[] itemSlots;
-	protected int itemHeight; //image used for the icons
+	protected int iconImage; //image used for the icons
 	protected String subtitle = ""; //unit shown after each price
-	protected int rowHeight = 25; //horizontal space taken by an icon
-	protected int startY = 34; //x-coordinate where text and icons are drawn
+	protected int iconWidth = 25; //horizontal space taken by an icon
+	protected int textX = 34; //x-coordinate where text and icons are drawn
 	private int priceX = 206; //x-coordinate for item prices
-	protected int cellWidth = 0; //vertical spacing between starting y of each menu item
+	protected int rowHeight = 0; //vertical spacing between starting y of each menu item
 	private int scrollOffset = 0; //offset in labels array from current top menu item
 	private int scrollLimit = 0; //index of last item that can be currently displayed
-	protected String upLabel = ""; //left soft key label
-	protected String title = ""; //right soft key label
+	protected String leftLabel = ""; //left soft key label
+	protected String rightLabel = ""; //right soft key label
 
 	//Ctor
 	public ShopMenuBase(MenuListener listener){
 		super(listener);
-		this.cellWidth = ScreenDraw.getFontHeight(1);
+		this.rowHeight = ScreenDraw.getFontHeight(1);
 	}
 
 	public final void paint(final Graphics g) {
@@ -63,40 +63,40 @@ public abstract class ShopMenuBase extends Menu {
 			// scrollOffset+1+ used to filter out title
 			for (int i = 1+scrollOffset; i < menuItems.length; i++) {
 				// The highlight bar is drawn first so the icon and text are painted over it.
-				if (i == columns) {
+				if (i == selectedRow) {
 					ScreenDraw.setFullClip(g);
 					g.setColor(0xd76cb5);
-					g.fillRect(26, textY, 189, cellWidth);
+					g.fillRect(26, textY, 189, rowHeight);
 				}
 
-				int tempX = startY;
+				int x = textX;
 
 				if (charTable != null) {
-					final int tempY = textY
-					+ (cellWidth - charTable[itemSlots[i -1]*4+3])/2;
-					ScreenDraw.drawFrame(g, itemHeight, tempX, tempY,
+					final int iconY = textY
+					+ (rowHeight - charTable[itemSlots[i -1]*4+3])/2;
+					ScreenDraw.drawFrame(g, iconImage, x, iconY,
 							charTable, itemSlots[i -1]);
-					tempX += rowHeight;
+					x += iconWidth;
 				}
 				ScreenDraw.setFullClip(g);
 
 				//center y within bar e.g. (30 - 10)/2 = 10
-				final int tempY = textY + 
-				(cellWidth - ScreenDraw.getFontHeight(1))/2;
-				ScreenDraw.drawTextWithFont(g, menuItems[i], tempX , 
-						tempY, Graphics.LEFT | Graphics.TOP, 1);
+				final int labelY = textY + 
+				(rowHeight - ScreenDraw.getFontHeight(1))/2;
+				ScreenDraw.drawTextWithFont(g, menuItems[i], x , 
+						labelY, Graphics.LEFT | Graphics.TOP, 1);
 				//labels precede costs
 				if (itemValues != null && itemValues.length >= i) {
 					ScreenDraw.drawTextWithFont(g, "" + itemValues[i -1] + " " + subtitle, 
-							priceX, tempY, Graphics.RIGHT | Graphics.TOP, 1);
+							priceX, labelY, Graphics.RIGHT | Graphics.TOP, 1);
 				}
 
-				// top is advanced in place, so each row starts one itemHeight below the previous
+				// textY is advanced in place, so each row starts one rowHeight below the previous
 				// one.
-				textY += cellWidth;
+				textY += rowHeight;
 				
 				//prevent too many labels causing overflow past bottom
-				if (textY + cellWidth > 256 - 
+				if (textY + rowHeight > 256 - 
 						ScreenDraw.getFontHeight(1)) {
 					//use current label if last one, otherwise leave space for scroll arrow
 					scrollLimit = (i == menuItems.length - 1 ) ? 5000
@@ -116,17 +116,17 @@ public abstract class ShopMenuBase extends Menu {
 			}
 			
 			//draw application specific titles
-			if (upLabel.compareTo(Localization.getString(18)) == 0) {
+			if (leftLabel.compareTo(Localization.getString(18)) == 0) {
 				// The left key label matching string 18 is drawn as a bottom bar graphic instead
 				// of text.
 				ScreenDraw.drawBottomLabel(g, 11, 0);
 			}else{
-				ScreenDraw.drawTitle(g, upLabel, 0);
+				ScreenDraw.drawTitle(g, leftLabel, 0);
 			}
-			if (title.compareTo(Localization.getString(76)) == 0) {
+			if (rightLabel.compareTo(Localization.getString(76)) == 0) {
 				ScreenDraw.drawBottomLabel(g, 9, 2);
 			}else {
-				ScreenDraw.drawTitle(g, title, 2);
+				ScreenDraw.drawTitle(g, rightLabel, 2);
 			}
 		} catch (final Exception ex) {
 			ex.printStackTrace();
@@ -142,12 +142,12 @@ public abstract class ShopMenuBase extends Menu {
 			return false;
 		}
 		else if (gameAction == Game.selectKey && keyState == 0)	{
-			if (Game.isCancelKey(key) && !Localization.isEmpty(upLabel)){
+			if (Game.isCancelKey(key) && !Localization.isEmpty(leftLabel)){
 				selectedIndex = 0;
 				listener.onMenuChosen(this);
 				return true;
 			}
-			if (Game.isConfirmKey(key) && !Localization.isEmpty(title)){
+			if (Game.isConfirmKey(key) && !Localization.isEmpty(rightLabel)){
 				selectedIndex = 1;
 				listener.onMenuChosen(this);
 				return true;
@@ -158,30 +158,30 @@ public abstract class ShopMenuBase extends Menu {
 			switch (gameAction) {
 
 			case Canvas.UP:
-				columns--;
+				selectedRow--;
 				
 				//reset the "virtual top" that scrolls
-				if (columns - 1 < scrollOffset && scrollOffset > 0){ 
+				if (selectedRow - 1 < scrollOffset && scrollOffset > 0){ 
 					scrollOffset--;
 				}
 				
 				//top position is effectively same item even if offset remains non-zero
-				if (columns < 1){
+				if (selectedRow < 1){
 					// Selection never goes above row 1, so the title row cannot be selected.
-					columns = 1;
+					selectedRow = 1;
 				}
 				
 				break;
 			case Canvas.DOWN:
-				columns++;
+				selectedRow++;
 				// reset scroll if last item
-				if (columns >= menuItems.length) { 
+				if (selectedRow >= menuItems.length) { 
 					scrollOffset = 0;
-					columns = 1;
+					selectedRow = 1;
 					
 				}
 				//scroll through the list as we reach the max limit
-				if (columns > scrollLimit) {
+				if (selectedRow > scrollLimit) {
 					scrollOffset++; 
 					}
 
@@ -197,12 +197,12 @@ public abstract class ShopMenuBase extends Menu {
 	}
 	
 	public final int getChoice() {
-		return columns;
+		return selectedRow;
 	}
 
 	public final boolean isDone() {
 		// Counts as done when at least one soft key label is set.
-		return (Localization.isEmpty(upLabel) && Localization.isEmpty(title) ) ? false
+		return (Localization.isEmpty(leftLabel) && Localization.isEmpty(rightLabel) ) ? false
 				: true;
 	}
 

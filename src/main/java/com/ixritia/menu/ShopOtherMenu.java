@@ -47,10 +47,10 @@ public final class ShopOtherMenu extends ShopMenuBase
 
 		// Cell width is twice the font-1 height plus 5 (14 gives 33). Line height is built the
 		// same way from font 0.
-		cellWidth = (ScreenDraw.getFontHeight(1) << 1) + 5;
+		rowHeight = (ScreenDraw.getFontHeight(1) << 1) + 5;
 		lineHeight = (ScreenDraw.getFontHeight(0) << 1) + 5;
 		charTable =  ScreenDraw.charTableA;
-		itemHeight = 42;
+		iconImage = 42;
 
 		itemSlots = new int[] { Project.getSlot(16),
 				Project.getSlot(7),
@@ -75,8 +75,8 @@ public final class ShopOtherMenu extends ShopMenuBase
 		
 
 		subtitle = com.ixritia.Localization.getString(150);
-		columns = 1;
-		title = com.ixritia.Localization.getString(76);
+		selectedRow = 1;
+		rightLabel = com.ixritia.Localization.getString(76);
 
 	}
 

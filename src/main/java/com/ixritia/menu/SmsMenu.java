@@ -20,11 +20,11 @@ public final class SmsMenu extends ShopMenuBase {
 				};
 
 		// Rows are four font heights tall, so the two options fill the box.
-		cellWidth = ScreenDraw.getFontHeight(1) <<2;
+		rowHeight = ScreenDraw.getFontHeight(1) <<2;
 		lineHeight = ScreenDraw.getFontHeight(0)*3;	
-		startY = 60;
-		columns = 1;
-		title = Localization.getString(76);
+		textX = 60;
+		selectedRow = 1;
+		rightLabel = Localization.getString(76);
 	}
 	
 	public final String toString(){
