@@ -374,30 +374,30 @@ public final class ScreenDraw {
     }
 
     /**
-     * x selects the placement: 0 is left, 1 is centre, 2 is right; any other value draws nothing.
+     * position selects the placement: 0 is left, 1 is centre, 2 is right; any other value draws nothing.
      */
-    static public void drawBottomLabel(Graphics g, int input, int x) {
+    static public void drawBottomLabel(Graphics g, int image, int position) {
         g.setClip(0, 0, 240, 320);
-        switch (x) {
+        switch (position) {
             case 0:
-                drawImage(g, input, 2, 318, Graphics.LEFT | Graphics.BOTTOM);
+                drawImage(g, image, 2, 318, Graphics.LEFT | Graphics.BOTTOM);
                 return;
             case 1:
-                drawImage(g, input, 120, 318, Graphics.HCENTER | Graphics.BOTTOM);
+                drawImage(g, image, 120, 318, Graphics.HCENTER | Graphics.BOTTOM);
                 return;
             case 2:
-                drawImage(g, input, 238, 318, Graphics.RIGHT | Graphics.BOTTOM);
+                drawImage(g, image, 238, 318, Graphics.RIGHT | Graphics.BOTTOM);
                 return;
         }
     }
 
-    static public void drawCornerFrame(Graphics g, int x, int y, int input) {
-        drawFrame(g, 44, x, y, textFrameTable, input);
+    static public void drawCornerFrame(Graphics g, int x, int y, int frame) {
+        drawFrame(g, 44, x, y, textFrameTable, frame);
     }
 
-    static public void drawTitle(Graphics g, String label, int x) {
+    static public void drawTitle(Graphics g, String label, int position) {
         setFullClip(g);
-        switch (x) {
+        switch (position) {
             case 0:
                 drawText(g, label, 2, 320, Graphics.LEFT | Graphics.BOTTOM);
                 return;
@@ -451,7 +451,7 @@ public final class ScreenDraw {
      */
     static public void drawWrappedText(Graphics g, String text, int w, int x, int y, int fontType) {
         BitmapFont font = null;
-        String[] ss = new String[300];
+        String[] lines = new String[300];
         switch (fontType) {
             case 0:
                 font = font1;
@@ -463,15 +463,15 @@ public final class ScreenDraw {
                 font = font3;
                 break;
         }
-        // Text that fits is drawn once and ss stays empty, so the loop below draws nothing more.
+        // Text that fits is drawn once and lines stays empty, so the loop below draws nothing more.
         if (font.getWidth(text) > w) {
-            wrapText(text, w, ss, 500, fontType);
+            wrapText(text, w, lines, 500, fontType);
         } else {
             font.draw(g, text, x, y, Graphics.TOP | Graphics.HCENTER);
         }
-        for (int i4 = 0; i4 < 300; i4++) {
-            if (ss[i4] != null) {
-                font.draw(g, ss[i4], x, y, Graphics.TOP | Graphics.HCENTER);
+        for (int i = 0; i < 300; i++) {
+            if (lines[i] != null) {
+                font.draw(g, lines[i], x, y, Graphics.TOP | Graphics.HCENTER);
                 y += font.getHeight() + lineGap;
             }
         }
@@ -485,17 +485,17 @@ public final class ScreenDraw {
                                      int x, int y, int page, int linesOnPage) {
         try {
             BitmapFont font = font2;
-            String[] text2 = new String[300];
+            String[] lines = new String[300];
             if (font.getWidth(text) > width) {
-                wrapText(text, width, text2, 500, 1);
+                wrapText(text, width, lines, 500, 1);
             } else {
                 font.draw(g, text, 120, y, Graphics.TOP | Graphics.HCENTER);
             }
             // Draws only the lines of the given page, for example page 1 with 8 lines per page
             // draws lines 8 to 15.
             for (int i = page * linesPerPage; i < (page * linesPerPage) + linesPerPage; i++) {
-                if (text2[i] != null) {
-                    font.draw(g, text2[i], 120, y, Graphics.TOP | Graphics.HCENTER);
+                if (lines[i] != null) {
+                    font.draw(g, lines[i], 120, y, Graphics.TOP | Graphics.HCENTER);
                     y += font.getHeight() + lineGap;
                 }
             }
@@ -519,7 +519,7 @@ public final class ScreenDraw {
      * it returns the number of lines.
      */
     static private int wrapText(String text, int width, String[] result, int maxLines, int fontType) {
-        String[] tmp = null;
+        String[] words = null;
         BitmapFont font = null;
         switch (fontType) {
             case 0:
@@ -532,33 +532,33 @@ public final class ScreenDraw {
                 font = font3;
                 break;
         }
-        tmp = new String[500];
+        words = new String[500];
         int x = 0;
         int i = 0;
         int spaceIndex = text.indexOf(" ", 0);
         // Text with no space is one word.
-        tmp[0] = text;
+        words[0] = text;
         while (spaceIndex != -1) {
-            tmp[i] = text.substring(x, spaceIndex);
+            words[i] = text.substring(x, spaceIndex);
             x = spaceIndex + 1;
             i++;
             spaceIndex = text.indexOf(" ", x);
             if (spaceIndex == -1) {
-                tmp[i] = text.substring(x);
+                words[i] = text.substring(x);
             }
         }
         int j = 0;
         for (i = 0; i < 500; j++) {
-            if (tmp[i] == null) {
+            if (words[i] == null) {
                 return j;
             }
-            result[j] = tmp[i];
+            result[j] = words[i];
             i++;
             // Width is measured without the joining space, so a line may be slightly wider than
             // the check implies.
-            while ((font.getWidth(result[j] + tmp[i]) < width)
-                    && (tmp[i] != null)) {
-                result[j] = result[j] + " " + tmp[i];
+            while ((font.getWidth(result[j] + words[i]) < width)
+                    && (words[i] != null)) {
+                result[j] = result[j] + " " + words[i];
                 i++;
             }
         }
