@@ -41,9 +41,9 @@ public class Animation {
 		setup(imageIndex, factor);
 	}
 
-	public Animation(int appIniImgIndex, int[] args) {
-		this.frameRects = args;
-		setup(appIniImgIndex, 1); // => factor is actually 1
+	public Animation(int imageIndex, int[] rects) {
+		this.frameRects = rects;
+		setup(imageIndex, 1); // => factor is actually 1
 	}
 
 	public final void setImage(int imageIndex, int[] rects) {
@@ -60,8 +60,8 @@ public class Animation {
 		this.looping = looping;
 	}
 
-	private void setup(int appIniImgIndex, int factor) {
-		imageId = appIniImgIndex;
+	private void setup(int imageIndex, int factor) {
+		imageId = imageIndex;
 		columns = factor;
 	}
 

@@ -13,15 +13,15 @@ public final class ScheduledTask {
 	private long startTime;
 	private long lifetime;
 	private Point location;
-	private int param;
+	private int mode;
 
 
-	public ScheduledTask( TaskCallback owner , int id , long lifetime , Point location , int param ) {
+	public ScheduledTask( TaskCallback owner , int id , long lifetime , Point location , int mode ) {
 		this.owner = owner;
 		this.id = id;
 		this.lifetime = lifetime;
 		this.location = location;
-		this.param = param;
+		this.mode = mode;
 		// The clock starts at construction; resetTime restarts it.
 		this.startTime = System.currentTimeMillis();
 	}
@@ -55,8 +55,8 @@ public final class ScheduledTask {
 	
 	public final Point getLocation() { return location; }
 	
-	public final int getMode() { return param; }
+	public final int getMode() { return mode; }
 	
-	public final String toString() { return "[" + id + ", " + ( System.currentTimeMillis() - startTime) + ", " + location + ", m:" + param + "]";}
+	public final String toString() { return "[" + id + ", " + ( System.currentTimeMillis() - startTime) + ", " + location + ", m:" + mode + "]";}
 
 }

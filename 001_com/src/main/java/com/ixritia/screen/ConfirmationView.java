@@ -12,7 +12,7 @@ public final class ConfirmationView extends BaseScreen {
 
     private int mode;
 
-    private int imageId;
+    private int textId;
 
     /**
      * Mode 0 shows text 1 and mode 1 text 147.
@@ -35,14 +35,14 @@ public final class ConfirmationView extends BaseScreen {
     public void enter() {
         super.enter();
 
-        // A mode outside 0 and 1 leaves imageId at 0.
+        // A mode outside 0 and 1 leaves textId at 0.
         switch (mode) {
         case 0:
-            imageId = 1;
+            textId = 1;
             break;
 
         case 1:
-            imageId = 147;
+            textId = 147;
             break;
         }
     }
@@ -87,7 +87,7 @@ public final class ConfirmationView extends BaseScreen {
     public void paint(Graphics g) {
         g.setClip(0, 0, 128, 160);
         Gfx.drawImageAnchored(g, 1, 0, 0);
-        Gfx.drawText(g, TextResources.get(imageId), 64, 40, Graphics.HCENTER | Graphics.TOP);
+        Gfx.drawText(g, TextResources.get(textId), 64, 40, Graphics.HCENTER | Graphics.TOP);
         Gfx.drawBannerAt(g, 9, 2);
         Gfx.drawBannerAt(g, 11, 0);
     }

@@ -7,13 +7,13 @@ import com.game.Localizer;
 import javax.microedition.lcdui.Graphics;
 
 public final class ConfirmView extends Scene {
-	private int image;
+	private int textId;
 	private int mode = 0;
 	private Scene last;
 
 
 	public ConfirmView( int subject ) {
-		// The argument is ignored; mode always starts at 0, so image 1 is shown.
+		// The argument is ignored; mode always starts at 0, so text 1 is shown.
 		mode = 0;
 	}
 
@@ -30,10 +30,10 @@ public final class ConfirmView extends Scene {
 		super.init();
 		switch ( mode ) {
 			case 0:
-				image = 1;
+				textId = 1;
 				break;
 			case 1:
-				image = 147;
+				textId = 147;
 				break;
 		}
 	}
@@ -75,7 +75,7 @@ public final class ConfirmView extends Scene {
 		Gfx.drawImageAnchored( g , 1 , 0 , 0 );
 		
 		// text
-		Gfx.drawText( g , Localizer.getString( image ) , 120 , 80 , Graphics.TOP | Graphics.HCENTER );
+		Gfx.drawText( g , Localizer.getString( textId ) , 120 , 80 , Graphics.TOP | Graphics.HCENTER );
 
 		Gfx.drawBottomBar( g , 9 , 2 );
 		Gfx.drawBottomBar( g , 11 , 0 );
