@@ -10,7 +10,7 @@ public final class Localization {
 
     /* Static functions */
 
-    private static Object readResourceLines(String name, int inputChars) {
+    private static String[] readResourceLines(String name, int inputChars) {
         InputStream is =
                 Game.midlet.getClass().getResourceAsStream(name);
         String lines = null;
@@ -85,7 +85,7 @@ public final class Localization {
     /* Public functions */
 
     public static void loadStrings() {
-        locStrings = (String[]) readResourceLines("/loc.txt", 0);
+        locStrings = readResourceLines("/loc.txt", 0);
         // Position j in this list maps to position j of line 10, so both must have the same length
         // and order.
         cyrillicChars = "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЬЫЪЭЮЯабвгдеёжзийклмнопрстуфхцчшщьыъэюя-%".toCharArray();

@@ -19,8 +19,7 @@ public final class SmsSender implements Runnable {
 	this.text = text;
 	this.resultCode = resultCode;
 	this.listener = listener;
-	Thread th = new Thread(this);
-	th.start();
+	new Thread(this).start();
     }
 
     public final void run() {

@@ -483,8 +483,7 @@ public final class Cat {
     public void paint(Graphics g) {
         try {
             if (view != null && sprite != null && isViewActive()) {
-                TimedIconList icons_tr = SaveManager.scheduler;
-                TimedIconList icons = icons_tr;
+                TimedIconList icons = SaveManager.scheduler;
                 // Scheduler icons are drawn before the cat, so the cat appears on top of them, and
                 // only icons whose value equals this view's level are drawn.
                 for (int i = 0; i < icons.size(); i++) {
@@ -528,11 +527,11 @@ public final class Cat {
                     (entrance.posY - home.posY) + Cat.randomInt(home.posY << 1));
 
             TimedIconList scheduler = SaveManager.scheduler;
-            TimedIcon shit = new TimedIcon(p,
+            TimedIcon icon = new TimedIcon(p,
                     flag == true ? 0 : 1,
                     view.getLevel());
 
-            scheduler.addIcon(shit);
+            scheduler.addIcon(icon);
             // Saves right away so the new icon is kept even if the game exits.
             SaveManager.save();
         }
@@ -842,14 +841,13 @@ public final class Cat {
             }
 
             // Pick an action
-            int chanceRoll;
             // Rejection sampling: a random action is kept only when a roll of 0 to 99 falls under
             // its chance in this level's row. For example, a chance of 40 accepts that action 40%
             // of the times it is drawn. Every level row needs at least one nonzero entry among the
             // first 26 columns, or this loop never ends.
             do {
                 pose = Cat.randomInt(26);
-            } while ((chanceRoll = Cat.randomInt(100)) >=
+            } while (Cat.randomInt(100) >=
                     actionChances[view.getLevel()][pose]);
 
             destination = randomPosition();
@@ -923,14 +921,12 @@ public final class Cat {
      */
     private void nextObey() {
         if (currentObey == null) {
-            ReservationQueue eos = obeyQueue;
-            ReservationQueue obeys;
             Reservation obey;
 
             // Take out the next queued obey
-            if (!(obeys = eos).isEmpty()) {
-                obey = (Reservation) obeys.elementAt(0);
-                obeys.removeElementAt(0);
+            if (!obeyQueue.isEmpty()) {
+                obey = (Reservation) obeyQueue.elementAt(0);
+                obeyQueue.removeElementAt(0);
                 obey.touch();
             } else {
                 obey = null;
@@ -1017,7 +1013,6 @@ public final class Cat {
     }
 
     public int computeScore() {
-        int altRandom;
         int scoreValue = 25;
 
         int health = items.total();
@@ -1042,7 +1037,7 @@ public final class Cat {
 
         // The random overrides and an empty game queue replace the computed value, so a score of 0
         // can still come out as 24 or 25.
-        if ((altRandom = randomInt(6)) == 2)
+        if (randomInt(6) == 2)
         {
             scoreValue = 25;
         } else if (randomInt(4) == 2)
@@ -1165,9 +1160,7 @@ public final class Cat {
 
             dos.writeInt(modList.size());
             for ( i = 0; i < modList.size(); i++) {
-                ScalingTimer timer = modList.itemAt(i);
-
-                timer.writeState(dos);
+                modList.itemAt(i).writeState(dos);
             }
 
             dos.writeInt(healthList.size());
@@ -1177,14 +1170,12 @@ public final class Cat {
 
             dos.writeInt(overList.size());
             for (i = 0; i < overList.size(); i++) {
-                MoodEffect mood = overList.itemAt(i);
-                mood.writeState(dos);
+                overList.itemAt(i).writeState(dos);
             }
 
             dos.writeInt(eventList.size());
             for (i = 0; i < eventList.size(); i++) {
-                Need need = eventList.needAt(i);
-                need.save(dos);
+                eventList.needAt(i).save(dos);
             }
 
             DateStampList stampList = flags;

@@ -45,7 +45,7 @@ public final class DogInfoView extends Screen {
          return true;
       } else if (action == Game.selectKey && type == 0) {
          if (Game.isConfirmKey(key)) {
-            Object nextView = null;
+            Screen nextView = null;
             if (Game.instance != null) {
                Game.instance.clearObeys();
             }
@@ -65,7 +65,7 @@ public final class DogInfoView extends Screen {
             }
 
             if (HintMenu.isStage(29)) {
-               ((Screen)nextView).showOverlay();
+               nextView.showOverlay();
             }
 
             return true;

@@ -192,8 +192,7 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 		// The kitchen menu with all project options is opened.
 		if (menu instanceof KitchenMenu) {
 			KitchenMenu m = (KitchenMenu) menu;
-			int opt = m.getCode();
-			if (opt == 1) {
+			if (m.getCode() == 1) {
 				closeSubScreen();
 			} else {
 				Project project = null;

@@ -301,7 +301,7 @@ public final class ShowView2 extends BaseScene implements Character {
         int[] cutScores = new int[]{0, 0, 0, 0, this.coins};
 
         for(int iter = 0; iter < 4; ++iter) {
-            int unique;
+            int duplicate;
             int attempts = 0;
             do {
                 this.cats[iter].score = Cat.randomInt(4) + 22;
@@ -312,25 +312,22 @@ public final class ShowView2 extends BaseScene implements Character {
                     break;
                 }
 
-                int score = this.cats[iter].score;
-                int[] scoreCopy = cutScores;
-                int target = score;
                 int index = 0;
 
                 while(true) {
-                    if(index >= scoreCopy.length) {
-                        unique = 0;
+                    if(index >= cutScores.length) {
+                        duplicate = 0;
                         break;
                     }
 
-                    if(scoreCopy[index] == target) {
-                        unique = 1;
+                    if(cutScores[index] == this.cats[iter].score) {
+                        duplicate = 1;
                         break;
                     }
 
                     ++index;
                 }
-            } while(unique != 0);
+            } while(duplicate != 0);
 
             cutScores[iter] = this.cats[iter].score;
         }

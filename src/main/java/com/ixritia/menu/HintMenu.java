@@ -294,10 +294,8 @@ public final class HintMenu
 			if( com.ixritia.Game.isCancelKey(keyCode) && hintLines[hintLines.length - 2].compareTo("") != 0 )
 			{
 				result = 0;
-				int st = stage;
-			
 				// The owner receives the stage number as the command.
-				owner.onCommand(st);
+				owner.onCommand(stage);
 			}
 			return true;
 

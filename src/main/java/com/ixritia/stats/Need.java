@@ -72,7 +72,7 @@ public final class Need {
 			break;
 		case 2: // eat
 		case 3: // drink
-			if (Cat.randomInt(100) < 50L + 5L*((long)elapsedTime()/(60L*1000L))) {
+			if (Cat.randomInt(100) < 50L + 5L*(elapsedTime()/(60L*1000L))) {
 				return true;
 			}
 			break;

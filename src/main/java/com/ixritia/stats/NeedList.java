@@ -31,21 +31,17 @@ public final class NeedList extends Vector {
         if(isEmpty())
             return null;
         
-        NeedList needList = this;
-        
         int index = 0;
         
-        for(int i = 0; i < needList.size(); i++) {
-            Need need1 = needList.needAt(i), 
-                 need2 = needList.needAt(index);
+        for(int i = 0; i < size(); i++) {
+            Need need1 = needAt(i), 
+                 need2 = needAt(index);
             
             if(need1.elapsedTime() > need2.elapsedTime())
                 index = i;
         }
         
-        Need need = needList.needAt(index);
-        
-        return need;
+        return needAt(index);
     }
     
     public final boolean hasNeed(int kind) {

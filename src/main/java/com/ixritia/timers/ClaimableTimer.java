@@ -33,7 +33,7 @@ public final class ClaimableTimer extends Timer {
         switch (kind) {
             case 0:
             case 1:
-                return (long)(6 * 60 * 60 * 1000);
+                return 6 * 60 * 60 * 1000;
         }
         return super.getDuration();
     }

@@ -18,9 +18,9 @@ public final class ScalingTimer extends Timer {
         switch (kind) {
             case 0:
                 // 3 h = 10,800,000 ms. Kind 3 below is 12 h = 43,200,000 ms.
-                return (long)(3 * 60 * 60 * 1000);
+                return 3 * 60 * 60 * 1000;
             case 3:
-                return (long)(12 * 60 * 60 * 1000);
+                return 12 * 60 * 60 * 1000;
         }
         return super.getDuration();
     }
