@@ -20,7 +20,7 @@ public final class ButtonPicker
   private Point pos = new Point(0, 0);
   private int index;
   private Callback host;
-  private boolean isWide;
+  private boolean isMap;
   /**
    * Each entry holds an x and y pair; slot 0 is rewritten by updatePosition.
    */
@@ -33,7 +33,7 @@ public final class ButtonPicker
     }
     Gfx.clipScreen(g);
     // Image 19 is used for map hosts and 31 otherwise.
-    Gfx.drawImageAnchored(g, this.isWide ? 19 : 31, positions[this.index][0], positions[this.index][1]);
+    Gfx.drawImageAnchored(g, this.isMap ? 19 : 31, positions[this.index][0], positions[this.index][1]);
   }
   
   public final int getIndex()
@@ -130,7 +130,7 @@ public final class ButtonPicker
    */
   public ButtonPicker(Callback host, int[][] newPositions)
   {
-    this.isWide = (host instanceof MapView);
+    this.isMap = (host instanceof MapView);
     this.host = host;
     positions = newPositions;
     setIndex(1);
