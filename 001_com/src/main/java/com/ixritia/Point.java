@@ -24,9 +24,9 @@ public final class Point {
 		this.y = p.y;
 	}	
 
-	public final boolean equalsPoint(final Point p1) {
-		if (p1 != null) {
-			if (p1.x == this.x && p1.y == this.y) {
+	public final boolean equalsPoint(final Point other) {
+		if (other != null) {
+			if (other.x == this.x && other.y == this.y) {
 				return true;
 			}
 		}
@@ -38,12 +38,12 @@ public final class Point {
 	}
 
 	/**
-	 * Near means closer than 4 on both axes: (0,0) and (3,3) are near, (0,0) and (4,0) are not. pn
+	 * Near means closer than 4 on both axes: (0,0) and (3,3) are near, (0,0) and (4,0) are not. other
 	 * must not be null.
 	 */
-	public final boolean isNear(final Point pn) {
-		if (Math.abs(this.x - pn.x) < 4
-				&& Math.abs(this.y - pn.y) < 4) {
+	public final boolean isNear(final Point other) {
+		if (Math.abs(this.x - other.x) < 4
+				&& Math.abs(this.y - other.y) < 4) {
 			return true;
 		} else {
 			return false;
