@@ -11,7 +11,7 @@ import com.ixritia.kitchen.MapView;
 import com.ixritia.kitchen.ResultView;
 import com.ixritia.kitchen.Screen;
 import com.ixritia.kitchen.ShowView;
-import com.ixritia.kitchen.ShowView2;
+import com.ixritia.kitchen.AgileCatView;
 import com.ixritia.menu.CatPickMenu;
 import com.ixritia.menu.ContestIntroMenu;
 import com.ixritia.menu.HintMenu;
@@ -85,7 +85,7 @@ public class ContestsTest {
         Game.instance.flags.removeAllElements();
         SaveManager.saveVersion = 5;
         int wins = SaveManager.savedLevel;
-        Screen run = choose(map, 2, ShowView2.class);
+        Screen run = choose(map, 2, AgileCatView.class);
         waitMenu(run, ContestIntroMenu.class);
         Play.press(Play.LEFT);
         waitMenu(run, CatPickMenu.class);
@@ -102,7 +102,7 @@ public class ContestsTest {
 
     @Test
     public void theAgileContestWithAnAwardAndPoorCareIsLost() throws Exception {
-        Screen run = enterToLose(2, ShowView2.class, ContestIntroMenu.class, "coins");
+        Screen run = enterToLose(2, AgileCatView.class, ContestIntroMenu.class, "coins");
         Play.press(Play.LEFT);
         waitMenu(run, CatPickMenu.class);
         Play.press(Play.LEFT);

@@ -13,7 +13,7 @@ import com.ixritia.kitchen.Screen;
 import com.ixritia.kitchen.ShopView;
 import com.ixritia.menu.HintMenu;
 import com.ixritia.menu.ShopMainMenu;
-import com.ixritia.menu.ShopMenu;
+import com.ixritia.menu.ContestMenu;
 
 /** Job 13: the map, opened from a scene as a new player, reaches the shop, the show chooser, home and the garden. */
 public class MapTravelTest {
@@ -52,7 +52,7 @@ public class MapTravelTest {
         Play.press(Play.FIRE);
         MapView map = (MapView) Play.waitFor(MapView.class, 3000);
         select(map, 1);
-        assertTrue(Play.field(map, "activeDialog") instanceof ShopMenu);
+        assertTrue(Play.field(map, "activeDialog") instanceof ContestMenu);
         Play.press(Play.DOWN, 3); // "back" closes the chooser
         Play.press(Play.FIRE);
         assertNull(Play.field(map, "activeDialog"));

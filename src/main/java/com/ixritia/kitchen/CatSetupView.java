@@ -1,6 +1,6 @@
 package com.ixritia.kitchen;
 
-import com.ixritia.CatView;
+import com.ixritia.TextField;
 import com.ixritia.Game;
 import com.ixritia.Localization;
 import com.ixritia.ScreenDraw;
@@ -25,7 +25,7 @@ public final class CatSetupView extends Screen {
     private int selectedRow;
     private int colorIndex;
     private int optionIndex;
-    private CatView nameField;
+    private TextField nameField;
 
     private static int rowHeight = 20;
     /**
@@ -211,7 +211,7 @@ public final class CatSetupView extends Screen {
         // The field is created lazily, because its x depends on image and font metrics that paint
         // has at hand.
         if(this.nameField == null) {
-            this.nameField = new CatView(120 - ScreenDraw.getImageWidth(15) / 2 + ScreenDraw.getTextWidth("a", 0), rowTop, ScreenDraw.getFont(0));
+            this.nameField = new TextField(120 - ScreenDraw.getImageWidth(15) / 2 + ScreenDraw.getTextWidth("a", 0), rowTop, ScreenDraw.getFont(0));
         }
 
         this.nameField.paint(g);

@@ -11,7 +11,7 @@ import com.ixritia.menu.Menu;
 import com.ixritia.menu.MenuListener;
 import com.ixritia.menu.MapSelector;
 import com.ixritia.menu.NoMoneyMenu;
-import com.ixritia.menu.ShopMenu;
+import com.ixritia.menu.ContestMenu;
 import com.ixritia.menu.SmartCatInMenu;
 
 import javax.microedition.lcdui.Graphics;
@@ -203,7 +203,7 @@ public final class MapView extends Screen implements MenuListener, IntListener {
 			}
 			break;
 		case 1:
-			activeDialog = new ShopMenu(this);
+			activeDialog = new ContestMenu(this);
 			if(HintMenu.isStage(47)) {
 				showOverlay();
 			}
@@ -270,8 +270,8 @@ public final class MapView extends Screen implements MenuListener, IntListener {
 			}
 		}
 		
-		if(menu instanceof ShopMenu) {
-			int choice = ((ShopMenu)menu).getChoice();
+		if(menu instanceof ContestMenu) {
+			int choice = ((ContestMenu)menu).getChoice();
 			
 			switch(choice) {
 			case 1:
@@ -283,7 +283,7 @@ public final class MapView extends Screen implements MenuListener, IntListener {
 				return;
 			case 3:
 				activeDialog = null;
-				new ShowView2();
+				new AgileCatView();
 				return;
 			case 4:
 				activeDialog = null;

@@ -1,6 +1,6 @@
 package com.ixritia.kitchen;
 
-import com.ixritia.CatView;
+import com.ixritia.TextField;
 import com.ixritia.Localization;
 import com.ixritia.ScreenDraw;
 import com.ixritia.Game;
@@ -69,7 +69,7 @@ public final class PlayerNameView extends Screen {
 		return false;
 	}
 
-	private CatView nameField;
+	private TextField nameField;
 	
 	public final void paint(Graphics g) {
 		ScreenDraw.setFullClip(g);
@@ -87,7 +87,7 @@ public final class PlayerNameView extends Screen {
 		if(nameField == null) {
 			// Starts the text one character width inside the box image, in line with the box top.
 			int x = 120-ScreenDraw.getImageWidth(15)/2 + ScreenDraw.getTextWidth("a", 0);
-			nameField = new CatView(x, 106 + ScreenDraw.getFontHeight(0) * 3, ScreenDraw.getFont(0));
+			nameField = new TextField(x, 106 + ScreenDraw.getFontHeight(0) * 3, ScreenDraw.getFont(0));
 		}
 		nameField.paint(g);
 

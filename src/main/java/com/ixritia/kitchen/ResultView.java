@@ -21,7 +21,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The paid "smart cat" contest (string 160) that MapView opens after SmartCatInMenu took 10 coins.
  * The cat walks in to its place (Cat's level 5 walk-in), its score is shown, and the outcome
- * dialogs record it as in ShowView2.
+ * dialogs record it as in AgileCatView.
  */
 public final class ResultView extends BaseScene implements Character {
    private int score;

@@ -2,9 +2,9 @@ package com.ixritia.menu;
 
 import com.ixritia.ScreenDraw;
 
-public final class ShopMenu extends ShopMenuBase
+public final class ContestMenu extends ShopMenuBase
 {
-	public ShopMenu(MenuListener listener)
+	public ContestMenu(MenuListener listener)
 	{
 		super(listener);
 

@@ -30,7 +30,7 @@ import javax.microedition.lcdui.Graphics;
  * Cat show contest with five entrants, four random rivals and the player's cat in slot 4; each
  * entrant walks a timed chain of moves, and then the results menu opens.
  */
-public final class ShowView2 extends BaseScene implements Character {
+public final class AgileCatView extends BaseScene implements Character {
     private int coins;
     private Cat activeCat = null;
     private CatInfo[] cats;
@@ -239,7 +239,7 @@ public final class ShowView2 extends BaseScene implements Character {
                         }
 
                     } else if(((LostMenu)menu).getChoice() == 0) {
-                        new ShowView2();
+                        new AgileCatView();
                     }
                 } else {
                     if(menu instanceof WinMenu) {
@@ -264,7 +264,7 @@ public final class ShowView2 extends BaseScene implements Character {
                             SaveManager.savedTime = System.currentTimeMillis();
                             SaveManager.saveVersion += 15;
                             SaveManager.save();
-                            new ShowView2();
+                            new AgileCatView();
                             return;
                         }
                     }
@@ -285,7 +285,7 @@ public final class ShowView2 extends BaseScene implements Character {
                             SaveManager.savedTime = System.currentTimeMillis();
                             SaveManager.saveVersion += 10;
                             SaveManager.save();
-                            new ShowView2();
+                            new AgileCatView();
                         }
                     }
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * character with the next one in that key's cycle. The constructor starts a thread for cursor
  * blink and for the tap timeout.
  */
-public final class CatView implements Runnable {
+public final class TextField implements Runnable {
    // Characters cycled through by repeated presses of each digit key
    private static char[] key1Chars = new char[]{'.', '?', '!', '1'};
    private static char[] key2Chars = new char[]{'\u0430', '\u0431', '\u0432', '\u0433', '2'};
@@ -43,7 +43,7 @@ public final class CatView implements Runnable {
     */
    private boolean replaceNext = true;
 
-   public CatView(int x, int y, BitmapFont font) {
+   public TextField(int x, int y, BitmapFont font) {
       this.x = x;
       this.y = y;
       this.font = font;
