@@ -127,7 +127,6 @@ public static int linesPerPage = 8; //кол-во строк на страниц
         try {
             if(images[id] == null) images[id]= Image.createImage(imagePaths[id]);
         } catch (Exception exeption) {
-            String message = "Error: image not loaded, index : " + id;
         }
     }
     

@@ -162,7 +162,6 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
             this.destroyApp(false);
         } catch (InterruptedException ex) {
         } catch (Exception ex) {
-            Exception error = ex;
             ex.printStackTrace();
         }
 
@@ -179,7 +178,6 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
                 GameArt.drawText(g, Strings.get(2), 64, 128, 33);
             }
         } catch (Exception ex) {
-            Exception error = ex;
             ex.printStackTrace();
         }
 

@@ -91,7 +91,6 @@ public abstract class PagedMenu
     }
     catch (Exception e)
     {
-      new StringBuffer().append(this).append(" error").toString();
       e.printStackTrace();
     }
   }

@@ -127,7 +127,6 @@ public final class Pet {
     {
         try
         {
-            new StringBuffer().append (this).append (" setMode ").append (_mode).toString();
             mode = adjustForFacing (_mode);
             // The sprite is built once, on first setMode, from the stage at that time. Later calls
             // only change its frames.
@@ -176,12 +175,10 @@ public final class Pet {
     {
         position.x = x; 
         position.y = y;
-        new StringBuffer().append (this).append (" set position ").append (position).toString();
     }
     
     public final void defecate (boolean soft)
     {
-        new StringBuffer().append (this).append (" shits at ").append (position).toString();
         // Only the view ids 0 to 2 get messes. The mess is saved immediately.
         if (!isIdle()) return;
         boolean canPlace;
@@ -203,7 +200,6 @@ public final class Pet {
             pos.y - sz.y + randomInt (sz.y << 1));
         GameData.messes.append (new Mess (rand, soft ? 0 : 1, screen.getViewId()));
         GameData.save();
-        new StringBuffer().append ("shit done at ").append (rand).toString();
     }
     
     public final void callForAttention()
@@ -651,7 +647,6 @@ public final class Pet {
     
     public final void setView (Screen view)
     {
-        new StringBuffer().append ("dog set current view: ").append (view).toString();
         try
         {
             if (!(view instanceof Interactable))
@@ -678,7 +673,6 @@ public final class Pet {
         {
             e.printStackTrace();
         }
-        new StringBuffer().append ("dog set current view: ").append (view).append (" DONE").toString();
     }
 
     /**
@@ -845,7 +839,6 @@ public final class Pet {
             activeObey = next;
             if (activeObey != null)
             {
-                new StringBuffer().append ("pick obey to work on: ").append (activeObey).toString();
                 this.destination = activeObey.getTarget();
                 if (activeObey.getType() == 0)
                 {
@@ -896,7 +889,6 @@ public final class Pet {
         int m = toys.getLevel();
         int s = items.getLevel();
         
-        new StringBuffer().append ("h=").append (h).append (",c=").append (c).append (",m=").append (m).append (",s=").append (s).toString();
         // Nested thresholds: all levels at least 100 give 25, the lowest below 100 gives 24, below
         // 70 gives 23, below 50 gives 22, and below 20 gives 0.
         if ((h < 100) 
@@ -945,7 +937,6 @@ public final class Pet {
         }
         
         this.score = score;
-        new StringBuffer().append ("score = ").append (score).toString();
         return score;
     }
     

@@ -252,7 +252,6 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
     }
 
     public final void onEffectDone(int action) {
-		new StringBuffer().append("!!!!!!!!!!!! Kitchen dog obey complete ").append(action).toString();
         // Actions 13 and 14 finish the cooking and serving dish and clear their slots, so they
         // must only arrive while a dish is set.
         if (action == 14) {

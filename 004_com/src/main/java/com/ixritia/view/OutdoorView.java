@@ -113,8 +113,6 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
         boolean inRange = GameArt.isInRange(64, 128 - GameArt.headerHeight, point.y);
         if(!inRange)
         {
-            // The built message is never used. It echoes a failed lower/upper check.
-            new StringBuffer().append(this).append(" validate ").append(point).append(" failed in #1: lo{").append(64).append("} hi{").append(128 - GameArt.headerHeight).append("}").toString();
             return false;
         }
         // Points with x of at least 204 and y of at least 254 are rejected. Everything else that
@@ -300,7 +298,6 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
 
     public final void onEffectDone(int action)
     {
-     new StringBuffer().append("outdoor dog obey complete: ").append(action).toString();
         // Action 7 sends the dog along an out-and-back route through waypoints 0 to 5, at a higher
         // speed.
         if(action == 7)
@@ -374,7 +371,6 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
             for(int i = 0; i < 6; i++)
             {
                  Point point = GameMidlet.pet.getRandomPoint();
-                   new StringBuffer().append("OBEY_WALK #").append(i).append(" = ").append(point).toString();
                 Effect walk = new Effect(this, 10, 5000L, point, 3);
                 GameMidlet.pet.addEffect(walk);
             }

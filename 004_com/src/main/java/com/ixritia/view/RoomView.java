@@ -264,10 +264,6 @@ public final class RoomView extends BaseView implements SpriteListener {
 	}
 
 	public final void onEffectDone(final int index) {
-		StringBuffer sb = new StringBuffer();
-		sb.append("room dog obey complete: ");
-		sb.append(index);
-		sb.toString();
 		if (index == 5) {
 			final Effect effect = new Effect(this, -1, 4000L,
 					new Point(300, 0), 6);
