@@ -66,7 +66,7 @@ public class ContestsTest {
 
     @Test
     public void theShowWithAnAwardAndPoorCareIsLost() throws Exception {
-        Screen show = enterToLose(0, ShowView.class, ShowInMenu.class, "stake");
+        Screen show = enterToLose(0, ShowView.class, ShowInMenu.class, "playerScore");
         Play.press(Play.LEFT);
         waitMenu(show, CatPickMenu.class);
         Play.press(Play.LEFT);
@@ -102,7 +102,7 @@ public class ContestsTest {
 
     @Test
     public void theAgileContestWithAnAwardAndPoorCareIsLost() throws Exception {
-        Screen run = enterToLose(2, AgileCatView.class, ContestIntroMenu.class, "coins");
+        Screen run = enterToLose(2, AgileCatView.class, ContestIntroMenu.class, "playerScore");
         Play.press(Play.LEFT);
         waitMenu(run, CatPickMenu.class);
         Play.press(Play.LEFT);

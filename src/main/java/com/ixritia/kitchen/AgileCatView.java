@@ -31,7 +31,7 @@ import javax.microedition.lcdui.Graphics;
  * entrant walks a timed chain of moves, and then the results menu opens.
  */
 public final class AgileCatView extends BaseScene implements Character {
-    private int coins;
+    private int playerScore;
     private Cat activeCat = null;
     private CatInfo[] cats;
     private int obeyStep;
@@ -52,8 +52,8 @@ public final class AgileCatView extends BaseScene implements Character {
         super.enter();
         // The player's score is worked out once on entry; a score of 0 or less goes to the start
         // menu instead of the contest intro.
-        this.coins = Game.instance.computeScore();
-        if(this.coins <= 0) {
+        this.playerScore = Game.instance.computeScore();
+        if(this.playerScore <= 0) {
             this.openSubScreen(new StartMenu(this));
         } else {
             this.openSubScreen(new ContestIntroMenu(this));
@@ -171,7 +171,7 @@ public final class AgileCatView extends BaseScene implements Character {
 
                             // The player's score goes into slot 4 before assignScores runs, so the
                             // rivals avoid that value.
-                            this.cats[4].score = this.coins;
+                            this.cats[4].score = this.playerScore;
                             this.assignScores();
                             this.openSubScreen(new CatPickMenu(this, this.cats));
                         } else {
@@ -298,7 +298,7 @@ public final class AgileCatView extends BaseScene implements Character {
     private void assignScores() {
         // Slot 4 holds the player's score, so the rivals are kept from matching it as well as each
         // other.
-        int[] cutScores = new int[]{0, 0, 0, 0, this.coins};
+        int[] cutScores = new int[]{0, 0, 0, 0, this.playerScore};
 
         for(int iter = 0; iter < 4; ++iter) {
             int duplicate;

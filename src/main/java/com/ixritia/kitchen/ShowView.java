@@ -31,7 +31,7 @@ public final class ShowView extends BaseScene implements Character {
     * Left edges of the five contestant slots, 43 px apart; index 4 is always the player's pet.
     */
    private static int[] slotX = new int[]{13, 56, 99, 142, 185};
-   private int stake;
+   private int playerScore;
    private Cat current = null;
    private CatInfo[] cats;
    private int step;
@@ -40,13 +40,13 @@ public final class ShowView extends BaseScene implements Character {
 
    public final void enter() {
       super.enter();
-      // The pet's coin count is both the entry check and the player's own score in this show.
-      this.stake = Game.instance.computeScore();
+      // The pet's score is both the entry check and the player's own score in this show.
+      this.playerScore = Game.instance.computeScore();
       // Filled with one Cat per slot when the show starts; slot 4 is later set to null because the
       // pet draws itself.
       this.slots = new Vector(4);
-      // With no coins the show cannot be entered, so only the start menu is offered.
-      if (this.stake > 0) {
+      // With a score of 0 the show cannot be entered, so only the start menu is offered.
+      if (this.playerScore > 0) {
          this.openSubScreen(new ShowInMenu(this));
       } else {
          this.openSubScreen(new StartMenu(this));
@@ -197,7 +197,7 @@ public final class ShowView extends BaseScene implements Character {
 
                System.out.println("SIZE > " + this.slots.size());
                // The player's score is set before assignScores so that rivals avoid it.
-               this.cats[4].score = this.stake;
+               this.cats[4].score = this.playerScore;
                this.assignScores();
                this.openSubScreen(new CatPickMenu(this, this.cats));
             } else {
@@ -337,9 +337,9 @@ public final class ShowView extends BaseScene implements Character {
 
    // Gives the four rivals scores that differ from each other and from the player's
    private void assignScores() {
-      // Slot 4 holds the stake so rivals also avoid the player's score; unfilled slots stay 0,
+      // Slot 4 holds the player's score so rivals also avoid the player's score; unfilled slots stay 0,
       // which never matches.
-      int[] used = new int[]{0, 0, 0, 0, this.stake};
+      int[] used = new int[]{0, 0, 0, 0, this.playerScore};
 
       for(int k = 0; k < 4; ++k) {
          int guard = 0;
