@@ -198,14 +198,14 @@ public class ContestsTest {
         if (Game.instance.flags.size() == 0) {
             Game.instance.flags.addStamp(new DateStamp(1));
         }
-        Game.instance.items.removeAllElements();
-        Game.instance.sprites.removeAllElements();
-        Game.instance.mice.removeAllElements();
-        Game.instance.toys.removeAllElements();
-        Game.instance.items.addOrMerge(new ClaimableTimer(40, 9));
-        Game.instance.sprites.addOrMerge(new ScalingTimer(40, 9));
-        Game.instance.mice.addOrMerge(new SixHourTimer(40, 9));
-        Game.instance.toys.addOrMerge(new MoodEffect(40, 9));
+        Game.instance.claimableTimers.removeAllElements();
+        Game.instance.scalingTimers.removeAllElements();
+        Game.instance.sixHourTimers.removeAllElements();
+        Game.instance.moodEffects.removeAllElements();
+        Game.instance.claimableTimers.addOrMerge(new ClaimableTimer(40, 9));
+        Game.instance.scalingTimers.addOrMerge(new ScalingTimer(40, 9));
+        Game.instance.sixHourTimers.addOrMerge(new SixHourTimer(40, 9));
+        Game.instance.moodEffects.addOrMerge(new MoodEffect(40, 9));
     }
 
     /** A new game (hints off) on the first call; then the map through the pause menu unless it shows. */

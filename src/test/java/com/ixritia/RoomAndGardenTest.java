@@ -119,10 +119,10 @@ public class RoomAndGardenTest {
         waitNoObey(8000);
         assertFalse(Game.instance.events.hasNeed(5));
 
-        int timers = Game.instance.sprites.size();
+        int timers = Game.instance.scalingTimers.size();
         select(4); // the TV switches on and cheers the cat
         assertTrue(((Sprite) Play.field(Play.screen(), "secondItem")).isPlaying());
-        assertTrue(Game.instance.sprites.size() > timers);
+        assertTrue(Game.instance.scalingTimers.size() > timers);
         select(4);
         assertFalse(((Sprite) Play.field(Play.screen(), "secondItem")).isPlaying());
 

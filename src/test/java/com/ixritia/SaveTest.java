@@ -43,9 +43,9 @@ public class SaveTest {
         synchronized (Game.getSyncLock(Game.midlet)) {
             Cat cat = new Cat(1);
             cat.setName("\u041c\u0443\u0440\u043a\u0430");
-            cat.items.addOrMerge(new ClaimableTimer(30, 0));
-            cat.items.addOrMerge(new ClaimableTimer(5, 1));
-            cat.mice.addOrMerge(new SixHourTimer(30, 3));
+            cat.claimableTimers.addOrMerge(new ClaimableTimer(30, 0));
+            cat.claimableTimers.addOrMerge(new ClaimableTimer(5, 1));
+            cat.sixHourTimers.addOrMerge(new SixHourTimer(30, 3));
             cat.events.addNeed(new Need(2));
             cat.flags.addStamp(new DateStamp(1));
             Game.instance = cat;
@@ -77,9 +77,9 @@ public class SaveTest {
             assertEquals(1, back.kind);
             assertEquals("\u041c\u0443\u0440\u043a\u0430", back.getName());
             assertEquals(Play.field(cat, "birthTime"), Play.field(back, "birthTime"));
-            assertEquals(2, back.items.size());
-            assertEquals(5, back.items.findById(1).getAmount());
-            assertEquals(30, back.mice.itemAt(0).getAmount());
+            assertEquals(2, back.claimableTimers.size());
+            assertEquals(5, back.claimableTimers.findById(1).getAmount());
+            assertEquals(30, back.sixHourTimers.itemAt(0).getAmount());
             assertTrue(back.events.hasNeed(2));
             assertEquals(1, back.flags.size());
             assertEquals(37, SaveManager.saveVersion);
@@ -110,8 +110,8 @@ public class SaveTest {
             food.setStartTime(now - 7 * HOUR);
             ClaimableTimer water = new ClaimableTimer(5, 1);
             water.setStartTime(now - 13 * HOUR);
-            cat.items.addOrMerge(food);
-            cat.items.addOrMerge(water);
+            cat.claimableTimers.addOrMerge(food);
+            cat.claimableTimers.addOrMerge(water);
             cat.events.addNeed(new Need(0));
             Game.instance = cat;
             SaveManager.trialActive = true;
@@ -140,10 +140,10 @@ public class SaveTest {
             SaveManager.update();
 
             Cat back = Game.instance;
-            ClaimableTimer refill = back.items.findById(0);
+            ClaimableTimer refill = back.claimableTimers.findById(0);
             assertEquals(now - HOUR, refill.getStartTime());
             assertEquals(Project.getCost(10)[3], refill.getAmount());
-            assertNull(back.items.findById(1));
+            assertNull(back.claimableTimers.findById(1));
             assertFalse(back.events.hasNeed(0));
             assertEquals(now - HOUR, startOf(back.events.getNeed(3)));
             assertNull(SaveManager.offlineLeft);

@@ -47,10 +47,10 @@ public final class Cat {
     private Reservation currentObey = null;
 
     private long lastUpdate;
-    public ComfortList items = new ComfortList();
-    public ModifierList sprites = new ModifierList();
-    public HungerList mice = new HungerList();
-    public MoodList toys = new MoodList();
+    public ComfortList claimableTimers = new ComfortList();
+    public ModifierList scalingTimers = new ModifierList();
+    public HungerList sixHourTimers = new HungerList();
+    public MoodList moodEffects = new MoodList();
     public NeedList events = new NeedList();
     public DateStampList flags = new DateStampList();
     private Point position = new Point(0, 0);
@@ -574,10 +574,10 @@ public final class Cat {
             if (System.currentTimeMillis() - lastUpdate >= 10000) {
                 lastUpdate = System.currentTimeMillis();
 
-                ComfortList itemList = items;
-                ModifierList modList = sprites;
-                HungerList healthList = mice;
-                MoodList overList = toys;
+                ComfortList itemList = claimableTimers;
+                ModifierList modList = scalingTimers;
+                HungerList healthList = sixHourTimers;
+                MoodList overList = moodEffects;
 
                 // Stepping index back after removeElementAt keeps the element that shifted into
                 // the removed slot from being skipped. The same pattern is used in the loops
@@ -759,12 +759,12 @@ public final class Cat {
             }
         }
 
-        int checkItems    = items.total();
-        int checkToys     = toys.total();
-        int checkOverlays = sprites.total();
-        int checkHealth   = mice.total();
+        int checkItems    = claimableTimers.total();
+        int checkToys     = moodEffects.total();
+        int checkOverlays = scalingTimers.total();
+        int checkHealth   = sixHourTimers.total();
 
-        // Rests on all four totals being high enough (with mice not exactly 3), or on a 70% roll,
+        // Rests on all four totals being high enough (with sixHourTimers not exactly 3), or on a 70% roll,
         // or on levels 3, 4 and 5 always. Otherwise the cat goes to the origin and plays action
         // 13.
         if ((checkItems >= 20 && checkToys > 3 && checkOverlays > 3 && checkHealth != 3)
@@ -1015,10 +1015,10 @@ public final class Cat {
     public int computeScore() {
         int scoreValue = 25;
 
-        int health = items.total();
-        int comfort = sprites.total();
-        int food = mice.total();
-        int mood = toys.total();
+        int health = claimableTimers.total();
+        int comfort = scalingTimers.total();
+        int food = sixHourTimers.total();
+        int mood = moodEffects.total();
 
         // Later checks override earlier ones, so the lowest threshold hit wins. For example, a
         // lowest total of 60 gives 23, and anything under 10 gives 0.
@@ -1068,7 +1068,7 @@ public final class Cat {
             birthTime = dis.readLong();
             active = dis.readBoolean();
 
-            ComfortList itemList = items;
+            ComfortList itemList = claimableTimers;
             itemList.removeAllElements();
 
             int size = dis.readInt();
@@ -1080,7 +1080,7 @@ public final class Cat {
                 itemList.addOrMerge(timer);
             }
 
-            ModifierList modList = sprites;
+            ModifierList modList = scalingTimers;
 
             modList.removeAllElements();
             size = dis.readInt();
@@ -1090,7 +1090,7 @@ public final class Cat {
                 modList.addOrMerge(timer);
             }
 
-            HungerList healthList = mice;
+            HungerList healthList = sixHourTimers;
             healthList.removeAllElements();
             size = dis.readInt();
             for ( i = 0; i < size; i ++) {
@@ -1099,7 +1099,7 @@ public final class Cat {
                 healthList.addOrMerge(timer);
             }
 
-            MoodList overList = toys;
+            MoodList overList = moodEffects;
             overList.removeAllElements();
             size = dis.readInt();
             for ( i = 0; i < size; i ++) {
@@ -1135,7 +1135,7 @@ public final class Cat {
 
     /**
      * Writes kind first, then name, birth time, active flag, then six count-prefixed lists in a
-     * fixed order: items, sprites, mice, toys, events, flags. load() reads name first, so the
+     * fixed order: claimableTimers, scalingTimers, sixHourTimers, moodEffects, events, flags. load() reads name first, so the
      * caller must consume kind before calling it, and any change here must change load() in the
      * same order.
      */
@@ -1147,10 +1147,10 @@ public final class Cat {
             dos.writeLong(birthTime);
             dos.writeBoolean(active);
 
-            ComfortList itemList = items;
-            ModifierList modList = sprites;
-            HungerList healthList = mice;
-            MoodList overList = toys;
+            ComfortList itemList = claimableTimers;
+            ModifierList modList = scalingTimers;
+            HungerList healthList = sixHourTimers;
+            MoodList overList = moodEffects;
             NeedList eventList = events;
 
             dos.writeInt(itemList.size());

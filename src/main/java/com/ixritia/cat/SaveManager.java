@@ -161,14 +161,14 @@ public final class SaveManager {
     * or 2 if the side's need was already pending.
     */
    public static void checkOffline(Cat cat) {
-      ClaimableTimer timerLeft = cat.items.findById(0);
-      ClaimableTimer timerRight = cat.items.findById(1);
+      ClaimableTimer timerLeft = cat.claimableTimers.findById(0);
+      ClaimableTimer timerRight = cat.claimableTimers.findById(1);
       Need timedIconLeft = cat.events.getNeed(0);
       Need timedIconRight = cat.events.getNeed(1);
       int intensity = 0;
       if (timerLeft != null && timerLeft.getElapsed() > timerLeft.getDuration()) {
          intensity = timedIconLeft != null ? 2 : 1;
-         cat.items.removeById(0);
+         cat.claimableTimers.removeById(0);
          cat.events.removeNeed(0);
          if (offlineLeft != null) {
             ClaimableTimer secondTimer;
@@ -176,7 +176,7 @@ public final class SaveManager {
             // the first one ended, as if started on time.
             if (timerLeft.getElapsed() < (timerLeft.getDuration() << 1)) {
                offlineLeft.activate();
-               if ((secondTimer = cat.items.findById(0)) != null) secondTimer.setStartTime(timerLeft.getStartTime() + timerLeft.getDuration());
+               if ((secondTimer = cat.claimableTimers.findById(0)) != null) secondTimer.setStartTime(timerLeft.getStartTime() + timerLeft.getDuration());
             } else {
                // Later than two durations: the follow-up need is raised instead, dated from the
                // end of the second duration, and intensity grows.
@@ -196,13 +196,13 @@ public final class SaveManager {
       }
       if (timerRight != null && timerRight.getElapsed() > timerRight.getDuration()) {
          intensity = timedIconRight != null ? 2 : 1;
-         cat.items.removeById(1);
+         cat.claimableTimers.removeById(1);
          cat.events.removeNeed(1);
          if (offlineRight != null) {
             ClaimableTimer secondTimer;
             if (timerRight.getElapsed() < (timerRight.getDuration() << 1)) {
                offlineRight.activate();
-               if ((secondTimer = cat.items.findById(1)) != null) secondTimer.setStartTime(timerRight.getStartTime() + timerRight.getDuration());
+               if ((secondTimer = cat.claimableTimers.findById(1)) != null) secondTimer.setStartTime(timerRight.getStartTime() + timerRight.getDuration());
             } else {
                ++intensity;
                cat.events.addNeed(new Need(3));

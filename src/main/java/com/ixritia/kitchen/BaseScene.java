@@ -276,8 +276,8 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
             }
             break;
         case 1:
-            Game.instance.sprites.addOrMerge(new com.ixritia.timers.ScalingTimer(9, 0));
-            Game.instance.toys.addOrMerge(new MoodEffect(9, 0));
+            Game.instance.scalingTimers.addOrMerge(new com.ixritia.timers.ScalingTimer(9, 0));
+            Game.instance.moodEffects.addOrMerge(new MoodEffect(9, 0));
             state = 0;
             Game.instance.events.removeNeed(4);
             Game.instance.pendingHit = true;

@@ -95,13 +95,13 @@ public final class CatSetupView extends Screen {
                 // starts with no queued events left over from the old game.
                 SaveManager.scheduler.removeAllElements();
                 SaveManager.paused = false;
-                Game.instance.items.addOrMerge(new ClaimableTimer(30, 0));
-                Game.instance.items.addOrMerge(new ClaimableTimer(5, 1));
-                Game.instance.sprites.addOrMerge(new ScalingTimer(30, 0));
-                Game.instance.toys.addOrMerge(new MoodEffect(30, 0));
-                Game.instance.mice.addOrMerge(new SixHourTimer(30, 3));
-                Game.instance.sprites.addOrMerge(new ScalingTimer(0, 3));
-                Game.instance.items.addOrMerge(new ClaimableTimer(0, 2));
+                Game.instance.claimableTimers.addOrMerge(new ClaimableTimer(30, 0));
+                Game.instance.claimableTimers.addOrMerge(new ClaimableTimer(5, 1));
+                Game.instance.scalingTimers.addOrMerge(new ScalingTimer(30, 0));
+                Game.instance.moodEffects.addOrMerge(new MoodEffect(30, 0));
+                Game.instance.sixHourTimers.addOrMerge(new SixHourTimer(30, 3));
+                Game.instance.scalingTimers.addOrMerge(new ScalingTimer(0, 3));
+                Game.instance.claimableTimers.addOrMerge(new ClaimableTimer(0, 2));
                 System.out.println(">>>>>>>>>>>>>>COLOR " + Game.instance.kind);
                 SaveManager.trialActive = true;
                 Game.instance.reset();

@@ -23,10 +23,10 @@ public final class DogInfoView extends Screen {
 
    public final void enter() {
       super.enter();
-      this.attack = Game.instance.items.total();
-      this.defense = Game.instance.mice.total();
-      this.speed = Game.instance.sprites.total();
-      this.luck = Game.instance.toys.total();
+      this.attack = Game.instance.claimableTimers.total();
+      this.defense = Game.instance.sixHourTimers.total();
+      this.speed = Game.instance.scalingTimers.total();
+      this.luck = Game.instance.moodEffects.total();
       // A title row is twice the height of font 0; stat rows are twice the height of font 1.
       this.rowHeight = ScreenDraw.getFontHeight(0) << 1;
       this.rowGap = ScreenDraw.getFontHeight(1) << 1;

@@ -203,9 +203,9 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
         {
             res = new Reservation(this, 8, 2000L, new Point(103, 213), 23);
             Game.instance.addObey(res);
-            Game.instance.toys.addOrMerge(new MoodEffect(7, 2));
-            Game.instance.sprites.addOrMerge(new com.ixritia.timers.ScalingTimer(7, 3));
-            Game.instance.items.addOrMerge(new com.ixritia.timers.ClaimableTimer(15, 2));
+            Game.instance.moodEffects.addOrMerge(new MoodEffect(7, 2));
+            Game.instance.scalingTimers.addOrMerge(new com.ixritia.timers.ScalingTimer(7, 3));
+            Game.instance.claimableTimers.addOrMerge(new com.ixritia.timers.ClaimableTimer(15, 2));
         } 
         else if (id == 8) 
         {
@@ -276,8 +276,8 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
                     Game.instance.addObey(new Reservation(this, 10, 5000L, target, 3));
                 }
 
-                Game.instance.toys.addOrMerge(new MoodEffect(7, 2));
-                Game.instance.sprites.addOrMerge(new com.ixritia.timers.ScalingTimer(7, 2));
+                Game.instance.moodEffects.addOrMerge(new MoodEffect(7, 2));
+                Game.instance.scalingTimers.addOrMerge(new com.ixritia.timers.ScalingTimer(7, 2));
                 return;
             }
 

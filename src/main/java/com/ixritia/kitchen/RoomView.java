@@ -296,7 +296,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 				Reservation eat = new Reservation(this, -1, 5000, eatSpot, 2);
 				Game.instance.addObey(eat);
 				
-				Game.instance.sprites.addOrMerge(new ScalingTimer(7, 1));
+				Game.instance.scalingTimers.addOrMerge(new ScalingTimer(7, 1));
 				
 				if(HintMenu.isStage(21)) {
 					showOverlay();
@@ -333,7 +333,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 			Reservation jumpdelay = new Reservation(this, -1, 4000, new Point(300, 0), 21);
 			Game.instance.addObey(jumpdelay);
 			
-			Game.instance.mice.addOrMerge(new SixHourTimer(25, 0));
+			Game.instance.sixHourTimers.addOrMerge(new SixHourTimer(25, 0));
 
 			return;
 		}

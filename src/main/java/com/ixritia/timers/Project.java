@@ -345,7 +345,7 @@ public final class Project {
             }
 
             scalingTimer = new ScalingTimer(cost[1], index);
-            Game.instance.sprites.addOrMerge(scalingTimer);
+            Game.instance.scalingTimers.addOrMerge(scalingTimer);
         }
 
         SixHourTimer sixHourTimer;
@@ -366,7 +366,7 @@ public final class Project {
             }
 
             sixHourTimer = new SixHourTimer(cost[0], index);
-            Game.instance.mice.addOrMerge(sixHourTimer);
+            Game.instance.sixHourTimers.addOrMerge(sixHourTimer);
         }
 
         MoodEffect draining;
@@ -387,7 +387,7 @@ public final class Project {
             }
 
             draining = new MoodEffect(cost[2], kind);
-            Game.instance.toys.addOrMerge(draining);
+            Game.instance.moodEffects.addOrMerge(draining);
         }
 
         ClaimableTimer claimableTimer;
@@ -411,7 +411,7 @@ public final class Project {
             }
 
             claimableTimer = new ClaimableTimer(cost[3], index);
-            Game.instance.items.addOrMerge(claimableTimer);
+            Game.instance.claimableTimers.addOrMerge(claimableTimer);
         }
 
         // These are exactly the types that start claimable timers with kind 0 or 1. They are
