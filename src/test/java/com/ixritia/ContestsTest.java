@@ -42,7 +42,7 @@ public class ContestsTest {
         MapView map = toMap();
         Game.instance.flags.removeAllElements();
         SaveManager.saveVersion = 5;
-        int wins = SaveManager.savedLevel;
+        int wins = SaveManager.contestWins;
         Screen show = choose(map, 0, ShowView.class);
         waitMenu(show, ShowInMenu.class);
         Play.press(Play.LEFT);
@@ -60,7 +60,7 @@ public class ContestsTest {
         Play.press(Play.RIGHT);
         Play.waitFor(MapView.class, 3000);
         assertEquals(10, SaveManager.saveVersion);
-        assertEquals(wins + 1, SaveManager.savedLevel);
+        assertEquals(wins + 1, SaveManager.contestWins);
         assertEquals(1, Game.instance.flags.getRecord(2));
     }
 
@@ -76,7 +76,7 @@ public class ContestsTest {
         Play.press(Play.RIGHT);
         Play.waitFor(MapView.class, 3000);
         assertEquals(95, SaveManager.saveVersion);
-        assertEquals(0, SaveManager.savedLevel - winsBefore);
+        assertEquals(0, SaveManager.contestWins - winsBefore);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class ContestsTest {
         MapView map = toMap();
         Game.instance.flags.removeAllElements();
         SaveManager.saveVersion = 5;
-        int wins = SaveManager.savedLevel;
+        int wins = SaveManager.contestWins;
         Screen run = choose(map, 2, AgileCatView.class);
         waitMenu(run, ContestIntroMenu.class);
         Play.press(Play.LEFT);
@@ -96,7 +96,7 @@ public class ContestsTest {
         Play.press(Play.RIGHT);
         Play.waitFor(MapView.class, 3000);
         assertEquals(10, SaveManager.saveVersion);
-        assertEquals(wins + 1, SaveManager.savedLevel);
+        assertEquals(wins + 1, SaveManager.contestWins);
         assertEquals(1, Game.instance.flags.getRecord(2));
     }
 
@@ -112,7 +112,7 @@ public class ContestsTest {
         Play.press(Play.RIGHT);
         Play.waitFor(MapView.class, 3000);
         assertEquals(95, SaveManager.saveVersion);
-        assertEquals(0, SaveManager.savedLevel - winsBefore);
+        assertEquals(0, SaveManager.contestWins - winsBefore);
     }
 
     @Test
@@ -120,7 +120,7 @@ public class ContestsTest {
         MapView map = toMap();
         Game.instance.flags.removeAllElements();
         SaveManager.saveVersion = 10;
-        int wins = SaveManager.savedLevel;
+        int wins = SaveManager.contestWins;
         smartCat(map);
         Screen quiz = Play.waitFor(ResultView.class, 3000);
         assertEquals(0, SaveManager.saveVersion);
@@ -128,7 +128,7 @@ public class ContestsTest {
         Play.press(Play.RIGHT);
         Play.waitFor(MapView.class, 3000);
         assertEquals(10, SaveManager.saveVersion);
-        assertEquals(wins + 1, SaveManager.savedLevel);
+        assertEquals(wins + 1, SaveManager.contestWins);
         assertEquals(1, Game.instance.flags.getRecord(2));
     }
 
@@ -137,7 +137,7 @@ public class ContestsTest {
         MapView map = toMap();
         poorCareWithAnAward();
         SaveManager.saveVersion = 100;
-        winsBefore = SaveManager.savedLevel;
+        winsBefore = SaveManager.contestWins;
         int coins = 100;
         for (int tries = 0; ; tries++) {
             smartCat(map);
@@ -156,7 +156,7 @@ public class ContestsTest {
         Play.press(Play.RIGHT);
         Play.waitFor(MapView.class, 3000);
         assertEquals(coins, SaveManager.saveVersion);
-        assertEquals(winsBefore, SaveManager.savedLevel);
+        assertEquals(winsBefore, SaveManager.contestWins);
     }
 
     @Test
@@ -178,7 +178,7 @@ public class ContestsTest {
         MapView map = toMap();
         poorCareWithAnAward();
         SaveManager.saveVersion = 100;
-        winsBefore = SaveManager.savedLevel;
+        winsBefore = SaveManager.contestWins;
         for (int tries = 0; ; tries++) {
             Screen s = choose(map, row, view);
             waitMenu(s, intro);

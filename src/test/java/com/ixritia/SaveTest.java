@@ -50,7 +50,7 @@ public class SaveTest {
             cat.flags.addStamp(new DateStamp(1));
             Game.instance = cat;
             SaveManager.saveVersion = 37;
-            SaveManager.savedLevel = 2;
+            SaveManager.contestWins = 2;
             SaveManager.playerName = "\u0425\u043e\u0437\u044f\u0438\u043d";
             SaveManager.trialActive = false;
             SaveManager.offlineLeft = new Project(11);
@@ -63,7 +63,7 @@ public class SaveTest {
             SaveManager.save();
 
             SaveManager.saveVersion = 0;
-            SaveManager.savedLevel = 0;
+            SaveManager.contestWins = 0;
             SaveManager.playerName = "";
             SaveManager.trialActive = true;
             SaveManager.offlineLeft = null;
@@ -83,7 +83,7 @@ public class SaveTest {
             assertTrue(back.events.hasNeed(2));
             assertEquals(1, back.flags.size());
             assertEquals(37, SaveManager.saveVersion);
-            assertEquals(2, SaveManager.savedLevel);
+            assertEquals(2, SaveManager.contestWins);
             assertEquals("\u0425\u043e\u0437\u044f\u0438\u043d", SaveManager.playerName);
             assertFalse(SaveManager.trialActive);
             assertEquals(11, SaveManager.offlineLeft.getType());

@@ -27,8 +27,8 @@ import javax.microedition.rms.RecordStore;
 public final class SaveManager {
 
    public static int saveVersion, dayCount;
-   public static long savedTime;
-   public static int savedLevel;
+   public static long lastContestTime;
+   public static int contestWins;
    public static String playerName = "";
    public static Project offlineLeft, offlineRight;
    public static boolean ready, paused = false, daytime;
@@ -57,8 +57,8 @@ public final class SaveManager {
                // Read order must match save() field for field; any change to one needs the same
                // change in the other.
                saveVersion = in.readInt();
-               savedTime = in.readLong();
-               savedLevel = in.readInt();
+               lastContestTime = in.readLong();
+               contestWins = in.readInt();
                playerName = in.readUTF();
                trialActive = in.readBoolean();
                SoundPlayer.setEnabled(in.readBoolean());               
@@ -111,8 +111,8 @@ public final class SaveManager {
          bout = new ByteArrayOutputStream();
          out = new DataOutputStream(bout);
          out.writeInt(saveVersion);
-         out.writeLong(savedTime);
-         out.writeInt(savedLevel);        
+         out.writeLong(lastContestTime);
+         out.writeInt(contestWins);        
          out.writeUTF(playerName);
          out.writeBoolean(trialActive);
          out.writeBoolean(SoundPlayer.isEnabled());         

@@ -231,7 +231,7 @@ public final class AgileCatView extends BaseScene implements Character {
 
                 } else if(menu instanceof LostMenu) {
                     if(((LostMenu)menu).getChoice() == 1) {
-                        SaveManager.savedTime = System.currentTimeMillis();
+                        SaveManager.lastContestTime = System.currentTimeMillis();
                         SaveManager.save();
                         mapView = new MapView();
                         if(HintMenu.isStage(48)) {
@@ -244,11 +244,11 @@ public final class AgileCatView extends BaseScene implements Character {
                 } else {
                     if(menu instanceof WinMenu) {
                         if(((WinMenu)menu).getChoice() == 1) {
-                            // Wins and rewards raise the level, stamp the time, add currency (15
+                            // Wins and rewards raise the win count, stamp the time, add currency (15
                             // for a win, 10 for a reward) and save, whether the player leaves or
                             // plays again.
-                            ++SaveManager.savedLevel;
-                            SaveManager.savedTime = System.currentTimeMillis();
+                            ++SaveManager.contestWins;
+                            SaveManager.lastContestTime = System.currentTimeMillis();
                             SaveManager.saveVersion += 15;
                             SaveManager.save();
                             mapView = new MapView();
@@ -260,8 +260,8 @@ public final class AgileCatView extends BaseScene implements Character {
                         }
 
                         if(((WinMenu)menu).getChoice() == 0) {
-                            ++SaveManager.savedLevel;
-                            SaveManager.savedTime = System.currentTimeMillis();
+                            ++SaveManager.contestWins;
+                            SaveManager.lastContestTime = System.currentTimeMillis();
                             SaveManager.saveVersion += 15;
                             SaveManager.save();
                             new AgileCatView();
@@ -271,8 +271,8 @@ public final class AgileCatView extends BaseScene implements Character {
 
                     if(menu instanceof RewardMenu) {
                         if(((RewardMenu)menu).getChoice() == 1) {
-                            ++SaveManager.savedLevel;
-                            SaveManager.savedTime = System.currentTimeMillis();
+                            ++SaveManager.contestWins;
+                            SaveManager.lastContestTime = System.currentTimeMillis();
                             SaveManager.saveVersion += 10;
                             SaveManager.save();
                             mapView = new MapView();
@@ -281,8 +281,8 @@ public final class AgileCatView extends BaseScene implements Character {
                             }
 
                         } else if(((RewardMenu)menu).getChoice() == 0) {
-                            ++SaveManager.savedLevel;
-                            SaveManager.savedTime = System.currentTimeMillis();
+                            ++SaveManager.contestWins;
+                            SaveManager.lastContestTime = System.currentTimeMillis();
                             SaveManager.saveVersion += 10;
                             SaveManager.save();
                             new AgileCatView();

@@ -89,8 +89,8 @@ public final class CatSetupView extends Screen {
                 Game.instance.events.addNeed(new Need(2));
                 Game.instance.events.addNeed(new Need(3));
                 SaveManager.saveVersion = 0;
-                SaveManager.savedLevel = 0;
-                SaveManager.savedTime = 0L;
+                SaveManager.contestWins = 0;
+                SaveManager.lastContestTime = 0L;
                 // The scheduler and the trial flag are reset before the cat enters, so the new cat
                 // starts with no queued events left over from the old game.
                 SaveManager.scheduler.removeAllElements();

@@ -154,7 +154,7 @@ public final class DogInfoView extends Screen {
          ScreenDraw.drawFrame(g, 55, this.labelX + 40, this.rowY, ScreenDraw.charTableD, 0);
          ScreenDraw.setFullClip(g);
          // The number sits half a line lower so it lines up with the frame drawn at the row's top.
-         ScreenDraw.drawTextWithFont(g, "" + SaveManager.savedLevel, this.labelX + 80, this.rowY + ScreenDraw.getFontHeight(1) / 2, 20, 1);
+         ScreenDraw.drawTextWithFont(g, "" + SaveManager.contestWins, this.labelX + 80, this.rowY + ScreenDraw.getFontHeight(1) / 2, 20, 1);
          this.rowY += ScreenDraw.charTableD[3] << 1;
          // With an empty history a placeholder line is shown instead of the three place counts.
          if (Game.instance.flags.size() <= 0) {

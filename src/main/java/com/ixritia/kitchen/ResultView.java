@@ -103,11 +103,11 @@ public final class ResultView extends BaseScene implements Character {
       } else if (menu instanceof WinMenu || menu instanceof RewardMenu || menu instanceof LostMenu) {
          // A win adds 15 coins and a second place 10, and both count as contest wins.
          if (!(menu instanceof LostMenu)) {
-            ++SaveManager.savedLevel;
+            ++SaveManager.contestWins;
             SaveManager.saveVersion += menu instanceof WinMenu ? 15 : 10;
          }
 
-         SaveManager.savedTime = System.currentTimeMillis();
+         SaveManager.lastContestTime = System.currentTimeMillis();
          // 0 is "try again", which costs 10 coins again as the entry in MapView does.
          if (((MenuBase)menu).getChoice() != 0) {
             this.toMap();

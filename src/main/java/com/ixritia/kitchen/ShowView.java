@@ -263,7 +263,7 @@ public final class ShowView extends BaseScene implements Character {
       } else {
          if (menu instanceof LostMenu) {
             if (((LostMenu)menu).getChoice() == 1) {
-               SaveManager.savedTime = System.currentTimeMillis();
+               SaveManager.lastContestTime = System.currentTimeMillis();
                SaveManager.save();
                MapView map = new MapView();
                if (HintMenu.isStage(48)) {
@@ -274,7 +274,7 @@ public final class ShowView extends BaseScene implements Character {
             }
 
             if (((LostMenu)menu).getChoice() == 0) {
-               SaveManager.savedTime = System.currentTimeMillis();
+               SaveManager.lastContestTime = System.currentTimeMillis();
                SaveManager.save();
                // Creating a new ShowView switches to it, which restarts the show.
                new ShowView();
@@ -284,8 +284,8 @@ public final class ShowView extends BaseScene implements Character {
 
          if (menu instanceof WinMenu) {
             if (((WinMenu)menu).getChoice() == 1) {
-               ++SaveManager.savedLevel;
-               SaveManager.savedTime = System.currentTimeMillis();
+               ++SaveManager.contestWins;
+               SaveManager.lastContestTime = System.currentTimeMillis();
                // A first place adds 15 to saveVersion and a second place 10, compared with the
                // entry cost of 5.
                SaveManager.saveVersion += 15;
@@ -299,8 +299,8 @@ public final class ShowView extends BaseScene implements Character {
             }
 
             if (((WinMenu)menu).getChoice() == 0) {
-               ++SaveManager.savedLevel;
-               SaveManager.savedTime = System.currentTimeMillis();
+               ++SaveManager.contestWins;
+               SaveManager.lastContestTime = System.currentTimeMillis();
                SaveManager.saveVersion += 15;
                SaveManager.save();
                new ShowView();
@@ -310,8 +310,8 @@ public final class ShowView extends BaseScene implements Character {
 
          if (menu instanceof RewardMenu) {
             if (((RewardMenu)menu).getChoice() == 1) {
-               ++SaveManager.savedLevel;
-               SaveManager.savedTime = System.currentTimeMillis();
+               ++SaveManager.contestWins;
+               SaveManager.lastContestTime = System.currentTimeMillis();
                SaveManager.saveVersion += 10;
                SaveManager.save();
                MapView map = new MapView();
@@ -323,8 +323,8 @@ public final class ShowView extends BaseScene implements Character {
             }
 
             if (((RewardMenu)menu).getChoice() == 0) {
-               ++SaveManager.savedLevel;
-               SaveManager.savedTime = System.currentTimeMillis();
+               ++SaveManager.contestWins;
+               SaveManager.lastContestTime = System.currentTimeMillis();
                SaveManager.saveVersion += 10;
                SaveManager.save();
                new ShowView();
