@@ -6,6 +6,7 @@ import com.ixritia.view.MenuView;
 import com.ixritia.view.Screen;
 import com.ixritia.view.SceneFactory;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
@@ -199,15 +200,15 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         if (gameCanvas != null) {
             switch (i) {
                 case -5:
-                    return 8;
+                    return Canvas.FIRE;
                 case -4:
-                    return 5;
+                    return Canvas.RIGHT;
                 case -3:
-                    return 2;
+                    return Canvas.LEFT;
                 case -2:
-                    return 6;
+                    return Canvas.DOWN;
                 case -1:
-                    return 1;
+                    return Canvas.UP;
                 default:
                     return gameCanvas.getGameAction(i);
             }

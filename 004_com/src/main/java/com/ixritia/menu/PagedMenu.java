@@ -4,6 +4,7 @@ import com.dravodex.GameArt;
 import com.dravodex.GameMidlet;
 import com.dravodex.Strings;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class PagedMenu
@@ -119,7 +120,7 @@ public abstract class PagedMenu
       {
       default:
         break;
-      case 1:
+      case Canvas.UP:
         this.selected -= 1;
         // Scrolls up one row when the selection moves above the first visible row.
         if (this.selected < this.scrollOffset + 1)
@@ -130,7 +131,7 @@ public abstract class PagedMenu
         if (this.selected < 1)
           this.selected = 1;
         return true;
-      case 6:
+      case Canvas.DOWN:
         this.selected += 1;
         // Moving down past the last item wraps to the first item and the top of the list.
         if (this.selected >= this.items.length)
@@ -143,7 +144,7 @@ public abstract class PagedMenu
         if (this.selected > this.pageEnd)
           this.scrollOffset += 1;
         return true;
-      case 8:
+      case Canvas.FIRE:
         Dialog.close(this);
       }
     return true;

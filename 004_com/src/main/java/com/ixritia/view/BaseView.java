@@ -27,6 +27,7 @@ import com.dravodex.Strings;
 import com.ixritia.item.Message;
 import com.ixritia.item.Notice;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -105,7 +106,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
         // are SpriteListeners.
         if (state == 0 && this instanceof SpriteListener)
         {
-            if (keyCode == 42)
+            if (keyCode == Canvas.KEY_STAR)
             {
                 if (mode == 0)
                 {
@@ -117,7 +118,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
                 }
                 return true;
             }
-            if (keyCode == 35)
+            if (keyCode == Canvas.KEY_POUND)
             {
                 MapView mapView = new MapView();
                 mapView.setPrevious(this);

@@ -14,6 +14,7 @@ import com.ixritia.menu.HintMenu;
 import com.ixritia.pet.GameData;
 import com.ixritia.pet.Pet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class DogSetupView extends Screen {
@@ -114,7 +115,7 @@ public final class DogSetupView extends Screen {
 				return true;
 			}
 			switch (keyCode) {
-			case 1:
+			case Canvas.UP:
 				if (tab > 0) {
 					tab--;
 				}
@@ -123,7 +124,7 @@ public final class DogSetupView extends Screen {
 					dog.focused = false;
 				}
 				return true;
-			case 6:
+			case Canvas.DOWN:
 				if (tab < 2) {
 					tab++;
 				}
@@ -131,7 +132,7 @@ public final class DogSetupView extends Screen {
 					dog.focused = true;
 				}
 				return true;
-			case 2:
+			case Canvas.LEFT:
 				switch (tab) {
 				case 0:
 					if (choice > 0) {
@@ -147,7 +148,7 @@ public final class DogSetupView extends Screen {
 					break;
 				}
 				break;
-			case 5:
+			case Canvas.RIGHT:
 				switch (tab) {
 				case 0:
 					// Choice runs 0..2, one per portrait column in paint.

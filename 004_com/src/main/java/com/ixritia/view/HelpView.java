@@ -5,6 +5,7 @@ import com.dravodex.GameMidlet;
 import com.dravodex.Strings;
 import com.ixritia.pet.Pet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -51,13 +52,13 @@ public final class HelpView extends Screen {
 		}
 		if (eventType == 0) {
 			switch (keyCode) {
-			case 1:
+			case Canvas.UP:
 				page--;
 				if (page < 0) {
 					page = 0;
 				}
 				return true;
-			case 6:
+			case Canvas.DOWN:
 				page++;
 				// With pageCount of 0 this clamps page to -1, which the left-key clamp then lifts
 				// back to 0.

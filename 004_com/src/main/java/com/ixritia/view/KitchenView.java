@@ -17,6 +17,7 @@ import com.dravodex.GameArt;
 import com.dravodex.GameMidlet;
 import com.dravodex.Point;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -56,12 +57,12 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
             if (action == 0) {
                 // Keys 49 and 51 are the keypad '1' and '3' codes; they open the room view and the
                 // outdoor view.
-                if (key == 49) {
+                if (key == Canvas.KEY_NUM1) {
                     onEffectDone(3);
                     return true;
                 }
 
-                if (key == 51) {
+                if (key == Canvas.KEY_NUM3) {
                     onEffectDone(2);
                     return true;
                 }

@@ -10,6 +10,7 @@ import com.ixritia.menu.ResultMessage;
 import com.ixritia.menu.ViewListener;
 import com.ixritia.pet.Pet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class MapView extends Screen implements ViewListener, ResultListener {
@@ -66,7 +67,7 @@ public final class MapView extends Screen implements ViewListener, ResultListene
 			return true;
 		}
 		// '#' goes back to the screen the map was opened from
-		if (eventType == 0 && key == 35) {
+		if (eventType == 0 && key == Canvas.KEY_POUND) {
 			if (previous instanceof KitchenView) {
 				if (GameMidlet.pet != null) {
 					GameMidlet.pet.clearObeys();

@@ -3,6 +3,7 @@ package com.ixritia.view;
 import com.dravodex.GameArt;
 import com.dravodex.GameMidlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -79,7 +80,7 @@ public final class MenuView extends Screen
             default:
                 break;
 
-            case 1: // '\001'
+            case Canvas.UP:
                 // The lower bound matches the hidden row: 1 without a game, 0 with one.
                 if(cursor > (GameMidlet.pet == null ? 1 : 0))
                 {
@@ -90,7 +91,7 @@ public final class MenuView extends Screen
                 }
                 return true;
 
-            case 6: // '\006'
+            case Canvas.DOWN:
                 if(cursor < 5)
                 {
                     cursor++;
@@ -98,7 +99,7 @@ public final class MenuView extends Screen
                 }
                 return true;
 
-            case 8: // '\b'
+            case Canvas.FIRE:
                 switch(cursor)
                 {
                 // Row 0 does nothing when no game exists, which cannot happen while the cursor

@@ -18,6 +18,7 @@ import com.ixritia.item.Dish;
 import com.ixritia.item.Message;
 import com.ixritia.item.Notice;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -58,12 +59,12 @@ public final class OutdoorView extends BaseView implements SpriteListener, Inter
         {
             // Keys '1' and '2' (codes 49 and 50) act as shortcuts that leave for the room and the
             // kitchen.
-            if(keyCode == 49)
+            if(keyCode == Canvas.KEY_NUM1)
             {
                 onEffectDone(3);
                 return true;
             }
-            if(keyCode == 50)
+            if(keyCode == Canvas.KEY_NUM2)
             {
                 onEffectDone(4);
                 return true;

@@ -16,6 +16,7 @@ import com.ixritia.pet.Effect;
 import com.ixritia.pet.Pet;
 import com.ixritia.pet.SpriteListener;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class RoomView extends BaseView implements SpriteListener {
@@ -48,11 +49,11 @@ public final class RoomView extends BaseView implements SpriteListener {
 		// number keys 2 and 3 act as shortcuts
 		if (eventType == 0) {
 			// Key codes 50 and 51 are the characters '2' and '3'.
-			if (key == 50) {
+			if (key == Canvas.KEY_NUM2) {
 				onEffectDone(4);
 				return true;
 			}
-			if (key == 51) {
+			if (key == Canvas.KEY_NUM3) {
 				onEffectDone(2);
 				return true;
 			}

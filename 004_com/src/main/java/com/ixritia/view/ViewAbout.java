@@ -4,6 +4,7 @@ import com.dravodex.GameArt;
 import com.dravodex.GameMidlet;
 import com.dravodex.Strings;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -29,10 +30,10 @@ public final class ViewAbout extends Screen {
 			}
 		}
 		if (keyId == 0) switch (keyStatus) {
-			case 1:
+			case Canvas.UP:
 				if (--scrollPos < 0) scrollPos = 0;
 				return true;
-			case 6:
+			case Canvas.DOWN:
 				// Clamped to the last page. If there are zero pages, scrollPos becomes -1.
 				if (++scrollPos >= maxScroll) scrollPos = maxScroll - 1;
 				return true;

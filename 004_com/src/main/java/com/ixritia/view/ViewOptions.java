@@ -5,6 +5,7 @@ import com.dravodex.GameMidlet;
 import com.dravodex.Sound;
 import com.dravodex.Strings;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -29,8 +30,8 @@ public final class ViewOptions extends Screen {
 			}
 		}
 		if (keyId == 0) switch (keyStatus) {
-		case 2:
-		case 5: 
+		case Canvas.LEFT:
+		case Canvas.RIGHT: 
 			// The music is restarted so a sound toggle takes effect immediately.
 			Sound.toggle();
 			GameMidlet.mainMusic.stop();

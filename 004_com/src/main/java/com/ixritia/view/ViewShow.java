@@ -24,6 +24,7 @@ import com.ixritia.pet.SpriteListener;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -78,7 +79,7 @@ public final class ViewShow extends BaseView implements SpriteListener {
 	    if (dialog != null  && dialog.handleKey(source, keyValue, keyStatus)) return true;
 	    // Keys 42 and 35 are swallowed so they do not reach the base view.
 	    if (source == 0 && this instanceof SpriteListener)
-	      if (keyValue == 42 || keyValue == 35) return true;
+	      if (keyValue == Canvas.KEY_STAR || keyValue == Canvas.KEY_POUND) return true;
 
 		return false;
 	}
