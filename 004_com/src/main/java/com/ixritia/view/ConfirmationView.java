@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ConfirmationView extends Screen {
 	private Screen next;
-	private int frame;
+	private int textId;
 	private int mode;
 
 	/**
@@ -27,10 +27,10 @@ public final class ConfirmationView extends Screen {
 		// Mode 0 returns early, mode 1 breaks; both just select the text id drawn by paint.
 		switch (mode) {
 		case 0:
-			frame = 1;
+			textId = 1;
 			return;
 		case 1:
-			frame = 147;
+			textId = 147;
 			break;
 		default:
 			break;
@@ -75,7 +75,7 @@ public final class ConfirmationView extends Screen {
 	public final void paint(final Graphics graphics) {
 		graphics.setClip(0, 0, 128, 128);
 		GameArt.drawImageAt(graphics, 1, 0, 0);
-		GameArt.drawText(graphics, Strings.get(frame),
+		GameArt.drawText(graphics, Strings.get(textId),
 				64, 32, 17);
 		GameArt.drawSpeechBubble(graphics, 9, 2);
 		GameArt.drawSpeechBubble(graphics, 11, 0);

@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class DogSetupView extends Screen {
 	private int choice;
-	private MultitapInput dog;
+	private MultitapInput nameInput;
 	private int mode;
 	private int tab;
 
@@ -44,9 +44,9 @@ public final class DogSetupView extends Screen {
 
 					// Mode 0 is the first of the two option boxes on tab 1.
 					pet.setSleeping(mode == 0);
-					// Precondition: dog is created in paint, so confirming before the first paint
+					// Precondition: nameInput is created in paint, so confirming before the first paint
 					// would dereference null.
-					pet.setName(dog.displayText);
+					pet.setName(nameInput.displayText);
 
 					GameData.pendingLoad = null;
 					GameData.pendingDialog = null;
@@ -111,7 +111,7 @@ public final class DogSetupView extends Screen {
 		if (eventType == 0) {
 			// On the name tab the text field gets first refusal of the key, so its own keys are
 			// not taken as navigation.
-			if (tab == 2 && dog != null && dog.handleKey(key)) {
+			if (tab == 2 && nameInput != null && nameInput.handleKey(key)) {
 				return true;
 			}
 			switch (keyCode) {
@@ -120,16 +120,16 @@ public final class DogSetupView extends Screen {
 					tab--;
 				}
 				// Focus follows the tab: only tab 2 leaves the input focused.
-				if (tab != 2 && dog != null) {
-					dog.focused = false;
+				if (tab != 2 && nameInput != null) {
+					nameInput.focused = false;
 				}
 				return true;
 			case Canvas.DOWN:
 				if (tab < 2) {
 					tab++;
 				}
-				if (tab == 2 && dog != null) {
-					dog.focused = true;
+				if (tab == 2 && nameInput != null) {
+					nameInput.focused = true;
 				}
 				return true;
 			case Canvas.LEFT:
@@ -202,11 +202,11 @@ public final class DogSetupView extends Screen {
 		GameArt.drawImageAt(graphics, 15, 64 - GameArt
 				.getImageWidth(15) / 2, 90);
 		// The input is built lazily here because its position depends on image and font widths.
-		if (dog == null) {
-			dog = new MultitapInput(64 - GameArt.getImageWidth(15) / 2 +
+		if (nameInput == null) {
+			nameInput = new MultitapInput(64 - GameArt.getImageWidth(15) / 2 +
 				GameArt.getTextWidth("a", 0), 90, GameArt.getFont(0));
 		}
-		dog.paintInput(graphics);
+		nameInput.paintInput(graphics);
 		GameArt.drawSpeechBubble(graphics, 9, 2);
 		GameArt.drawSpeechBubble(graphics, 11, 0);
 	}

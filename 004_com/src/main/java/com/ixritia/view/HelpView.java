@@ -16,7 +16,7 @@ public final class HelpView extends Screen {
 	private int page;
 	private int pageCount;
 	private int target;
-	private int titleId;
+	private int wrapWidth;
 
 	public HelpView() {
 		target = -1;
@@ -24,12 +24,12 @@ public final class HelpView extends Screen {
 
 	public final void open() {
 		super.open();
-		titleId = 118;
+		wrapWidth = 118;
 		// Set before getPageCount so the page count and the paged drawing both use six lines per
 		// page.
 		GameArt.linesPerPage = 6;
 		pageCount = GameArt.getPageCount(Strings.get(8),
-				titleId, 1);
+				wrapWidth, 1);
 	}
 
 	public final void setTarget(final int target_) {
@@ -80,7 +80,7 @@ public final class HelpView extends Screen {
 		GameArt.drawImage(graphics, 7, 64,
 				height / 2, Graphics.HCENTER | Graphics.TOP);
 		GameArt.drawPagedText(graphics, Strings.get(8),
-				titleId, 64, height + 10, page, 1);
+				wrapWidth, 64, height + 10, page, 1);
 		// Arrows show only in the directions where another page exists.
 		if (page < pageCount - 1) {
 			GameArt
