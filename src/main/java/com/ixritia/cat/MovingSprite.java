@@ -22,7 +22,7 @@ public final class MovingSprite extends Sprite {
       super(42, ScreenDraw.charTableA);
       this.source = source;
       this.position = Game.instance.randomPosition();
-      setFrames(new int[]{source.getIndex()});
+      setFrames(new int[]{source.getIconFrame()});
    }
 
    /**
@@ -36,9 +36,9 @@ public final class MovingSprite extends Sprite {
       // current position.
       velocity.posX = Math.abs(position.posX - target.posX) / 8;
       velocity.posY = Math.abs(position.posY - target.posY) / 8;
-      // Weapon kinds switch to an animated tile set while travelling; move() restores the static
+      // Toys switch to an animated tile set while travelling; move() restores the static
       // frame on arrival.
-      if (source.isWeaponKind()) {
+      if (source.isToy()) {
          setTileSet(54, ScreenDraw.charTableB);
          switch (source.getType()) {
             case 1:
@@ -81,10 +81,10 @@ public final class MovingSprite extends Sprite {
       position.posY += velocity.posY * (diffY == 0 ? 0 : (diffY > 0 ? -1 : 1));
       if (velocity.posY == 0) target.posY = position.posY;
       else --velocity.posY;
-      // Restore the static frame only once both axes have settled, and only for weapon kinds.
-      if (!position.equalsPoint(target) || !source.isWeaponKind()) return;
+      // Restore the static frame only once both axes have settled, and only for toys.
+      if (!position.equalsPoint(target) || !source.isToy()) return;
       setTileSet(42, ScreenDraw.charTableA);
-      setFrames(new int[]{source.getIndex()});
+      setFrames(new int[]{source.getIconFrame()});
    }
 
    public final void paint(Graphics g) {

@@ -196,7 +196,7 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 				closeSubScreen();
 			} else {
 				Project project = null;
-				// Choices outside 1 to 6 leave project null, and the isSpecialKind call below then
+				// Choices outside 1 to 6 leave project null, and the isDrink call below then
 				// throws.
 				switch(m.getChoice()) {
 				case 1:
@@ -219,9 +219,9 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 					break;
 				}
 				
-				// Special projects use the right slot, all others the left one; show a dialog if it is taken
-				if ((project.isSpecialKind() ? SaveManager.offlineRight : SaveManager.offlineLeft) != null) {
-					if (project.isSpecialKind()) {
+				// Drinks use the right slot, all others the left one; show a dialog if it is taken
+				if ((project.isDrink() ? SaveManager.offlineRight : SaveManager.offlineLeft) != null) {
+					if (project.isDrink()) {
 						openSubScreen(new SpecialBusyDialog(this));
 					} else {
 						openSubScreen(new BusyDialog(this));
@@ -231,7 +231,7 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 				
 				// if activatable, do so
 				if (project.isActive()) {
-					if (project.isSpecialKind()) {
+					if (project.isDrink()) {
 						SaveManager.offlineRight = project;
 					} else {
 						SaveManager.offlineLeft = project;

@@ -298,7 +298,7 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
                     // Here pet must be non-null. Either branch clears its task and drops the
                     // reference. An unfinished task is replaced by a 3-second id 12 leg to the
                     // same target, using animation 14 or 15 at random.
-                    if (pet.getSource().isWeaponKind()) 
+                    if (pet.getSource().isToy()) 
                     {
                         pet.getSource().activate();
                         pet = null;

@@ -385,7 +385,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 
 		if(obeyResult == 11) {
 			// Project not done yet: finish it and leave.
-			if(activeTask != null && activeTask.getSource().isWeaponKind() == false) {
+			if(activeTask != null && activeTask.getSource().isToy() == false) {
 				activeTask.getSource().activate();
 				Reservation r = new Reservation(this, 12, 3000, activeTask.getPosition(), Cat.randomInt(2) > 0 ? 14 : 15);
 				Game.instance.addObey(r);

@@ -14,13 +14,13 @@ public final class Project {
      * type, so a type outside 0..33 throws ArrayIndexOutOfBoundsException.
      */
     private static int[] levels = new int[34];
-    private static int[] failCounts = new int[34];
+    private static int[] useCounts = new int[34];
     private int type;
 
     static {
         for (int i = 0; i < levels.length; i++) {
             levels[i] = 0;
-            failCounts[i] = 0;
+            useCounts[i] = 0;
         }
     }
 
@@ -291,13 +291,13 @@ public final class Project {
     }
 
     /**
-     * Writes 34 pairs of (level, failCount), 272 bytes in total. load() must read the same
+     * Writes 34 pairs of (level, useCount), 272 bytes in total. load() must read the same
      * interleaved order, or every value after the first mismatch is shifted.
      */
     public static void save(DataOutputStream dataOutputStream) throws IOException {
         for (int i = 0; i < levels.length; i++) {
             dataOutputStream.writeInt(levels[i]);
-            dataOutputStream.writeInt(failCounts[i]);
+            dataOutputStream.writeInt(useCounts[i]);
         }
     }
 
@@ -308,7 +308,7 @@ public final class Project {
     public static void load(DataInputStream dataInputStream) throws IOException {
         for (int i = 0; i < levels.length; i++) {
             levels[i] = dataInputStream.readInt();
-            failCounts[i] = dataInputStream.readInt();
+            useCounts[i] = dataInputStream.readInt();
         }
     }
 
@@ -428,10 +428,10 @@ public final class Project {
         if (!isSpecial) {
             // For example, counts go 1, 2, 3. On the third use the count resets to 0 and the level
             // drops by 1, but never below 0.
-            failCounts[type]++;
+            useCounts[type]++;
 
-            if (failCounts[type] > 2) {
-                failCounts[type] = 0;
+            if (useCounts[type] > 2) {
+                useCounts[type] = 0;
                 addLevel(type, -1);
             }
         }
@@ -441,7 +441,7 @@ public final class Project {
         SaveManager.save();
     }
 
-    public final int getIndex() {
+    public final int getIconFrame() {
         return getSlot(type);
     }
 
@@ -520,12 +520,12 @@ public final class Project {
         return -1;
     }
 
-    public final boolean isSpecialKind() {
+    public final boolean isDrink() {
         // This is a subset of the isSpecial list in activate(), which also includes 10-12 and 32.
         return type == 14 || type == 15 || type == 13;
     }
 
-    public final boolean isWeaponKind() {
+    public final boolean isToy() {
         return type == 1
                 || type == 3
                 || type == 2
