@@ -86,7 +86,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
             }
             if (GameMidlet.isRightKey(keyCode))
             {
-                MenuView menuView = new MenuView();
+                new MenuView();
                 return true;
             }
         }
@@ -273,7 +273,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
                 mode = 0;
                 break;
             case 4:
-                MapView mapView = new MapView();
+                new MapView();
                 break;
         }
     }
@@ -305,12 +305,12 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
                     case 1:
                         String number1 = GameMidlet.instance.getAppProperty("SMS-Number1");
                         String content = GameMidlet.instance.getAppProperty("SMS-Content");
-                        SmsSender sms1 = new SmsSender(number1, content, 0, this);
+                        new SmsSender(number1, content, 0, this);
                         break;
                     case 2:
                         String number2 = GameMidlet.instance.getAppProperty("SMS-Number2");
                         content = GameMidlet.instance.getAppProperty("SMS-Content");
-                        SmsSender sms2 = new SmsSender(number2, content, 1, this);
+                        new SmsSender(number2, content, 1, this);
                         break;
                 }
             }
@@ -326,7 +326,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
                 GameMidlet.pet = null;
                 GameData.reset();
                 GameData.dialogOpen = false;
-                MenuView main = new MenuView();
+                new MenuView();
             }
             return;
         }
@@ -360,10 +360,10 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
                         openDialog(new SmsDialog(this));
                         break;
                     case 3:
-                        ViewShop shop = new ViewShop();
+                        new ViewShop();
                         break;
                     case 4:
-                        MapView map = new MapView();
+                        new MapView();
                         break;
                     case 5:
                         HelpView help = new HelpView();
@@ -377,8 +377,7 @@ public abstract class BaseView extends Screen implements ViewListener, ResultLis
                         ((MainMenu) dialog).reset();
                         break;
                     case 7:
-                        PauseDialog pause = new PauseDialog(this);
-                        openDialog(pause);
+                        openDialog(new PauseDialog(this));
                         break;
                     case 8:
                         ConfirmationView confirm = new ConfirmationView(0);

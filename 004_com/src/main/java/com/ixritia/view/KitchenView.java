@@ -168,16 +168,15 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
                     picked = new Dish(27);
             }
 
-            KitchenView self = this;
             dish = picked;
             // Cooking and serving dishes use separate slots; an occupied slot brings up a message
             // instead of replacing the dish.
             Dish slot = dish.isCooking() ? GameData.cookingDish : GameData.servingDish;
             if (slot != null) {
                 if (!dish.isCooking()) {
-                    self.showDialog(new PauseMessage(self));
+                    this.showDialog(new PauseMessage(this));
                 } else {
-                    self.showDialog(new ShowMessage(self));
+                    this.showDialog(new ShowMessage(this));
                 }
             } else {
                 if (dish.isPlaceable()) {
@@ -191,15 +190,14 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
                     // placed dish survives a restart.
                     Dish.assign(dish.getType(), -1);
                     GameData.save();
-                    self.closeDialog();
+                    this.closeDialog();
                 } else {
-                    self.showDialog(new DishMessage(self, dish));
+                    this.showDialog(new DishMessage(this, dish));
                 }
             }
         } else if (message instanceof DishMessage) {
             DishMessage dishMessage = (DishMessage)message;
             if (dishMessage.getAction() == 0) {
-                KitchenView v = this;
                 new ViewShop(0);
             } else if (dishMessage.getAction() == 1) {
                 this.showDialog(new OrderMessage(this));

@@ -35,7 +35,7 @@ public final class PlayerNameView extends Screen
         {
             if(GameMidlet.isRightKey(keyCode))
             {
-                 MenuView menuView = new MenuView();
+                 new MenuView();
                 return true;
             }
             if(GameMidlet.isLeftKey(keyCode))

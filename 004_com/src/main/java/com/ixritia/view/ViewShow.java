@@ -201,8 +201,7 @@ public final class ViewShow extends BaseView implements SpriteListener {
 					MapView v = new MapView();
 					if (HintMenu.isStage(50)) v.show();
 				} else if (((DogReward) child).getPressedKey() == 0) {
-					ViewShow newShow = new ViewShow();
-					newShow = null;
+					new ViewShow();
 				}	
 				return;
 			}
@@ -215,8 +214,7 @@ public final class ViewShow extends BaseView implements SpriteListener {
 					MapView v = new MapView();
 					if (HintMenu.isStage(50)) v.show();
 				} else if (((BonusReward) child).getPressedKey() == 0) {
-					ViewShow newShow = new ViewShow();
-					newShow = null;
+					new ViewShow();
 				}	
 				return;
 			}
@@ -229,7 +227,7 @@ public final class ViewShow extends BaseView implements SpriteListener {
 					MapView v = new MapView();
 					if (HintMenu.isStage(50)) v.show();
 				} else if (((ExtraReward) child).getPressedKey() == 0) {
-					ViewShow newShow = new ViewShow();
+					new ViewShow();
 				}	
 				return;
 			}
