@@ -92,7 +92,7 @@ public class SaveTest {
             assertEquals(4, Project.getLevel(33));
             assertEquals(1, SaveManager.scheduler.size());
             TimedIcon icon = SaveManager.scheduler.iconAt(0);
-            assertEquals(2, icon.getValue());
+            assertEquals(2, icon.getLevel());
             assertEquals(50, ((Point) Play.field(icon, "position")).posX);
             assertEquals(1, ((Integer) Play.field(icon, "kind")).intValue());
             assertTrue(SaveManager.paused);
@@ -152,7 +152,7 @@ public class SaveTest {
             assertEquals(4, SaveManager.scheduler.size());
             for (int i = 0; i < 4; i++) {
                 TimedIcon icon = SaveManager.scheduler.iconAt(i);
-                assertEquals(1, icon.getValue());
+                assertEquals(1, icon.getLevel());
                 assertEquals(i < 2 ? 0 : 1, ((Integer) Play.field(icon, "kind")).intValue());
                 Point p = (Point) Play.field(icon, "position");
                 assertTrue(p.posX >= 0 && p.posX < 240 && p.posY >= 0 && p.posY < 320);

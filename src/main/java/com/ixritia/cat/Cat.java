@@ -487,7 +487,7 @@ public final class Cat {
                 // Scheduler icons are drawn before the cat, so the cat appears on top of them, and
                 // only icons whose value equals this view's level are drawn.
                 for (int i = 0; i < icons.size(); i++) {
-                    if (icons.iconAt(i).getValue() == view.getLevel()) {
+                    if (icons.iconAt(i).getLevel() == view.getLevel()) {
                         icons.iconAt(i).draw(g);
                     }
 

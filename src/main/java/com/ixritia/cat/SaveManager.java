@@ -219,11 +219,11 @@ public final class SaveManager {
       }
    }
 
-   private static void spawnWave(boolean colorA, int intensity) {
+   private static void spawnWave(boolean poop, int intensity) {
       Point point1;
       Point point2;
-      int type;
-      switch (type = Cat.randomInt(3)) {
+      int level;
+      switch (level = Cat.randomInt(3)) {
          case 1:
             point1 = OutdoorScene.getEndPoint();
             point2 = OutdoorScene.getStartPoint();
@@ -240,7 +240,7 @@ public final class SaveManager {
          // Uniform within point1 ± point2 on each axis; point2 serves as half-extent, e.g. centre
          // 100, extent 20 gives 80..119.
          Point spawnPt = new Point(point1.posX - point2.posX + Cat.randomInt(point2.posX << 1), point1.posY - point2.posY + Cat.randomInt(point2.posY << 1));
-         scheduler.addIcon(new TimedIcon(spawnPt, colorA ? 0 : 1, type));
+         scheduler.addIcon(new TimedIcon(spawnPt, poop ? 0 : 1, level));
          // Saved after every icon, so a wave of n icons writes the store n times.
          SaveManager.save();
       } while (--intensity > 0);

@@ -18,17 +18,17 @@ public final class TimedIcon {
 	private Point position = new Point(0,0);
 	private long startTime;
 	private int kind;
-	private int value;
+	private int level;
 	
-	public TimedIcon(Point position, int kind, int value) {
+	public TimedIcon(Point position, int kind, int level) {
 		this.position.copyFrom(position);
 		this.startTime = System.currentTimeMillis();
 		this.kind = kind;
-		this.value = value;
+		this.level = level;
 	}
 	
-	public final int getValue() {
-		return value;
+	public final int getLevel() {
+		return level;
 	}
 	
 	public final void draw(Graphics g) {
@@ -47,14 +47,14 @@ public final class TimedIcon {
 	}
 
 	/**
-	 * Field order must match save exactly: x, y, startTime, kind, value.
+	 * Field order must match save exactly: x, y, startTime, kind, level.
 	 */
 	public final void load(DataInputStream dataIn) throws IOException {
 		position.posX = dataIn.readInt();
 		position.posY = dataIn.readInt();
 		startTime = dataIn.readLong();
 		kind = dataIn.readInt();
-		this.value = dataIn.readInt();
+		this.level = dataIn.readInt();
 	}
 
 	public final void save(DataOutputStream dataOut) throws IOException {
@@ -62,15 +62,15 @@ public final class TimedIcon {
 		dataOut.writeInt(position.posY);
 		dataOut.writeLong(startTime);
 		dataOut.writeInt(kind);
-		dataOut.writeInt(value);
+		dataOut.writeInt(level);
 	}
 	
 
 	/**
-	 * Only icons whose value is 1 ever expire; every other value stays forever.
+	 * Only icons whose level is 1, the garden, ever expire; every other level stays forever.
 	 */
 	public final boolean isExpired() {
-		if (value == 1) {
+		if (level == 1) {
 			long time = System.currentTimeMillis() - startTime;
 			// Strictly more than 43,200,000 ms. An icon exactly 12 hours old has not expired yet.
 			if (time > 12*60*60*1000L) {
