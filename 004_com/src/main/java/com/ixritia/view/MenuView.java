@@ -104,30 +104,30 @@ public final class MenuView extends Screen
                 {
                 // Row 0 does nothing when no game exists, which cannot happen while the cursor
                 // bound holds.
-                case 0: // '\0'
+                case 0:
                     if(GameMidlet.pet != null)
                     {
                          GameMidlet.pet.getHomePoint();
                     }
                     break;
 
-                case 1: // '\001'
+                case 1:
                     new PlayerNameView();
                     break;
 
-                case 2: // '\002'
+                case 2:
                     new ViewOptions();
                     break;
 
-                case 3: // '\003'
+                case 3:
                     new ViewAbout();
                     break;
 
-                case 4: // '\004'
+                case 4:
                     new HelpView();
                     break;
 
-                case 5: // '\005'
+                case 5:
                     ConfirmationView confirm = new ConfirmationView(0);
                     confirm.setNext(this);
                     break;
