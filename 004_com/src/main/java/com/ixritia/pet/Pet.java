@@ -814,9 +814,9 @@ public final class Pet {
         return size;
     }
     
-    public final void enqueue (Obey waaf)
+    public final void enqueue (Obey obey)
     {
-        pendingObeys.push (waaf);
+        pendingObeys.push (obey);
         startNextObey();
     }
 
