@@ -8,17 +8,17 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class AboutView extends Screen {
-   private int textX;
+   private int textWidth;
    private int selected;
    private int pageCount;
 
    public final void enter() {
       super.enter();
-      this.textX = 180;
+      this.textWidth = 180;
       // The page height is fixed at 240 px, so linesPerPage is 240 divided by line height plus
       // gap.
       ScreenDraw.linesPerPage = 240 / (ScreenDraw.getFontHeight(1) + ScreenDraw.lineGap);
-      this.pageCount = ScreenDraw.getPageCount(Localization.getString(9), this.textX, 1);
+      this.pageCount = ScreenDraw.getPageCount(Localization.getString(9), this.textWidth, 1);
    }
 
    public final boolean onKey(int type, int key, int action) {
@@ -56,7 +56,7 @@ public final class AboutView extends Screen {
       ScreenDraw.drawImageAnchored(g, 1, 0, 0);
       ScreenDraw.drawImage(g, 6, 120, headerHeight / 2, 17);
       // The text starts at twice the header image height, leaving room below the header.
-      ScreenDraw.drawPagedText(g, Localization.getString(9), this.textX, 120, headerHeight << 1, this.selected, 1);
+      ScreenDraw.drawPagedText(g, Localization.getString(9), this.textWidth, 120, headerHeight << 1, this.selected, 1);
       ScreenDraw.drawBottomLabel(g, 9, 2);
    }
 

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
 public final class HelpView extends Screen {
     private int pageIndex;
     private int pageCount;
-    private int textY;
+    private int textWidth;
     private int pendingId = -1;
 
     private String price1;
@@ -32,7 +32,7 @@ public final class HelpView extends Screen {
         } catch (Exception ignored) {
         }
 
-        this.textY = 180;
+        this.textWidth = 180;
         // Page size is computed from the line height; for example a 16-pixel line plus a 4-pixel
         // gap gives 240 / 20 = 12, minus 8, so 4 lines per page.
         ScreenDraw.linesPerPage = -8 + 240 / (ScreenDraw.getFontHeight(1) + ScreenDraw.lineGap);
@@ -42,17 +42,17 @@ public final class HelpView extends Screen {
         // pages shown.
         if(this.price1 != null && this.price1.compareTo("") != 0) {
             if(this.price2 != null && this.price2.compareTo("") != 0) {
-                text = Localization.getString('\b') + "Цена сообщения для пополнения на 5 монет " + this.price1 + ", на 20 монет - " + this.price2;
+                text = Localization.getString(8) + "Цена сообщения для пополнения на 5 монет " + this.price1 + ", на 20 монет - " + this.price2;
             } else {
-                text = Localization.getString('\b') + "Цена сообщения для пополнения на 5 монет " + this.price1;
+                text = Localization.getString(8) + "Цена сообщения для пополнения на 5 монет " + this.price1;
             }
         } else {
-            text = Localization.getString('\b');
+            text = Localization.getString(8);
         }
 
         // The page count is computed once on entry, so a text change after entry would leave
         // paging bounds stale.
-        this.pageCount = ScreenDraw.getPageCount(text, this.textY, 1);
+        this.pageCount = ScreenDraw.getPageCount(text, this.textWidth, 1);
     }
 
     public final void setPendingId(int id) {
@@ -101,15 +101,15 @@ public final class HelpView extends Screen {
         String text;
         if(this.price1 != null && this.price1.compareTo("") != 0) {
             if(this.price2 != null && this.price2.compareTo("") != 0) {
-                text = Localization.getString('\b') + "Цена сообщения для пополнения на 5 монет " + this.price1 + ", на 20 монет - " + this.price2;
+                text = Localization.getString(8) + "Цена сообщения для пополнения на 5 монет " + this.price1 + ", на 20 монет - " + this.price2;
             } else {
-                text = Localization.getString('\b') + "Цена сообщения для пополнения на 5 монет " + this.price1;
+                text = Localization.getString(8) + "Цена сообщения для пополнения на 5 монет " + this.price1;
             }
         } else {
-            text = Localization.getString('\b');
+            text = Localization.getString(8);
         }
 
-        ScreenDraw.drawPagedText(g, text, this.textY, 120, headerHeight * 2, this.pageIndex, 1);
+        ScreenDraw.drawPagedText(g, text, this.textWidth, 120, headerHeight * 2, this.pageIndex, 1);
         ScreenDraw.drawBottomLabel(g, 9, 2);
         // The down arrow shows only while later pages remain, and the up arrow only after the
         // first page.
