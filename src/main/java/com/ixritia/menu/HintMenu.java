@@ -18,19 +18,19 @@ public final class HintMenu
 	 * stage is static and counts hints across all instances. startSimulation resets it to 0.
 	 */
 	private static int			stage		= 0;
-	private int					textX;
+	private int					lineCount;
 	/**
 	 * Cached from the size of image 56 on the first construction only.
 	 */
-	private static Point		screenSize	= null;
+	private static Point		headSize	= null;
 	private int					result		= -1;
 	private static boolean		simulating	= false;
 
 	public HintMenu(Screen parent)
 	{
 		owner = parent;
-		if( screenSize == null )
-			screenSize = new Point(ScreenDraw.getImageWidth(56), ScreenDraw.getImageHeight(56));
+		if( headSize == null )
+			headSize = new Point(ScreenDraw.getImageWidth(56), ScreenDraw.getImageHeight(56));
 		
 		stage++;
 		
@@ -42,9 +42,9 @@ public final class HintMenu
                 stageText(true),
                 stageText(false) };
 		
-		// textX is the line count of the text wrapped to 240 minus 1.5 image widths; an image 40
+		// lineCount is the number of lines of the text wrapped to 240 minus 1.5 image widths; an image 40
 		// wide gives 180 pixels. It sizes the text panel in paint.
-		textX = ScreenDraw.countLines(hintLines[0], 240 - screenSize.posX * 3 / 2, 1);
+		lineCount = ScreenDraw.countLines(hintLines[0], 240 - headSize.posX * 3 / 2, 1);
 	}
 
 	/**
@@ -246,7 +246,7 @@ public final class HintMenu
 		try
 		{
 			int startY = 0;
-			startY = ScreenDraw.drawTextPanel(g, textX + 2);
+			startY = ScreenDraw.drawTextPanel(g, lineCount + 2);
 			// A 6-pixel gap below the panel top returned by drawTextPanel.
 			startY += 6;
 			
@@ -254,8 +254,8 @@ public final class HintMenu
 	
 			// The text column is 1.5 image widths narrower than the 240-pixel screen, centred at
 			// 120 + half an image width, to the right of the picture.
-			ScreenDraw.drawWrappedText(g, hintLines[0], 240 - screenSize.posX * 3 / 2,
-					120 + screenSize.posX / 2, startY, 1);
+			ScreenDraw.drawWrappedText(g, hintLines[0], 240 - headSize.posX * 3 / 2,
+					120 + headSize.posX / 2, startY, 1);
 	
 	
 			// Labels 18 and 20 map to fixed bottom icons 11 and 47. Any other left text, even
