@@ -558,7 +558,7 @@ public final class Cat {
 
     public void update() {
 
-        if (SaveManager.ready) {
+        if (SaveManager.dialogOpen) {
             return;
         }
 

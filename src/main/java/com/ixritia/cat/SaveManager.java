@@ -31,7 +31,7 @@ public final class SaveManager {
    public static int contestWins;
    public static String playerName = "";
    public static Project offlineLeft, offlineRight;
-   public static boolean ready, paused = false, daytime;
+   public static boolean dialogOpen, paused = false, daytime;
    public static TimedIconList scheduler = new TimedIconList();
    private static Calendar calendar = Calendar.getInstance();
    public static boolean trialActive = true;

@@ -64,9 +64,9 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
         // also selects index 1.
         walker = new MapSelector(this, null);
         careMenu = new PetCareMenu(this);
-        // SaveManager.ready is true exactly while a sub-screen is open. openSubScreen and
+        // SaveManager.dialogOpen is true exactly while a sub-screen is open. openSubScreen and
         // closeSubScreen keep these two in step.
-        SaveManager.ready = false;
+        SaveManager.dialogOpen = false;
     }
 
     public final void loadLayout(int[][] positions) {
@@ -247,20 +247,20 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
     public abstract String toString();
 
     /**
-     * This resets to the walker panel and clears the save-ready flag. It is the inverse of
+     * This resets to the walker panel and clears the dialog-open flag. It is the inverse of
      * openSubScreen.
      */
     protected final void closeSubScreen() {
         walker.setIndex(1);
         state = 0;
         subScreen = null;
-        SaveManager.ready = false;
+        SaveManager.dialogOpen = false;
     }
 
     protected final void openSubScreen(Menu menu) {
         subScreen = menu;
         state = 2;
-        SaveManager.ready = true;
+        SaveManager.dialogOpen = true;
     }
 
     public void onCareItem(int item) {
@@ -399,7 +399,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
                     subScreen = null;
                     Game.instance = null;
                     SaveManager.deleteStore();
-                    SaveManager.ready = false;
+                    SaveManager.dialogOpen = false;
                     new MenuView();
                 }
             } else if (menu instanceof LeaveDogQueryMenu) {
@@ -433,7 +433,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
                 case 5:
                     helpView = new HelpView();
                     helpView.setPendingId(getLevel());
-                    SaveManager.ready = false;
+                    SaveManager.dialogOpen = false;
                     break;
                 case 6:
                     SoundPlayer.toggleEnabled();
@@ -474,7 +474,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
         } else if (id == 51) {
             hideOverlay();
             HintMenu.stopSimulation();
-            SaveManager.ready = false;
+            SaveManager.dialogOpen = false;
         }
 
     }
