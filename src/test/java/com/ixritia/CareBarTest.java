@@ -71,8 +71,8 @@ public class CareBarTest {
 
     @Test
     public void cleanupRemovesTheDirtIcons() throws Exception {
-        Game.instance.checkTargets(true);
-        Game.instance.checkTargets(false);
+        Game.instance.relieve(true);
+        Game.instance.relieve(false);
         assertEquals(2, SaveManager.scheduler.size());
         care(3);
         assertEquals(0, SaveManager.scheduler.size());

@@ -515,7 +515,7 @@ public final class Cat {
         return -1;
     }
 
-    public void checkTargets(boolean flag) {
+    public void relieve(boolean poop) {
         if (isViewActive() && getView().isInteriorScene()) {
             BaseScene view = getView();
             Point entrance = view.getSpawnPoint();
@@ -528,7 +528,7 @@ public final class Cat {
 
             TimedIconList scheduler = SaveManager.scheduler;
             TimedIcon icon = new TimedIcon(p,
-                    flag == true ? 0 : 1,
+                    poop ? 0 : 1,
                     view.getLevel());
 
             scheduler.addIcon(icon);
@@ -540,7 +540,7 @@ public final class Cat {
     /**
      * Builds a slot 6 reservation with action 9 or 10 and queues it, so the cat lies down to sleep.
      */
-    public void startBehavior() {
+    public void startSleeping() {
         if (view != null) {
             Reservation obey;
             int type = (Cat.randomInt(2) == 0)

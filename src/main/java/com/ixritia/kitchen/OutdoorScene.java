@@ -254,14 +254,14 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
                 // slot 0 is skipped or fails its roll.
                 if (Game.instance.events.hasNeed(0) && Cat.randomInt(2) == 0) 
                 {
-                    Game.instance.checkTargets(true);
+                    Game.instance.relieve(true);
                     Game.instance.events.removeNeed(0);
                     return;
                 }
 
                 if (Game.instance.events.hasNeed(1) && Cat.randomInt(2) == 0) 
                 {
-                    Game.instance.checkTargets(false);
+                    Game.instance.relieve(false);
                     Game.instance.events.removeNeed(1);
                     return;
                 }

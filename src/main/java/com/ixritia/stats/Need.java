@@ -91,10 +91,10 @@ public final class Need {
 	public final boolean satisfy() {
 		switch (kind) {
 		case 0: // poop
-			Game.instance.checkTargets(true);
+			Game.instance.relieve(true);
 			return true;
 		case 1: // pee
-			Game.instance.checkTargets(false);
+			Game.instance.relieve(false);
 			return true;
 		case 2: // eat
 			// With no left item, eat fails outright and does not fall back to drinking.
@@ -123,7 +123,7 @@ public final class Need {
 			break;
 			
 		case 5: // sleep
-			Game.instance.startBehavior();
+			Game.instance.startSleeping();
 			return true;
 			
 		default:
