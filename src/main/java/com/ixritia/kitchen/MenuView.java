@@ -37,12 +37,12 @@ public final class MenuView extends Screen {
 			// Eases the scroll back to 0 by half the remaining distance, always at least 1 per
 			// frame. For example, 55 goes to 28, 14, 7, 4, 2, 1 and then 0. Integer halving never
 			// overshoots.
-			int sign = Math.abs(scrollOffset);
-			int delta = scrollOffset/sign;
-			if((sign/=2) == 0) {
-				sign = 1;
+			int step = Math.abs(scrollOffset);
+			int sign = scrollOffset/step;
+			if((step/=2) == 0) {
+				step = 1;
 			}
-			scrollOffset -= sign*delta;
+			scrollOffset -= step*sign;
 		}
 	}
 	
