@@ -19,24 +19,24 @@ public final class Grid {
     }
 
     public final void paint(Graphics g) {
-	// Left cell shows the left or right half of image 17 depending on whether offlineRight is set.
+	// Left cell shows the left or right half of image 17 depending on whether waterBowl is set.
 	g.setClip(position.posX, position.posY, size.posX, size.posY);
 	ScreenDraw.drawImageAnchored(
 		g,
 		17,
 		position.posX
-		- (SaveManager.offlineRight == null ? 0 : size.posX),
+		- (SaveManager.waterBowl == null ? 0 : size.posX),
 		position.posY);
 	g.setClip(position.posX + size.posX, position.posY, size.posX,
 	    size.posY);
-	// Right cell also draws one cell higher, picking the lower row, with offlineLeft choosing the
+	// Right cell also draws one cell higher, picking the lower row, with foodBowl choosing the
 	// column.
 	ScreenDraw.drawImageAnchored(
 		g,
 		17,
 		position.posX
 		+ size.posX
-		- (SaveManager.offlineLeft == null ? 0
+		- (SaveManager.foodBowl == null ? 0
 			: size.posX),
 		position.posY - size.posY);
     }

@@ -65,12 +65,12 @@ public class KitchenTest {
         Play.press(Play.LEFT);
         Play.press(Play.FIRE); // row 1, the food a new cat owns
         assertNull(Play.sub());
-        assertEquals(10, SaveManager.offlineLeft.getType());
+        assertEquals(10, SaveManager.foodBowl.getType());
         assertEquals(0, Project.getLevel(10));
 
         waitUntil("the cat eats", 20000, new Check() {
             public boolean ok() {
-                return SaveManager.offlineLeft == null && !Game.instance.events.hasNeed(2);
+                return SaveManager.foodBowl == null && !Game.instance.events.hasNeed(2);
             }
         });
         waitUntil("hint 7 after eating", 8000, new Check() {
@@ -83,12 +83,12 @@ public class KitchenTest {
         select(3); // the tap fills the water bowl after its countdown
         waitUntil("water in the bowl", 5000, new Check() {
             public boolean ok() {
-                return SaveManager.offlineRight != null;
+                return SaveManager.waterBowl != null;
             }
         });
         waitUntil("the cat drinks", 20000, new Check() {
             public boolean ok() {
-                return SaveManager.offlineRight == null && !Game.instance.events.hasNeed(3);
+                return SaveManager.waterBowl == null && !Game.instance.events.hasNeed(3);
             }
         });
         waitUntil("hint 8 after drinking", 8000, new Check() {
@@ -101,8 +101,8 @@ public class KitchenTest {
     @Test
     public void fullBowlGivesTheBusyDialogAndAnItemNotOwnedOffersTheShop() throws Exception {
         kitchen.hideOverlay();
-        SaveManager.offlineLeft = new Project(10);
-        SaveManager.offlineRight = new Project(13);
+        SaveManager.foodBowl = new Project(10);
+        SaveManager.waterBowl = new Project(13);
         Project.setLevel(10, 1);
 
         select(2);
@@ -116,7 +116,7 @@ public class KitchenTest {
         Play.press(Play.LEFT);
         assertNull(Play.sub());
 
-        SaveManager.offlineLeft = null;
+        SaveManager.foodBowl = null;
         select(2);
         Play.press(Play.DOWN);
         Play.press(Play.FIRE); // row 2, not owned by a new cat

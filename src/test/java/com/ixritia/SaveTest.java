@@ -53,8 +53,8 @@ public class SaveTest {
             SaveManager.contestWins = 2;
             SaveManager.playerName = "\u0425\u043e\u0437\u044f\u0438\u043d";
             SaveManager.trialActive = false;
-            SaveManager.offlineLeft = new Project(11);
-            SaveManager.offlineRight = new Project(14);
+            SaveManager.foodBowl = new Project(11);
+            SaveManager.waterBowl = new Project(14);
             Project.setLevel(5, 3);
             Project.setLevel(33, 4);
             SaveManager.scheduler.removeAllElements();
@@ -66,8 +66,8 @@ public class SaveTest {
             SaveManager.contestWins = 0;
             SaveManager.playerName = "";
             SaveManager.trialActive = true;
-            SaveManager.offlineLeft = null;
-            SaveManager.offlineRight = null;
+            SaveManager.foodBowl = null;
+            SaveManager.waterBowl = null;
             Project.setLevel(5, 0);
             Project.setLevel(33, 0);
             SaveManager.scheduler.removeAllElements();
@@ -86,8 +86,8 @@ public class SaveTest {
             assertEquals(2, SaveManager.contestWins);
             assertEquals("\u0425\u043e\u0437\u044f\u0438\u043d", SaveManager.playerName);
             assertFalse(SaveManager.trialActive);
-            assertEquals(11, SaveManager.offlineLeft.getType());
-            assertEquals(14, SaveManager.offlineRight.getType());
+            assertEquals(11, SaveManager.foodBowl.getType());
+            assertEquals(14, SaveManager.waterBowl.getType());
             assertEquals(3, Project.getLevel(5));
             assertEquals(4, Project.getLevel(33));
             assertEquals(1, SaveManager.scheduler.size());
@@ -115,12 +115,12 @@ public class SaveTest {
             cat.events.addNeed(new Need(0));
             Game.instance = cat;
             SaveManager.trialActive = true;
-            SaveManager.offlineLeft = new Project(10);
-            SaveManager.offlineRight = new Project(13);
+            SaveManager.foodBowl = new Project(10);
+            SaveManager.waterBowl = new Project(13);
             SaveManager.scheduler.removeAllElements();
             SaveManager.save();
-            SaveManager.offlineLeft = null;
-            SaveManager.offlineRight = null;
+            SaveManager.foodBowl = null;
+            SaveManager.waterBowl = null;
 
             // as Game.run does at start, with the dirt sent to the garden (randomInt gives 1)
             Game.instance = SaveManager.load();
@@ -146,8 +146,8 @@ public class SaveTest {
             assertNull(back.claimableTimers.findById(1));
             assertFalse(back.events.hasNeed(0));
             assertEquals(now - HOUR, startOf(back.events.getNeed(3)));
-            assertNull(SaveManager.offlineLeft);
-            assertNull(SaveManager.offlineRight);
+            assertNull(SaveManager.foodBowl);
+            assertNull(SaveManager.waterBowl);
             // food: 1 + 1 for the pending need 0; water: 1 + 1 for the spent refill
             assertEquals(4, SaveManager.scheduler.size());
             for (int i = 0; i < 4; i++) {

@@ -30,7 +30,7 @@ public final class SaveManager {
    public static long lastContestTime;
    public static int contestWins;
    public static String playerName = "";
-   public static Project offlineLeft, offlineRight;
+   public static Project foodBowl, waterBowl;
    public static boolean dialogOpen, paused = false, daytime;
    public static TimedIconList scheduler = new TimedIconList();
    private static Calendar calendar = Calendar.getInstance();
@@ -65,9 +65,9 @@ public final class SaveManager {
                cat = new Cat(in.readInt());
                cat.load(in);
                itemId = in.readInt();
-               if (itemId != -1) offlineLeft = new Project(itemId);
+               if (itemId != -1) foodBowl = new Project(itemId);
                itemId = in.readInt();
-               if (itemId != -1) offlineRight = new Project(itemId);
+               if (itemId != -1) waterBowl = new Project(itemId);
                Project.load(in);
                scheduler.load(in);
                paused = in.readBoolean();
@@ -118,8 +118,8 @@ public final class SaveManager {
          out.writeBoolean(SoundPlayer.isEnabled());         
          cat.save(out);
          // -1 marks an empty offline slot, matching the check in load().
-         out.writeInt(offlineLeft == null ? -1 : offlineLeft.getType());
-         out.writeInt(offlineRight == null ? -1 : offlineRight.getType());
+         out.writeInt(foodBowl == null ? -1 : foodBowl.getType());
+         out.writeInt(waterBowl == null ? -1 : waterBowl.getType());
          Project.save(out);
          scheduler.save(out);
          out.writeBoolean(paused);
@@ -170,12 +170,12 @@ public final class SaveManager {
          intensity = timedIconLeft != null ? 2 : 1;
          cat.claimableTimers.removeById(0);
          cat.events.removeNeed(0);
-         if (offlineLeft != null) {
+         if (foodBowl != null) {
             ClaimableTimer secondTimer;
             // Within two durations, the queued offline item takes over, its timer dated from when
             // the first one ended, as if started on time.
             if (timerLeft.getElapsed() < (timerLeft.getDuration() << 1)) {
-               offlineLeft.activate();
+               foodBowl.activate();
                if ((secondTimer = cat.claimableTimers.findById(0)) != null) secondTimer.setStartTime(timerLeft.getStartTime() + timerLeft.getDuration());
             } else {
                // Later than two durations: the follow-up need is raised instead, dated from the
@@ -184,7 +184,7 @@ public final class SaveManager {
                cat.events.addNeed(new Need(2));
                if ((timedIconLeft = cat.events.getNeed(2)) != null) timedIconLeft.setStartTime(timerLeft.getStartTime() + (timerLeft.getDuration() << 1));
             }
-            offlineLeft = null;
+            foodBowl = null;
             spawnWave(true, intensity);
          } else {
             // No queued item: raise the follow-up need at the first timer's end.
@@ -198,17 +198,17 @@ public final class SaveManager {
          intensity = timedIconRight != null ? 2 : 1;
          cat.claimableTimers.removeById(1);
          cat.events.removeNeed(1);
-         if (offlineRight != null) {
+         if (waterBowl != null) {
             ClaimableTimer secondTimer;
             if (timerRight.getElapsed() < (timerRight.getDuration() << 1)) {
-               offlineRight.activate();
+               waterBowl.activate();
                if ((secondTimer = cat.claimableTimers.findById(1)) != null) secondTimer.setStartTime(timerRight.getStartTime() + timerRight.getDuration());
             } else {
                ++intensity;
                cat.events.addNeed(new Need(3));
                if ((timedIconRight = cat.events.getNeed(3)) != null) timedIconRight.setStartTime(timerRight.getStartTime() + (timerRight.getDuration() << 1));
             }
-            offlineRight = null;
+            waterBowl = null;
             spawnWave(false, intensity);
          } else {
             ++intensity;

@@ -54,8 +54,8 @@ public final class CatSetupView extends Screen {
                 // nameField is created only in paint, so this needs at least one paint to have run
                 // before the start key is handled.
                 Game.instance.setName(this.nameField.text);
-                SaveManager.offlineLeft = null;
-                SaveManager.offlineRight = null;
+                SaveManager.foodBowl = null;
+                SaveManager.waterBowl = null;
                 Project.setLevel(10, 1);
                 Project.setLevel(11, 0);
                 Project.setLevel(12, 0);

@@ -127,8 +127,8 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 			// when the countdown expires
 			if (countdown == 0) {
 				// The slot is filled only as the countdown reaches zero; onSelect case 3 starts it
-				// at 15 only when offlineRight was empty.
-				SaveManager.offlineRight = new Project(13);
+				// at 15 only when waterBowl was empty.
+				SaveManager.waterBowl = new Project(13);
 			}	
 		}
 	}
@@ -220,7 +220,7 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 				}
 				
 				// Drinks use the right slot, all others the left one; show a dialog if it is taken
-				if ((project.isDrink() ? SaveManager.offlineRight : SaveManager.offlineLeft) != null) {
+				if ((project.isDrink() ? SaveManager.waterBowl : SaveManager.foodBowl) != null) {
 					if (project.isDrink()) {
 						openSubScreen(new SpecialBusyDialog(this));
 					} else {
@@ -232,9 +232,9 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 				// if activatable, do so
 				if (project.isActive()) {
 					if (project.isDrink()) {
-						SaveManager.offlineRight = project;
+						SaveManager.waterBowl = project;
 					} else {
-						SaveManager.offlineLeft = project;
+						SaveManager.foodBowl = project;
 					}
 					// The level is taken away only once the project fills a slot, and the save
 					// runs after both changes so they are stored together.
@@ -293,7 +293,7 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 			}
 			break;
 		case 3:
-			if (SaveManager.offlineRight != null) {
+			if (SaveManager.waterBowl != null) {
 				openSubScreen(new SpecialBusyDialog(this));
 			} else {
 				countdown = 15;
@@ -342,15 +342,15 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 			reservation = new Reservation(this,
 			20, 2000, new Point(0, 0), 8);
 			Game.instance.addObey(reservation);
-			SaveManager.offlineLeft.activate();
-			SaveManager.offlineLeft = null;
+			SaveManager.foodBowl.activate();
+			SaveManager.foodBowl = null;
 			
 		} else if (timerId == 13) {
 			reservation = new Reservation(this,
 			19, 2000, new Point(0, 0), 8);
 			Game.instance.addObey(reservation);
-			SaveManager.offlineRight.activate();
-			SaveManager.offlineRight = null;
+			SaveManager.waterBowl.activate();
+			SaveManager.waterBowl = null;
 		
 		} else if (timerId == 19 || timerId == 20) {
 			reservation = new Reservation(this,

@@ -98,7 +98,7 @@ public final class Need {
 			return true;
 		case 2: // eat
 			// With no left item, eat fails outright and does not fall back to drinking.
-			if (SaveManager.offlineLeft == null) {
+			if (SaveManager.foodBowl == null) {
 				return false;
 			}
 			// Assumes the actor is a KitchenView and a Character; the casts throw otherwise.
@@ -111,7 +111,7 @@ public final class Need {
 			}
 			// not free: handled by the drink check below
 		case 3: // drink
-			if (SaveManager.offlineRight == null) {
+			if (SaveManager.waterBowl == null) {
 				return false;
 			}
 			if (Game.instance.getView().getLevel() == 0) {
