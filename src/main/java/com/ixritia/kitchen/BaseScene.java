@@ -328,15 +328,15 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
             }
 
             Reservation res;
-            // The trial state chooses between the two feed spots. Everything else about the
+            // The trial state chooses between the two litter-box spots. Everything else about the
             // reservation is the same.
             if (!SaveManager.trialActive) {
                 sView = (KitchenView) Game.instance.getView();
-                res = new Reservation(sView, 23, 5000L, KitchenView.feedSpot, 2);
+                res = new Reservation(sView, 23, 5000L, KitchenView.litterSpot, 2);
                 Game.instance.addObey(res);
             } else {
                 sView = (KitchenView) Game.instance.getView();
-                res = new Reservation(sView, 23, 5000L, KitchenView.feedSpotAlt, 2);
+                res = new Reservation(sView, 23, 5000L, KitchenView.litterSpotAlt, 2);
                 Game.instance.addObey(res);
             }
             break;

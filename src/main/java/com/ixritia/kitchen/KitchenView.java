@@ -42,9 +42,9 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 	};
 	
 	private static Point catPos = new Point(182, 203);
-	public static final Point feedSpot = new Point(165, 194);
-	// Used instead of feedSpot while trialActive is set
-	public static final Point feedSpotAlt = new Point(185, 194);
+	public static final Point litterSpot = new Point(165, 194);
+	// Used instead of litterSpot while trialActive is set
+	public static final Point litterSpotAlt = new Point(185, 194);
 	private static Point timerAnchor = new Point(130, 87);
 
 	/*
@@ -301,14 +301,14 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 			break;
 		case 4:
 			Reservation reservation;
-			// The same reservation goes to feedSpotAlt instead of feedSpot while trialActive is
+			// The same reservation goes to litterSpotAlt instead of litterSpot while trialActive is
 			// set.
 			if (!SaveManager.trialActive) {
 				reservation = new Reservation(this,
-						23, 5000, feedSpot, 2);
+						23, 5000, litterSpot, 2);
 			} else {
 				reservation = new Reservation(this,
-						23, 5000, feedSpotAlt, 2);
+						23, 5000, litterSpotAlt, 2);
 			}
 			Game.instance.addObey(reservation);
 			break;
@@ -421,7 +421,7 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 	 * Returns the position the cat spawns from.
 	 */
 	public Point getSpawnPoint() {
-		// Spawn and home points come from the static spot methods, not from feedSpot, and a new
+		// Spawn and home points come from the static spot methods, not from litterSpot, and a new
 		// Point is made on each call.
 		return KitchenView.getFeedSpot();
 	}
