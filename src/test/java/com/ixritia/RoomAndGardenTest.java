@@ -112,7 +112,7 @@ public class RoomAndGardenTest {
     }
 
     @Test
-    public void roomBasketSleepTvAndAnItemNotOwned() throws Exception {
+    public void roomBasketSleepFireplaceAndAnItemNotOwned() throws Exception {
         waitNoObey(6000);
         Game.instance.events.addNeed(new Need(5));
         select(3); // the basket
@@ -120,11 +120,11 @@ public class RoomAndGardenTest {
         assertFalse(Game.instance.events.hasNeed(5));
 
         int timers = Game.instance.scalingTimers.size();
-        select(4); // the TV switches on and cheers the cat
-        assertTrue(((Sprite) Play.field(Play.screen(), "secondItem")).isPlaying());
+        select(4); // the fireplace lights and cheers the cat
+        assertTrue(((Sprite) Play.field(Play.screen(), "fireplace")).isPlaying());
         assertTrue(Game.instance.scalingTimers.size() > timers);
         select(4);
-        assertFalse(((Sprite) Play.field(Play.screen(), "secondItem")).isPlaying());
+        assertFalse(((Sprite) Play.field(Play.screen(), "fireplace")).isPlaying());
 
         CareBarTest.care(4); // the toilet is a kitchen thing
         assertTrue(Play.sub() instanceof KitchenWarningMenu);

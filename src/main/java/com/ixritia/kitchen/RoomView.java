@@ -70,13 +70,13 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 		// therefore set up after that release.
 		loadLayout(spotTable);
 
-		// Load item 1
-		firstItem = new Sprite(
+		// Load the TV
+		tv = new Sprite(
 				28, 
 				10,
 				new Point(21, 56));
-		// Load item 2
-		secondItem = new Sprite(
+		// Load the fireplace
+		fireplace = new Sprite(
 				27, 
 				10,
 				new Point(54, 32));
@@ -110,7 +110,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 		// Drawn first so that the items and the cat appear on top of the background.
 		ScreenDraw.drawImageAnchored(g, 26, 0, 0);
 
-		secondItem.draw(g, catSpot.posX, catSpot.posY, Graphics.TOP | Graphics.LEFT);
+		fireplace.draw(g, catSpot.posX, catSpot.posY, Graphics.TOP | Graphics.LEFT);
 		
 		
 		ScreenDraw.setFullClip(g);
@@ -148,8 +148,8 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 
 	public final void update() {
 		super.update();
-		firstItem.move();
-		secondItem.move();
+		tv.move();
+		fireplace.move();
 		if(activeTask != null) {
 			activeTask.move();
 		}
@@ -285,12 +285,12 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 			break;
 		case 4:
 			// Toggle play state, stopping animation if present
-			if(secondItem.isPlaying()) {
-				secondItem.stop();
-				secondItem.setFrames(new int[] { 0 });
+			if(fireplace.isPlaying()) {
+				fireplace.stop();
+				fireplace.setFrames(new int[] { 0 });
 			} else {
-				secondItem.setFrames(new int[] { 0, 1, 2 });
-				secondItem.setFrameDelay(200);
+				fireplace.setFrames(new int[] { 0, 1, 2 });
+				fireplace.setFrameDelay(200);
 				
 				// Go to eat
 				Reservation eat = new Reservation(this, -1, 5000, eatSpot, 2);
@@ -478,8 +478,8 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 	 * These fields are created in enter() and are null before it runs, so paint and update must
 	 * not be called first.
 	 */
-	private Sprite firstItem;
-	private Sprite secondItem;
+	private Sprite tv;
+	private Sprite fireplace;
 	
 	private Point itemSpot = new Point(22, 215);
 	private Point catSpot = new Point(69, 140);
