@@ -58,14 +58,14 @@ public class CareBarTest {
 
     @Test
     public void petAndCombClearTheirNeeds() throws Exception {
-        Game.instance.events.addNeed(new Need(4));
-        Game.instance.events.addNeed(new Need(7));
+        Game.instance.needs.addNeed(new Need(4));
+        Game.instance.needs.addNeed(new Need(7));
         care(1);
-        assertFalse(Game.instance.events.hasNeed(4));
-        assertTrue(Game.instance.events.hasNeed(7));
+        assertFalse(Game.instance.needs.hasNeed(4));
+        assertTrue(Game.instance.needs.hasNeed(7));
         assertTrue(Game.instance.pendingHit);
         care(2);
-        assertFalse(Game.instance.events.hasNeed(7));
+        assertFalse(Game.instance.needs.hasNeed(7));
         assertTrue(Game.instance.pendingMiss);
     }
 
@@ -80,13 +80,13 @@ public class CareBarTest {
 
     @Test
     public void toiletInTheKitchenRelievesTheCat() throws Exception {
-        Game.instance.events.addNeed(new Need(0));
+        Game.instance.needs.addNeed(new Need(0));
         care(4);
         long end = System.currentTimeMillis() + 15000;
-        while (Game.instance.events.hasNeed(0) && System.currentTimeMillis() < end) {
+        while (Game.instance.needs.hasNeed(0) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
-        assertFalse(Game.instance.events.hasNeed(0));
+        assertFalse(Game.instance.needs.hasNeed(0));
     }
 
     @Test

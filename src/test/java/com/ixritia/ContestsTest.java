@@ -40,7 +40,7 @@ public class ContestsTest {
     @Test
     public void theShowWithNoAwardYetGivesSecondPlaceTenCoinsAndAWin() throws Exception {
         MapView map = toMap();
-        Game.instance.flags.removeAllElements();
+        Game.instance.awards.removeAllElements();
         SaveManager.saveVersion = 5;
         int wins = SaveManager.contestWins;
         Screen show = choose(map, 0, ShowView.class);
@@ -61,7 +61,7 @@ public class ContestsTest {
         Play.waitFor(MapView.class, 3000);
         assertEquals(10, SaveManager.saveVersion);
         assertEquals(wins + 1, SaveManager.contestWins);
-        assertEquals(1, Game.instance.flags.getRecord(2));
+        assertEquals(1, Game.instance.awards.getRecord(2));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class ContestsTest {
     @Test
     public void theAgileContestWithNoAwardYetIsRunAndWon() throws Exception {
         MapView map = toMap();
-        Game.instance.flags.removeAllElements();
+        Game.instance.awards.removeAllElements();
         SaveManager.saveVersion = 5;
         int wins = SaveManager.contestWins;
         Screen run = choose(map, 2, AgileCatView.class);
@@ -97,7 +97,7 @@ public class ContestsTest {
         Play.waitFor(MapView.class, 3000);
         assertEquals(10, SaveManager.saveVersion);
         assertEquals(wins + 1, SaveManager.contestWins);
-        assertEquals(1, Game.instance.flags.getRecord(2));
+        assertEquals(1, Game.instance.awards.getRecord(2));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class ContestsTest {
     @Test
     public void theSmartCatContestTakesTenCoinsAndWithNoAwardYetIsWon() throws Exception {
         MapView map = toMap();
-        Game.instance.flags.removeAllElements();
+        Game.instance.awards.removeAllElements();
         SaveManager.saveVersion = 10;
         int wins = SaveManager.contestWins;
         smartCat(map);
@@ -129,7 +129,7 @@ public class ContestsTest {
         Play.waitFor(MapView.class, 3000);
         assertEquals(10, SaveManager.saveVersion);
         assertEquals(wins + 1, SaveManager.contestWins);
-        assertEquals(1, Game.instance.flags.getRecord(2));
+        assertEquals(1, Game.instance.awards.getRecord(2));
     }
 
     @Test
@@ -195,8 +195,8 @@ public class ContestsTest {
 
     /** An award already won and every care total 40: Cat.computeScore's rules give 22. */
     private static void poorCareWithAnAward() {
-        if (Game.instance.flags.size() == 0) {
-            Game.instance.flags.addStamp(new DateStamp(1));
+        if (Game.instance.awards.size() == 0) {
+            Game.instance.awards.addStamp(new DateStamp(1));
         }
         Game.instance.claimableTimers.removeAllElements();
         Game.instance.scalingTimers.removeAllElements();

@@ -52,7 +52,7 @@ public class KitchenTest {
 
     @Test
     public void feedingAndWaterFillTheBowlsAndTheCatEatsAndDrinksWhileTheHintsMoveOn() throws Exception {
-        assertTrue(Game.instance.events.hasNeed(2) && Game.instance.events.hasNeed(3));
+        assertTrue(Game.instance.needs.hasNeed(2) && Game.instance.needs.hasNeed(3));
         assertTrue(HintMenu.isStage(1));
         Play.press(Play.LEFT, 4);
         assertTrue(HintMenu.isStage(5));
@@ -70,7 +70,7 @@ public class KitchenTest {
 
         waitUntil("the cat eats", 20000, new Check() {
             public boolean ok() {
-                return SaveManager.foodBowl == null && !Game.instance.events.hasNeed(2);
+                return SaveManager.foodBowl == null && !Game.instance.needs.hasNeed(2);
             }
         });
         waitUntil("hint 7 after eating", 8000, new Check() {
@@ -88,7 +88,7 @@ public class KitchenTest {
         });
         waitUntil("the cat drinks", 20000, new Check() {
             public boolean ok() {
-                return SaveManager.waterBowl == null && !Game.instance.events.hasNeed(3);
+                return SaveManager.waterBowl == null && !Game.instance.needs.hasNeed(3);
             }
         });
         waitUntil("hint 8 after drinking", 8000, new Check() {

@@ -64,13 +64,13 @@ public class NeedRulesTest {
         start.setLong(toyBoredom, System.currentTimeMillis() - 6 * 3600000L - 1000L);
         assertTrue(toyBoredom.isExpired());
         toyBoredom.onExpired();
-        assertTrue(Game.instance.events.hasNeed(6));
+        assertTrue(Game.instance.needs.hasNeed(6));
 
         ClaimableTimer food = new ClaimableTimer(30, 0);
         start.setLong(food, System.currentTimeMillis() - 2 * food.getDuration());
         assertTrue(food.isExpired());
         food.onExpired();
-        assertTrue(Game.instance.events.hasNeed(2));
+        assertTrue(Game.instance.needs.hasNeed(2));
 
         toyBoredom.replaceWith(new SixHourTimer(40, 3));
         assertFalse(toyBoredom.isExpired());

@@ -42,8 +42,8 @@ public class NewGameTest {
         assertEquals("\u0443\u044b", Game.instance.getName());
         assertEquals(2, Game.instance.kind);
         assertFalse(Game.instance.isActive());
-        assertTrue(Game.instance.events.hasNeed(2));
-        assertTrue(Game.instance.events.hasNeed(3));
+        assertTrue(Game.instance.needs.hasNeed(2));
+        assertTrue(Game.instance.needs.hasNeed(3));
         assertEquals(0, SaveManager.saveVersion);
         assertTrue(SaveManager.trialActive);
         assertTrue(HintMenu.isSimulating());

@@ -51,10 +51,10 @@ public class RoomAndGardenTest {
         waitNoObey(6000);
         Need sleep = new Need(5);
         sleep.setStartTime(System.currentTimeMillis() - 1000 * 3600000L);
-        Game.instance.events.addNeed(sleep);
+        Game.instance.needs.addNeed(sleep);
         KitchenTest.waitUntil("the sleep need is met", 8000, new KitchenTest.Check() {
             public boolean ok() {
-                return !Game.instance.events.hasNeed(5);
+                return !Game.instance.needs.hasNeed(5);
             }
         });
         assertEquals(6, Game.instance.getObeyType());
@@ -66,12 +66,12 @@ public class RoomAndGardenTest {
     public void playWithAToyFromTheRoomShelf() throws Exception {
         RoomView room = (RoomView) Play.screen();
         waitNoObey(6000);
-        Game.instance.events.addNeed(new Need(6));
+        Game.instance.needs.addNeed(new Need(6));
         select(2);
         assertTrue(Play.sub() instanceof ShelfMenu);
         Play.press(Play.FIRE); // row 1, the toy a new cat owns
         MovingSprite toy = (MovingSprite) Play.field(room, "activeTask");
-        assertFalse(Game.instance.events.hasNeed(6));
+        assertFalse(Game.instance.needs.hasNeed(6));
         int legs = 0;
         long end = System.currentTimeMillis() + 45000;
         while (Play.field(room, "activeTask") != null && System.currentTimeMillis() < end) {
@@ -114,10 +114,10 @@ public class RoomAndGardenTest {
     @Test
     public void roomBasketSleepFireplaceAndAnItemNotOwned() throws Exception {
         waitNoObey(6000);
-        Game.instance.events.addNeed(new Need(5));
+        Game.instance.needs.addNeed(new Need(5));
         select(3); // the basket
         waitNoObey(8000);
-        assertFalse(Game.instance.events.hasNeed(5));
+        assertFalse(Game.instance.needs.hasNeed(5));
 
         int timers = Game.instance.scalingTimers.size();
         select(4); // the fireplace lights and cheers the cat

@@ -46,8 +46,8 @@ public class SaveTest {
             cat.claimableTimers.addOrMerge(new ClaimableTimer(30, 0));
             cat.claimableTimers.addOrMerge(new ClaimableTimer(5, 1));
             cat.sixHourTimers.addOrMerge(new SixHourTimer(30, 3));
-            cat.events.addNeed(new Need(2));
-            cat.flags.addStamp(new DateStamp(1));
+            cat.needs.addNeed(new Need(2));
+            cat.awards.addStamp(new DateStamp(1));
             Game.instance = cat;
             SaveManager.saveVersion = 37;
             SaveManager.contestWins = 2;
@@ -80,8 +80,8 @@ public class SaveTest {
             assertEquals(2, back.claimableTimers.size());
             assertEquals(5, back.claimableTimers.findById(1).getAmount());
             assertEquals(30, back.sixHourTimers.itemAt(0).getAmount());
-            assertTrue(back.events.hasNeed(2));
-            assertEquals(1, back.flags.size());
+            assertTrue(back.needs.hasNeed(2));
+            assertEquals(1, back.awards.size());
             assertEquals(37, SaveManager.saveVersion);
             assertEquals(2, SaveManager.contestWins);
             assertEquals("\u0425\u043e\u0437\u044f\u0438\u043d", SaveManager.playerName);
@@ -112,7 +112,7 @@ public class SaveTest {
             water.setStartTime(now - 13 * HOUR);
             cat.claimableTimers.addOrMerge(food);
             cat.claimableTimers.addOrMerge(water);
-            cat.events.addNeed(new Need(0));
+            cat.needs.addNeed(new Need(0));
             Game.instance = cat;
             SaveManager.trialActive = true;
             SaveManager.foodBowl = new Project(10);
@@ -144,8 +144,8 @@ public class SaveTest {
             assertEquals(now - HOUR, refill.getStartTime());
             assertEquals(Project.getCost(10)[3], refill.getAmount());
             assertNull(back.claimableTimers.findById(1));
-            assertFalse(back.events.hasNeed(0));
-            assertEquals(now - HOUR, startOf(back.events.getNeed(3)));
+            assertFalse(back.needs.hasNeed(0));
+            assertEquals(now - HOUR, startOf(back.needs.getNeed(3)));
             assertNull(SaveManager.foodBowl);
             assertNull(SaveManager.waterBowl);
             // food: 1 + 1 for the pending need 0; water: 1 + 1 for the spent refill

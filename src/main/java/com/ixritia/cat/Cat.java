@@ -51,8 +51,8 @@ public final class Cat {
     public ModifierList scalingTimers = new ModifierList();
     public HungerList sixHourTimers = new HungerList();
     public MoodList moodEffects = new MoodList();
-    public NeedList events = new NeedList();
-    public DateStampList flags = new DateStampList();
+    public NeedList needs = new NeedList();
+    public DateStampList awards = new DateStampList();
     private Point position = new Point(0, 0);
     private Point target = new Point(0, 0);
     private Point destination = new Point(0, 0);
@@ -496,7 +496,7 @@ public final class Cat {
                     sprite.draw(g, position.posX, position.posY, 36);
                     // Need bubbles are not drawn on levels 3, 4 and 5.
                     if (view.getLevel() != 5 && view.getLevel() != 3 && view.getLevel() != 4) {
-                        Need currentNeed = events.currentNeed();
+                        Need currentNeed = needs.currentNeed();
                         if (currentNeed != null && (view.getLevel() != 3)) {
                             currentNeed.draw(g, position);
                         }
@@ -592,13 +592,13 @@ public final class Cat {
                             && timer.isHalfway() && !timer.isClaimed()) {
 
                         timer.markClaimed();
-                        Game.instance.events.addNeed(new Need(0));
+                        Game.instance.needs.addNeed(new Need(0));
                     }
                     if (timer.getId() == 1L
                             && timer.isHalfway() && !timer.isClaimed()) {
 
                         timer.markClaimed();
-                        Game.instance.events.addNeed(new Need(1));
+                        Game.instance.needs.addNeed(new Need(1));
                     }
                     // expire
                     if (timer.isExpired()) {
@@ -633,8 +633,8 @@ public final class Cat {
                 }
                 // A roll under 10 of 5000 (0.2%) per 10-second pass adds need 6, and only when one
                 // is not already pending.
-                if ((Cat.randomInt(5000) < 10) && !events.hasNeed(6)) {
-                    events.addNeed(new Need(6));
+                if ((Cat.randomInt(5000) < 10) && !needs.hasNeed(6)) {
+                    needs.addNeed(new Need(6));
                 }
             }
 
@@ -645,7 +645,7 @@ public final class Cat {
             // seconds, at 20 in 75000, and is added even if one is already pending.
             if (hour > 18 || hour < 9) {
                 if (Cat.randomInt(75000) < 20) {
-                    events.addNeed(new Need(5));
+                    needs.addNeed(new Need(5));
                 }
             }
 
@@ -735,7 +735,7 @@ public final class Cat {
 
         int i;
         boolean otherAction = false;
-        NeedList eventList = events;
+        NeedList eventList = needs;
 
         // Handle the first waiting event that rolls its chance and is satisfied
         for (i = 0; i < eventList.size(); i++) {
@@ -1044,7 +1044,7 @@ public final class Cat {
         {
             scoreValue = 24;
         }
-        if (Game.instance != null && Game.instance.flags.size() <= 0) {
+        if (Game.instance != null && Game.instance.awards.size() <= 0) {
             scoreValue = 24;
         }
         score = scoreValue;
@@ -1108,7 +1108,7 @@ public final class Cat {
                 overList.addOrMerge(effect);
             }
 
-            NeedList eventList = events;
+            NeedList eventList = needs;
             eventList.removeAllElements();
             size = dis.readInt();
             for ( i = 0; i < size; i ++) {
@@ -1118,7 +1118,7 @@ public final class Cat {
                 eventList.addNeed(need);
             }
 
-            DateStampList stampList = flags;
+            DateStampList stampList = awards;
 
             stampList.removeAllElements();
             size = dis.readInt();
@@ -1135,7 +1135,7 @@ public final class Cat {
 
     /**
      * Writes kind first, then name, birth time, active flag, then six count-prefixed lists in a
-     * fixed order: claimableTimers, scalingTimers, sixHourTimers, moodEffects, events, flags. load() reads name first, so the
+     * fixed order: claimableTimers, scalingTimers, sixHourTimers, moodEffects, needs, awards. load() reads name first, so the
      * caller must consume kind before calling it, and any change here must change load() in the
      * same order.
      */
@@ -1151,7 +1151,7 @@ public final class Cat {
             ModifierList modList = scalingTimers;
             HungerList healthList = sixHourTimers;
             MoodList overList = moodEffects;
-            NeedList eventList = events;
+            NeedList eventList = needs;
 
             dos.writeInt(itemList.size());
             for ( i = 0; i < itemList.size(); i++) {
@@ -1178,7 +1178,7 @@ public final class Cat {
                 eventList.needAt(i).save(dos);
             }
 
-            DateStampList stampList = flags;
+            DateStampList stampList = awards;
             dos.writeInt(stampList.size());
             for ( i = 0; i < stampList.size(); i++) {
                 stampList.stampAt(i).save(dos);

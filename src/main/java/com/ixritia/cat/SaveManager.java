@@ -163,13 +163,13 @@ public final class SaveManager {
    public static void checkOffline(Cat cat) {
       ClaimableTimer timerLeft = cat.claimableTimers.findById(0);
       ClaimableTimer timerRight = cat.claimableTimers.findById(1);
-      Need timedIconLeft = cat.events.getNeed(0);
-      Need timedIconRight = cat.events.getNeed(1);
+      Need timedIconLeft = cat.needs.getNeed(0);
+      Need timedIconRight = cat.needs.getNeed(1);
       int intensity = 0;
       if (timerLeft != null && timerLeft.getElapsed() > timerLeft.getDuration()) {
          intensity = timedIconLeft != null ? 2 : 1;
          cat.claimableTimers.removeById(0);
-         cat.events.removeNeed(0);
+         cat.needs.removeNeed(0);
          if (foodBowl != null) {
             ClaimableTimer secondTimer;
             // Within two durations, the queued offline item takes over, its timer dated from when
@@ -181,23 +181,23 @@ public final class SaveManager {
                // Later than two durations: the follow-up need is raised instead, dated from the
                // end of the second duration, and intensity grows.
                ++intensity;
-               cat.events.addNeed(new Need(2));
-               if ((timedIconLeft = cat.events.getNeed(2)) != null) timedIconLeft.setStartTime(timerLeft.getStartTime() + (timerLeft.getDuration() << 1));
+               cat.needs.addNeed(new Need(2));
+               if ((timedIconLeft = cat.needs.getNeed(2)) != null) timedIconLeft.setStartTime(timerLeft.getStartTime() + (timerLeft.getDuration() << 1));
             }
             foodBowl = null;
             spawnWave(true, intensity);
          } else {
             // No queued item: raise the follow-up need at the first timer's end.
             ++intensity;
-            cat.events.addNeed(new Need(2));
-            if ((timedIconLeft = cat.events.getNeed(2)) != null) timedIconLeft.setStartTime(timerLeft.getStartTime() + timerLeft.getDuration());
+            cat.needs.addNeed(new Need(2));
+            if ((timedIconLeft = cat.needs.getNeed(2)) != null) timedIconLeft.setStartTime(timerLeft.getStartTime() + timerLeft.getDuration());
             spawnWave(true, intensity);
          }
       }
       if (timerRight != null && timerRight.getElapsed() > timerRight.getDuration()) {
          intensity = timedIconRight != null ? 2 : 1;
          cat.claimableTimers.removeById(1);
-         cat.events.removeNeed(1);
+         cat.needs.removeNeed(1);
          if (waterBowl != null) {
             ClaimableTimer secondTimer;
             if (timerRight.getElapsed() < (timerRight.getDuration() << 1)) {
@@ -205,15 +205,15 @@ public final class SaveManager {
                if ((secondTimer = cat.claimableTimers.findById(1)) != null) secondTimer.setStartTime(timerRight.getStartTime() + timerRight.getDuration());
             } else {
                ++intensity;
-               cat.events.addNeed(new Need(3));
-               if ((timedIconRight = cat.events.getNeed(3)) != null) timedIconRight.setStartTime(timerRight.getStartTime() + (timerRight.getDuration() << 1));
+               cat.needs.addNeed(new Need(3));
+               if ((timedIconRight = cat.needs.getNeed(3)) != null) timedIconRight.setStartTime(timerRight.getStartTime() + (timerRight.getDuration() << 1));
             }
             waterBowl = null;
             spawnWave(false, intensity);
          } else {
             ++intensity;
-            cat.events.addNeed(new Need(3));
-            if ((timedIconRight = cat.events.getNeed(3)) != null) timedIconRight.setStartTime(timerRight.getStartTime() + timerRight.getDuration());
+            cat.needs.addNeed(new Need(3));
+            if ((timedIconRight = cat.needs.getNeed(3)) != null) timedIconRight.setStartTime(timerRight.getStartTime() + timerRight.getDuration());
             spawnWave(false, intensity);
          }
       }

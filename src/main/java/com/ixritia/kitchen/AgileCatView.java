@@ -210,13 +210,13 @@ public final class AgileCatView extends BaseScene implements Character {
                         // menu, and anything else loses.
                         switch(this.cats[4].score) {
                         case 23:
-                            Game.instance.flags.addStamp(new DateStamp(3));
+                            Game.instance.awards.addStamp(new DateStamp(3));
                             break;
                         case 24:
-                            Game.instance.flags.addStamp(new DateStamp(2));
+                            Game.instance.awards.addStamp(new DateStamp(2));
                             break;
                         case 25:
-                            Game.instance.flags.addStamp(new DateStamp(1));
+                            Game.instance.awards.addStamp(new DateStamp(1));
                         }
 
                         if(this.cats[4].score == 25) {

@@ -279,7 +279,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
             Game.instance.scalingTimers.addOrMerge(new com.ixritia.timers.ScalingTimer(9, 0));
             Game.instance.moodEffects.addOrMerge(new MoodEffect(9, 0));
             state = 0;
-            Game.instance.events.removeNeed(4);
+            Game.instance.needs.removeNeed(4);
             Game.instance.pendingHit = true;
             // Levels 0–2 are Character scenes, so the cast is valid there. A 5-second reservation
             // with no callback (-1) is queued. Case 0 to 2 fall into the empty default on purpose.
@@ -307,7 +307,7 @@ public abstract class BaseScene extends Screen implements MenuListener, IntListe
             }
 
             state = 0;
-            Game.instance.events.removeNeed(7);
+            Game.instance.needs.removeNeed(7);
             break;
         case 3:
             // The pending scheduler entries are cleared before saving, so they are not persisted.

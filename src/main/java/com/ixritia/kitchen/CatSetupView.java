@@ -86,8 +86,8 @@ public final class CatSetupView extends Screen {
                 Project.setLevel(31, 0);
                 Project.setLevel(32, 0);
                 Project.setLevel(33, 0);
-                Game.instance.events.addNeed(new Need(2));
-                Game.instance.events.addNeed(new Need(3));
+                Game.instance.needs.addNeed(new Need(2));
+                Game.instance.needs.addNeed(new Need(3));
                 SaveManager.saveVersion = 0;
                 SaveManager.contestWins = 0;
                 SaveManager.lastContestTime = 0L;

@@ -157,7 +157,7 @@ public final class DogInfoView extends Screen {
          ScreenDraw.drawTextWithFont(g, "" + SaveManager.contestWins, this.labelX + 80, this.rowY + ScreenDraw.getFontHeight(1) / 2, 20, 1);
          this.rowY += ScreenDraw.charTableD[3] << 1;
          // With an empty history a placeholder line is shown instead of the three place counts.
-         if (Game.instance.flags.size() <= 0) {
+         if (Game.instance.awards.size() <= 0) {
             ScreenDraw.drawTextWithFont(g, Localization.getString(86), this.labelX, this.rowY, 20, 1);
             break;
          }
@@ -168,7 +168,7 @@ public final class DogInfoView extends Screen {
             ScreenDraw.drawFrame(g, 55, this.labelX + 40, this.rowY, ScreenDraw.charTableD, i + 1);
             ScreenDraw.setFullClip(g);
             ScreenDraw.setFullClip(g);
-            ScreenDraw.drawTextWithFont(g, "" + Game.instance.flags.getRecord(i + 1), this.labelX + 80, this.rowY + ScreenDraw.getFontHeight(1) / 2, 20, 1);
+            ScreenDraw.drawTextWithFont(g, "" + Game.instance.awards.getRecord(i + 1), this.labelX + 80, this.rowY + ScreenDraw.getFontHeight(1) / 2, 20, 1);
             this.rowY += ScreenDraw.charTableD[7] * 5 / 4;
          }
 

@@ -368,10 +368,10 @@ public final class KitchenView extends BaseScene implements Character, Placeable
 			24, 2000, new Point(300, 0), 0);
 			Game.instance.addObey(reservation);
 			// Each completion of timer 23 opens only the first closed track, 0 before 1.
-			if (Game.instance.events.hasNeed(0)) {
-				Game.instance.events.removeNeed(0);
-			} else if (Game.instance.events.hasNeed(1)) {
-				Game.instance.events.removeNeed(1);
+			if (Game.instance.needs.hasNeed(0)) {
+				Game.instance.needs.removeNeed(0);
+			} else if (Game.instance.needs.hasNeed(1)) {
+				Game.instance.needs.removeNeed(1);
 			}
 		} else if (timerId == 24) {
 			reservation = new Reservation(this,

@@ -252,17 +252,17 @@ public final class OutdoorScene extends BaseScene implements Character, com.ixri
                 // Each project slot gets a 1-in-2 chance, checked in order. The first hit sets the
                 // facing, takes that slot and ends the callback, so slot 1 is reached only when
                 // slot 0 is skipped or fails its roll.
-                if (Game.instance.events.hasNeed(0) && Cat.randomInt(2) == 0) 
+                if (Game.instance.needs.hasNeed(0) && Cat.randomInt(2) == 0) 
                 {
                     Game.instance.relieve(true);
-                    Game.instance.events.removeNeed(0);
+                    Game.instance.needs.removeNeed(0);
                     return;
                 }
 
-                if (Game.instance.events.hasNeed(1) && Cat.randomInt(2) == 0) 
+                if (Game.instance.needs.hasNeed(1) && Cat.randomInt(2) == 0) 
                 {
                     Game.instance.relieve(false);
-                    Game.instance.events.removeNeed(1);
+                    Game.instance.needs.removeNeed(1);
                     return;
                 }
             }

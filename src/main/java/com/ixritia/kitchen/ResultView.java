@@ -77,13 +77,13 @@ public final class ResultView extends BaseScene implements Character {
          // 25 wins, 24 gets the reward menu and anything else loses; 23 to 25 add an award.
          switch(this.score) {
          case 23:
-            Game.instance.flags.addStamp(new DateStamp(3));
+            Game.instance.awards.addStamp(new DateStamp(3));
             break;
          case 24:
-            Game.instance.flags.addStamp(new DateStamp(2));
+            Game.instance.awards.addStamp(new DateStamp(2));
             break;
          case 25:
-            Game.instance.flags.addStamp(new DateStamp(1));
+            Game.instance.awards.addStamp(new DateStamp(1));
          }
 
          if (this.score == 25) {

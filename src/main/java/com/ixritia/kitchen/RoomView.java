@@ -231,7 +231,7 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 				Game.instance.addObey(entrance);
 
 				closeSubScreen();
-				Game.instance.events.removeNeed(6);
+				Game.instance.needs.removeNeed(6);
 			}
 			return;
 		}
@@ -340,11 +340,11 @@ public final class RoomView extends BaseScene implements Character, Placeable {
 		if(obeyResult == 6) {
 			// When feature 5 is unlocked, the highest project built among 9, 8 and 7 is activated.
 			// If none is built, nothing is activated.
-			if(Game.instance.events.hasNeed(5)) {
+			if(Game.instance.needs.hasNeed(5)) {
 				Reservation jumpdelay = new Reservation(this, -1, 10000, new Point(0, 0), 10);
 				Game.instance.addObey(jumpdelay);
 
-				Game.instance.events.removeNeed(5);
+				Game.instance.needs.removeNeed(5);
 				
 				Project what = null;
 				if(Project.getLevel(9) > 0) {

@@ -237,13 +237,13 @@ public final class ShowView extends BaseScene implements Character {
             // add no record.
             switch(this.cats[4].score) {
             case 23:
-               Game.instance.flags.addStamp(new DateStamp(3));
+               Game.instance.awards.addStamp(new DateStamp(3));
                break;
             case 24:
-               Game.instance.flags.addStamp(new DateStamp(2));
+               Game.instance.awards.addStamp(new DateStamp(2));
                break;
             case 25:
-               Game.instance.flags.addStamp(new DateStamp(1));
+               Game.instance.awards.addStamp(new DateStamp(1));
                break;
             default:
                break;

@@ -50,10 +50,10 @@ public final class ClaimableTimer extends Timer {
     public final void onExpired() {
         switch (kind) {
             case 0:
-                Game.instance.events.addNeed(new Need(2));
+                Game.instance.needs.addNeed(new Need(2));
                 break;
             case 1:
-                Game.instance.events.addNeed(new Need(3));
+                Game.instance.needs.addNeed(new Need(3));
                 break;
         }
     }

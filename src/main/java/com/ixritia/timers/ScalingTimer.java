@@ -27,10 +27,10 @@ public final class ScalingTimer extends Timer {
     public final void onExpired() {
         switch (kind) {
             case 0:
-                Game.instance.events.addNeed(new Need(4));
+                Game.instance.needs.addNeed(new Need(4));
                 break;
             case 3:
-                Game.instance.events.addNeed(new Need(7));
+                Game.instance.needs.addNeed(new Need(7));
                 break;
         }
     }

@@ -12,7 +12,7 @@ public final class SixHourTimer extends Timer {
     public final void onExpired() {
         switch (kind) {
             case 3:
-                Game.instance.events.addNeed(new Need(6));
+                Game.instance.needs.addNeed(new Need(6));
                 break;
         }
     }
