@@ -54,8 +54,8 @@ public abstract class MenuList extends Menu {
 				int x = iconX;
 				if (icons != null) {
 					// Centres the icon vertically using the frame height stored at slot index*4+3
-					// of dogFrames.
-					final int iconY = cursorY + (rowHeight - GameGraphics.dogFrames[(iconIndices[i - 1] << 2) + 3]) / 2;
+					// of itemFrames.
+					final int iconY = cursorY + (rowHeight - GameGraphics.itemFrames[(iconIndices[i - 1] << 2) + 3]) / 2;
 					GameGraphics.drawSpriteFrame(g, iconId, x, iconY, icons, iconIndices[i - 1]);
 					x += iconGap;
 				}

@@ -182,22 +182,22 @@ public final class ViewDogInfo extends HintListener {
                         20, 1);
                 // Only the highest-numbered item owned is drawn; lower ones are skipped.
                 if (Inventory.count(18) > 0) {
-                    GameGraphics.drawSpriteFrame(g, 42, 106, cursorY, GameGraphics.dogFrames, 16);
+                    GameGraphics.drawSpriteFrame(g, 42, 106, cursorY, GameGraphics.itemFrames, 16);
                 } else if (Inventory.count(17) > 0) {
-                    GameGraphics.drawSpriteFrame(g, 42, 106, cursorY, GameGraphics.dogFrames, 15);
+                    GameGraphics.drawSpriteFrame(g, 42, 106, cursorY, GameGraphics.itemFrames, 15);
                 } else if (Inventory.count(16) > 0) {
-                    GameGraphics.drawSpriteFrame(g, 42, 106, cursorY, GameGraphics.dogFrames, 14);
+                    GameGraphics.drawSpriteFrame(g, 42, 106, cursorY, GameGraphics.itemFrames, 14);
                 }
 
                 cursorY += rowGap;
                 GameGraphics.setGameClip(g);
                 GameGraphics.drawTextWithFont(g, "\u00d1\u00e2\u00e8\u00f2\u00e5\u00f0", labelX, cursorY, 20, 1);
                 if (Inventory.count(15) > 0) {
-                    GameGraphics.drawSpriteFrame(g, 42, 106, cursorY, GameGraphics.dogFrames, 19);
+                    GameGraphics.drawSpriteFrame(g, 42, 106, cursorY, GameGraphics.itemFrames, 19);
                 } else if (Inventory.count(14) > 0) {
-                    GameGraphics.drawSpriteFrame(g, 42, 106, cursorY, GameGraphics.dogFrames, 18);
+                    GameGraphics.drawSpriteFrame(g, 42, 106, cursorY, GameGraphics.itemFrames, 18);
                 } else if (Inventory.count(13) > 0) {
-                    GameGraphics.drawSpriteFrame(g, 42, 106, cursorY, GameGraphics.dogFrames, 17);
+                    GameGraphics.drawSpriteFrame(g, 42, 106, cursorY, GameGraphics.itemFrames, 17);
                 }
                 break;
 
