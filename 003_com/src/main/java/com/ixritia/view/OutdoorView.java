@@ -34,15 +34,15 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
    private static Size homePoint = new Size(165, 217);
    private static Size exitPoint = new Size(165, 240);
    private Overlay pendingDog;
-   private AnimatedImage walker;
+   private AnimatedImage hose;
 
    public final void init() {
       super.init();
       this.loadLevels(walkPath);
-      this.walker = new AnimatedImage(25, 100, new Size(75, 75));
-      this.walker.setPath(new int[]{0, 0});
-      this.walker.setLooping(true);
-      this.walker.setSpeed(10);
+      this.hose = new AnimatedImage(25, 100, new Size(75, 75));
+      this.hose.setPath(new int[]{0, 0});
+      this.hose.setLooping(true);
+      this.hose.setSpeed(10);
    }
 
    /**
@@ -73,7 +73,7 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
       graphics.setClip(0, 0, 240, 300);
       UiAssets.drawImageAnchored(graphics, 24, 0, 0);
       GameMidlet.dog.paint(graphics);
-      this.walker.draw(graphics, homePoint.x, homePoint.y);
+      this.hose.draw(graphics, homePoint.x, homePoint.y);
       if(this.pendingDog != null) {
          this.pendingDog.paint(graphics);
       }
@@ -83,7 +83,7 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
 
    public final void update() {
       super.update();
-      this.walker.update();
+      this.hose.update();
       if(this.pendingDog != null) {
          this.pendingDog.update();
       }
@@ -244,10 +244,10 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
    public final void onObeyComplete(int id) {
       if(id == 7) {
          GameMidlet.dog.addSpawner(new Spawner(this, 21, 2000L, new Size(0, 0), 4));
-         // Walker frames run out and back three times, then return to frame 0 when event 21 resets
+         // Hose frames run out and back three times, then return to frame 0 when event 21 resets
          // the path.
-         this.walker.setPath(new int[]{0, 1, 2, 3, 4, 5, 4, 3, 4, 5, 4, 3, 4, 5, 4, 3, 2, 1, 0});
-         this.walker.setSpeed(18);
+         this.hose.setPath(new int[]{0, 1, 2, 3, 4, 5, 4, 3, 4, 5, 4, 3, 4, 5, 4, 3, 2, 1, 0});
+         this.hose.setSpeed(18);
          GameMidlet.dog.actions.add(new Action(7, 3));
          GameMidlet.dog.goods.add(new Trade(15, 2));
          GameMidlet.dog.flags.clear(7);
@@ -291,7 +291,7 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
 
          if(id == 21) {
             GameMidlet.dog.addSpawner(new Spawner(this, -1, 5000L, GameMidlet.dog.getRandomSpot(), 12));
-            this.walker.setPath(new int[]{0, 0});
+            this.hose.setPath(new int[]{0, 0});
             if(HintMenu.isAtStage(28)) {
                this.showMenu();
             }
