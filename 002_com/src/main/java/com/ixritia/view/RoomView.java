@@ -21,8 +21,8 @@ import javax.microedition.lcdui.Graphics;
 
 public final class RoomView extends BaseView implements DogListener {
 
-    private Bubble leftDog;
-    private Bubble rightDog;
+    private Bubble tv;
+    private Bubble fireplace;
     private ItemAnim activeItem;
     /**
      * Per-slot coordinate pairs passed to setSlots; entry 1 at (-200,-200) lies off screen.
@@ -37,9 +37,9 @@ public final class RoomView extends BaseView implements DogListener {
     };
     private static final Dimension dogPos = new Dimension( 2, 107 );
     private static final Dimension walkPos = new Dimension( 15, 88 );
-    private static final Dimension bowlPos = new Dimension( 111, 61 );
+    private static final Dimension tvPos = new Dimension( 111, 61 );
     private static final Dimension ballPos = new Dimension( 87, 112 );
-    private static final Dimension doorPos = new Dimension( -2, 54 );
+    private static final Dimension fireplacePos = new Dimension( -2, 54 );
     private static final Dimension bonePos = new Dimension( 33, 124 );
 
     public final void onStart() {
@@ -47,8 +47,8 @@ public final class RoomView extends BaseView implements DogListener {
         // Slots are reassigned on every start because the same static table is handed to the base
         // view.
         setSlots( slotOffsets );
-        leftDog = new Bubble( 28, 10, new Dimension( 21, 56 ) );
-        rightDog = new Bubble( 27, 10, new Dimension( 70, 37 ) );
+        tv = new Bubble( 28, 10, new Dimension( 21, 56 ) );
+        fireplace = new Bubble( 27, 10, new Dimension( 70, 37 ) );
     }
 
     public final boolean handleKey( final int type, final int keyCode, final int action ) {
@@ -73,8 +73,8 @@ public final class RoomView extends BaseView implements DogListener {
     public final void paint( final Graphics g ) {
         g.setClip( 0, 0, 132, 176 );
         GameGraphics.drawImageTopLeft( g, 26, 0, 0 );
-        leftDog.draw( g, bowlPos.width, bowlPos.height );
-        rightDog.draw( g, doorPos.width, doorPos.height );
+        tv.draw( g, tvPos.width, tvPos.height );
+        fireplace.draw( g, fireplacePos.width, fireplacePos.height );
         GameGraphics.setGameClip( g );
         // Only the highest owned of items 21, 20 and 19 is drawn, in that order of priority.
         if ( Inventory.count( 21 ) > 0 ) {
@@ -94,8 +94,8 @@ public final class RoomView extends BaseView implements DogListener {
     public final void onStop() {
         super.onStop();
         // Animations and the active item advance during onStop, not during paint.
-        leftDog.update();
-        rightDog.update();
+        tv.update();
+        fireplace.update();
         if ( activeItem != null ) {
             activeItem.update();
         }
@@ -229,16 +229,16 @@ public final class RoomView extends BaseView implements DogListener {
         case 4: // '\004'
             // The same action toggles the animation: stop and reset to frame 0 if running,
             // otherwise start frames 1..3 at speed 200.
-            if ( rightDog.isRunning() ) {
-                rightDog.stop();
-                rightDog.setFrames( new int[] {
+            if ( fireplace.isRunning() ) {
+                fireplace.stop();
+                fireplace.setFrames( new int[] {
                     0
                 } );
             } else {
-                rightDog.setFrames( new int[] {
+                fireplace.setFrames( new int[] {
                     1, 2, 3
                 } );
-                rightDog.setSpeed( 200 );
+                fireplace.setSpeed( 200 );
                 Game.player.addTimer( new Timer( this, -1, 5000L, bonePos, 2 ) );
                 Game.player.energy.apply( new EnergyChange( 7, 1 ) );
                 if ( HintMenu.isAtStage( 19 ) ) {
@@ -248,17 +248,17 @@ public final class RoomView extends BaseView implements DogListener {
             return;
 
         case 5: // '\005'
-            if ( leftDog.isRunning() ) {
-                leftDog.stop();
-                leftDog.setFrames( new int[] {
+            if ( tv.isRunning() ) {
+                tv.stop();
+                tv.setFrames( new int[] {
                     0
                 } );
             } else {
-                leftDog.setLoop( true );
-                leftDog.setFrames( new int[] {
+                tv.setLoop( true );
+                tv.setFrames( new int[] {
                     1, 2, 3, 4, 5, 6
                 } );
-                leftDog.setSpeed( 200 );
+                tv.setSpeed( 200 );
                 Game.player.addTimer( new Timer( this, 5, 5000L, ballPos, 2 ) );
                 if ( HintMenu.isAtStage( 17 ) ) {
                     open();
