@@ -33,7 +33,7 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
    public static final Size gatePoint = new Size(23, 211);
    private static Size homePoint = new Size(165, 217);
    private static Size exitPoint = new Size(165, 240);
-   private Overlay pendingDog;
+   private Overlay overlay;
    private AnimatedImage hose;
 
    public final void init() {
@@ -74,8 +74,8 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
       UiAssets.drawImageAnchored(graphics, 24, 0, 0);
       GameMidlet.dog.paint(graphics);
       this.hose.draw(graphics, homePoint.x, homePoint.y);
-      if(this.pendingDog != null) {
-         this.pendingDog.paint(graphics);
+      if(this.overlay != null) {
+         this.overlay.paint(graphics);
       }
 
       super.paint(graphics);
@@ -84,8 +84,8 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
    public final void update() {
       super.update();
       this.hose.update();
-      if(this.pendingDog != null) {
-         this.pendingDog.update();
+      if(this.overlay != null) {
+         this.overlay.update();
       }
 
    }
@@ -172,14 +172,14 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
                this.showDialog(new TaskDoneEvent(this, goods));
                started = false;
             } else {
-               this.pendingDog = new Overlay(goods);
+               this.overlay = new Overlay(goods);
             }
          }
 
          if(started) {
-            this.pendingDog.setActive(true);
-            this.pendingDog.setSpeed(10);
-            GameMidlet.dog.addSpawner(new Spawner(this, 11, 3000L, this.pendingDog.getPosition(), 2));
+            this.overlay.setActive(true);
+            this.overlay.setSpeed(10);
+            GameMidlet.dog.addSpawner(new Spawner(this, 11, 3000L, this.overlay.getPosition(), 2));
             this.resetState();
             // Flag 6 is cleared only once a walk is really under way.
             GameMidlet.dog.flags.clear(6);
@@ -297,38 +297,38 @@ public final class OutdoorView extends BaseScreen implements ObeyListener, Cance
             }
          }
 
-         if(id == 11 && this.pendingDog != null) {
-            // A queued event 11 that arrives after pendingDog was cleared does nothing.
-            if(this.pendingDog.getSprite().isFinished()) {
-               if(this.pendingDog != null && this.pendingDog.isActive()) {
-                  this.pendingDog.finish();
+         if(id == 11 && this.overlay != null) {
+            // A queued event 11 that arrives after the overlay was cleared does nothing.
+            if(this.overlay.getSprite().isFinished()) {
+               if(this.overlay != null && this.overlay.isActive()) {
+                  this.overlay.finish();
                   // The dog turns to face whichever side of the overlay it is on.
-                  boolean atRight = this.pendingDog.getCenter().x >= GameMidlet.dog.getPlayerPos().x;
+                  boolean atRight = this.overlay.getCenter().x >= GameMidlet.dog.getPlayerPos().x;
                   GameMidlet.dog.addSpawner(new Spawner(this, 12, 1500L, new Size(0, 0), atRight?4:5));
                   return;
                }
 
-               this.pendingDog.getSprite().stop();
-               this.pendingDog = null;
+               this.overlay.getSprite().stop();
+               this.overlay = null;
                if(HintMenu.isAtStage(25)) {
                   this.showMenu();
                   return;
                }
             } else {
-               this.pendingDog.getSprite().stop();
-               GameMidlet.dog.addSpawner(new Spawner(this, 12, 3000L, this.pendingDog.getPosition(), Sprite.randomInt(2) > 0?14:15));
-               this.pendingDog = null;
+               this.overlay.getSprite().stop();
+               GameMidlet.dog.addSpawner(new Spawner(this, 12, 3000L, this.overlay.getPosition(), Sprite.randomInt(2) > 0?14:15));
+               this.overlay = null;
                return;
             }
          } else if(id == 12) {
-            if(this.pendingDog != null) {
-               Size position = this.pendingDog.getPosition();
+            if(this.overlay != null) {
+               Size position = this.overlay.getPosition();
                Size playerPos = GameMidlet.dog.getPlayerPos();
                // Stops a third of the overlay's height above its position, on the side facing the
                // player: past its right edge, or one dog width left of it.
-               Size target = new Size(0, position.y - this.pendingDog.getHeight() / 3);
+               Size target = new Size(0, position.y - this.overlay.getHeight() / 3);
                if(playerPos.x > position.x) {
-                  target.x = position.x + this.pendingDog.getWidth();
+                  target.x = position.x + this.overlay.getWidth();
                } else {
                   target.x = position.x - GameMidlet.dog.getSize().x;
                }
