@@ -24,10 +24,10 @@ public final class DogSetupView extends HintListener {
 
     private int tabIndex;
     private int dogIndex;
-    private int sideFlag;
+    private int sexIndex;
 
     private static final Dimension dogSize;
-    private TextInputField dogSprite;
+    private TextInputField nameField;
 
     public final void onStart() {
         super.onStart();
@@ -40,8 +40,8 @@ public final class DogSetupView extends HintListener {
     public final boolean handleKey( final int type, final int keyCode, final int action ) {
         if ( action == Game.softKeyAction && type == 0 ) {
             if ( Game.isSelectKey( keyCode ) ) {
-                if ( dogSprite != null ) {
-                    dogSprite.stop();
+                if ( nameField != null ) {
+                    nameField.stop();
                 }
                 new ViewDogs();
                 return true;
@@ -50,9 +50,9 @@ public final class DogSetupView extends HintListener {
                 // The dog is built from the chosen index, and tab 1 value 0 means male. The name
                 // is read from the text field, so this path assumes paint has already created it.
                 Game.player = new Dog( dogIndex );
-                Game.player.setMale( sideFlag == 0 );
-                Game.player.setName( dogSprite.text );
-                dogSprite.stop();
+                Game.player.setMale( sexIndex == 0 );
+                Game.player.setName( nameField.text );
+                nameField.stop();
                 // Clearing the saved view and dialog means nothing from an earlier game is
                 // restored over the new one.
                 GameState.savedView = null;
@@ -114,7 +114,7 @@ public final class DogSetupView extends HintListener {
         if ( type == 0 ) {
             // On the name tab the text field gets the key first. Only keys it does not consume
             // reach tab navigation.
-            if ( tabIndex == 2 && dogSprite != null && dogSprite.handleKey( keyCode ) ) {
+            if ( tabIndex == 2 && nameField != null && nameField.handleKey( keyCode ) ) {
                 return true;
             }
             switch ( action ) {
@@ -124,8 +124,8 @@ public final class DogSetupView extends HintListener {
                 if ( tabIndex > 0 ) {
                     tabIndex--;
                 }
-                if ( tabIndex != 2 && dogSprite != null ) {
-                    dogSprite.active = false;
+                if ( tabIndex != 2 && nameField != null ) {
+                    nameField.active = false;
                 }
                 return true;
             }
@@ -135,8 +135,8 @@ public final class DogSetupView extends HintListener {
                 if ( tabIndex < 2 ) {
                     tabIndex++;
                 }
-                if ( tabIndex == 2 && dogSprite != null ) {
-                    dogSprite.active = true;
+                if ( tabIndex == 2 && nameField != null ) {
+                    nameField.active = true;
                 }
                 return true;
             }
@@ -151,8 +151,8 @@ public final class DogSetupView extends HintListener {
                     return true;
 
                 case 1: // '\001'
-                    if ( sideFlag != 0 ) {
-                        sideFlag = 0;
+                    if ( sexIndex != 0 ) {
+                        sexIndex = 0;
                     }
                     return true;
                 }
@@ -167,8 +167,8 @@ public final class DogSetupView extends HintListener {
                     return true;
 
                 case 1: // '\001'
-                    if ( sideFlag == 0 ) {
-                        sideFlag = 1;
+                    if ( sexIndex == 0 ) {
+                        sexIndex = 1;
                     }
                     return true;
                 }
@@ -200,18 +200,18 @@ public final class DogSetupView extends HintListener {
         // With dogSize 93x21, this clip starts at x = 116 - 93 - 21 = 2 and y = 52. The image
         // offset selects the part of image 14 that matches the current sex.
         g.setClip( ( 116 - dogSize.width ) - dogSize.height, 52, dogSize.width, dogSize.height );
-        GameGraphics.drawImageTopLeft( g, 14, 116 - dogSize.width * ( sideFlag != 0 ? 1 : 2 ) - dogSize.height, 52 );
+        GameGraphics.drawImageTopLeft( g, 14, 116 - dogSize.width * ( sexIndex != 0 ? 1 : 2 ) - dogSize.height, 52 );
         g.setClip( 10 + dogSize.height, 72, dogSize.width, dogSize.height );
-        GameGraphics.drawImageTopLeft( g, 14, 10 + dogSize.height - dogSize.width * ( sideFlag != 0 ? 1 : 0 ), 72 - dogSize.height );
+        GameGraphics.drawImageTopLeft( g, 14, 10 + dogSize.height - dogSize.width * ( sexIndex != 0 ? 1 : 0 ), 72 - dogSize.height );
 
         g.setClip( 0, 0, 132, 176 );
         GameGraphics.drawImageTopLeft( g, 15, 66 - GameGraphics.getImageWidth( 15 ) / 2, 110 );
-        if ( dogSprite == null ) {
+        if ( nameField == null ) {
             // The field is created lazily because its x position depends on image and font widths
             // that are only read here.
-            dogSprite = new TextInputField( 66 - GameGraphics.getImageWidth( 15 ) / 2 + GameGraphics.getTextWidth( "a", 0 ), 110, GameGraphics.getFont( 0 ) );
+            nameField = new TextInputField( 66 - GameGraphics.getImageWidth( 15 ) / 2 + GameGraphics.getTextWidth( "a", 0 ), 110, GameGraphics.getFont( 0 ) );
         }
-        dogSprite.draw( g );
+        nameField.draw( g );
 
         GameGraphics.drawMenuBar( g, 9, 2 );
         GameGraphics.drawMenuBar( g, 11, 0 );
