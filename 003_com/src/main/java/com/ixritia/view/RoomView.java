@@ -37,7 +37,7 @@ public final class RoomView extends BaseScreen
         {91, 168},
         {225, 189}
     };
-    private Size dogPosition = new Size(7, 192);
+    private Size basketPosition = new Size(7, 192);
     private Sprite tvSprite;
     private Sprite fireplaceSprite;
 
@@ -73,17 +73,17 @@ public final class RoomView extends BaseScreen
         tvSprite.paint(graphics, 219, 143);
         fireplaceSprite.paint(graphics, 49, 136);
         UiAssets.resetClip(graphics);
-        // Only one dog image is drawn, and the highest owned id wins. With goods 19 and 21 both
+        // Only one basket image is drawn, and the highest owned id wins. With goods 19 and 21 both
         // owned, image 51 is shown.
         if (Goods.countOf(21) > 0) {
             UiAssets.drawImageAnchored(graphics, 51,
-                    dogPosition.x, dogPosition.y);
+                    basketPosition.x, basketPosition.y);
         } else if (Goods.countOf(20) > 0) {
             UiAssets.drawImageAnchored(graphics, 50,
-                    dogPosition.x, dogPosition.y);
+                    basketPosition.x, basketPosition.y);
         } else if (Goods.countOf(19) > 0) {
             UiAssets.drawImageAnchored(graphics, 49,
-                    dogPosition.x, dogPosition.y);
+                    basketPosition.x, basketPosition.y);
         }
         GameMidlet.dog.paint(graphics);
         if (overlay != null) {
