@@ -12,17 +12,17 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ViewAbout extends HintListener {
     private int selection;
-    private int itemCount;
-    private int textX;
+    private int pageCount;
+    private int textWidth;
 
     @Override
     public void init() {
         super.init();
-        textX = 99;
+        textWidth = 99;
         // linesPerPage is set before the page count because the count depends on it.
         GameGraphics.linesPerPage = 8;
-        // itemCount is the number of pages, so selection is a page index.
-        itemCount = GameGraphics.getPageCount(StringTable.get(9), textX, 1);
+        // pageCount is the number of pages, so selection is a page index.
+        pageCount = GameGraphics.getPageCount(StringTable.get(9), textWidth, 1);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class ViewAbout extends HintListener {
         GameGraphics.drawImageTopLeft(g, 1, 0, 0);
         GameGraphics.drawImage(g, 6, 66, i / 2, 17);
         // The text starts at twice the header image height.
-        GameGraphics.drawPagedText(g, StringTable.get(9), textX, 66, i << 1, selection, 1);
+        GameGraphics.drawPagedText(g, StringTable.get(9), textWidth, 66, i << 1, selection, 1);
         GameGraphics.drawMenuBar(g, 9, 2);
     }
 
@@ -64,7 +64,7 @@ public final class ViewAbout extends HintListener {
         }
         if (type == 0) {
             switch (action) {
-                // Up and down move one page, clamped to the range 0 to itemCount - 1.
+                // Up and down move one page, clamped to the range 0 to pageCount - 1.
                 case Canvas.UP:
                     selection--;
                     if (selection < 0) {
@@ -74,8 +74,8 @@ public final class ViewAbout extends HintListener {
 
                 case Canvas.DOWN:
                     selection++;
-                    if (selection >= itemCount) {
-                        selection = itemCount - 1;
+                    if (selection >= pageCount) {
+                        selection = pageCount - 1;
                     }
                     return true;
             }

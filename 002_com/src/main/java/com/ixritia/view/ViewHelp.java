@@ -13,12 +13,12 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ViewHelp extends HintListener {
     /**
-     * selection is a page index kept within 0 to itemCount - 1.
+     * selection is a page index kept within 0 to pageCount - 1.
      */
     private int selection;
-    private int itemCount;
+    private int pageCount;
     private int selectedIndex;
-    private int textX;
+    private int textWidth;
 
     {
         // -1 means the view was opened from the menu, so back returns there. Any other value is
@@ -29,10 +29,10 @@ public final class ViewHelp extends HintListener {
     @Override
     public void init() {
         super.init();
-        textX = 122;
+        textWidth = 122;
         // linesPerPage must be set before getPageCount, since the page count depends on it.
         GameGraphics.linesPerPage = 8;
-        itemCount = GameGraphics.getPageCount(StringTable.get(8), textX, 1);
+        pageCount = GameGraphics.getPageCount(StringTable.get(8), textWidth, 1);
     }
 
     @Override
@@ -41,10 +41,10 @@ public final class ViewHelp extends HintListener {
         g.setClip(0, 0, 132, 176);
         GameGraphics.drawImageTopLeft(g, 1, 0, 0);
         GameGraphics.drawImage(g, 7, 66, i / 2, 17);
-        GameGraphics.drawPagedText(g, StringTable.get(8), textX, 66, i + 10, selection, 1);
+        GameGraphics.drawPagedText(g, StringTable.get(8), textWidth, 66, i + 10, selection, 1);
         // The down marker shows only while later pages remain, and the up marker only when not on
         // the first page.
-        if (selection < itemCount - 1) {
+        if (selection < pageCount - 1) {
             GameGraphics.drawArrow(g, 3, 88 + 76, 0);
         }
         if (selection > 0) {
@@ -102,8 +102,8 @@ public final class ViewHelp extends HintListener {
 
                 case Canvas.DOWN:
                     selection++;
-                    if (selection >= itemCount) {
-                        selection = itemCount - 1;
+                    if (selection >= pageCount) {
+                        selection = pageCount - 1;
                     }
                     return true;
             }
