@@ -14,7 +14,7 @@ public final class MenuView extends Screen {
 	private int selection;
 	private int scrollOffset;
 	private int itemHeight;
-	private int menuItemStartY;
+	private int rowPitch;
 
 	public MenuView() {}
 
@@ -23,7 +23,7 @@ public final class MenuView extends Screen {
 		this.itemHeight = UiAssets.getImageHeight(3);
 		// The row pitch is one and a half item heights plus a third. A 30 px item gives 45 + 10 =
 		// 55.
-		this.menuItemStartY = itemHeight * 3 / 2 + itemHeight / 3;
+		this.rowPitch = itemHeight * 3 / 2 + itemHeight / 3;
 		if (GameMidlet.dog == null) {
 			this.selection = 1;
 		} else {
@@ -44,14 +44,14 @@ public final class MenuView extends Screen {
 			int y = itemHeight;
 			for (int i = 0; i < 6; i++) {
 				// A skipped row 0 does not advance y, so the other rows move up one pitch. The
-				// marker makes up for this by subtracting menuItemStartY.
+				// marker makes up for this by subtracting rowPitch.
 				if (GameMidlet.dog != null || i != 0) {
 					UiAssets.drawImage(g, 3 + i, 120, y, 17);
-					y += menuItemStartY;
+					y += rowPitch;
 				}
 			}
 			UiAssets.drawAlignedBarImage(g, 11, 1);
-			int markerY = itemHeight + menuItemStartY * selection + (GameMidlet.dog==null? -menuItemStartY:0) + scrollOffset;
+			int markerY = itemHeight + rowPitch * selection + (GameMidlet.dog==null? -rowPitch:0) + scrollOffset;
 			UiAssets.drawCenteredSeparators(g, 120, markerY, UiAssets.getImageWidth(3));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -68,13 +68,13 @@ public final class MenuView extends Screen {
 					selection--;
 					// The offset starts the marker one row back from its new slot, and update
 					// eases it to zero.
-					scrollOffset += menuItemStartY;
+					scrollOffset += rowPitch;
 				}
 				return true;
 			case Canvas.DOWN:
 				if (selection < 5) {
 					selection++;
-					scrollOffset -= menuItemStartY;
+					scrollOffset -= rowPitch;
 				}
 				return true;
 			case Canvas.FIRE:
