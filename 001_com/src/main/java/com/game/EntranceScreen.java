@@ -8,12 +8,12 @@ import com.ixritia.view.Controller;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Places the three buttons around image 53 and counts 25 updates before reporting finished.
+ * Places the three winning dogs around image 53 and counts 25 updates before reporting finished.
  */
 public final class EntranceScreen {
-    private Screen leftButton;
-    private Screen middleButton;
-    private Screen rightButton;
+    private Screen firstDog;
+    private Screen secondDog;
+    private Screen thirdDog;
 
     private int frame;
     /**
@@ -40,64 +40,64 @@ public final class EntranceScreen {
 		idxRight = i;
 	    }
 	}
-	// A button whose member sits at index 4 reuses the shared GameMidlet.sprite instead of a new
+	// A dog whose member sits at index 4 reuses the shared GameMidlet.sprite instead of a new
 	// Screen.
 	if (idxLeft == 4) {
-	    leftButton = GameMidlet.sprite;
+	    firstDog = GameMidlet.sprite;
 	} else {
-	    leftButton = new Screen(members[idxLeft].id);
-	    leftButton.setPosition(members[idxLeft].position);
-	    leftButton.setController(controller);
+	    firstDog = new Screen(members[idxLeft].id);
+	    firstDog.setPosition(members[idxLeft].position);
+	    firstDog.setController(controller);
 	}
 	if (idxMiddle == 4) {
-	    middleButton = GameMidlet.sprite;
+	    secondDog = GameMidlet.sprite;
 	} else {
-	    middleButton = new Screen(members[idxMiddle].id);
-	    middleButton.setPosition(members[idxMiddle].position);
-	    middleButton.setController(controller);
+	    secondDog = new Screen(members[idxMiddle].id);
+	    secondDog.setPosition(members[idxMiddle].position);
+	    secondDog.setController(controller);
 	}
 	if (idxRight == 4) {
-	    rightButton = GameMidlet.sprite;
+	    thirdDog = GameMidlet.sprite;
 	} else {
-	    rightButton = new Screen(members[idxRight].id);
-	    rightButton.setPosition(members[idxRight].position);
-	    rightButton.setController(controller);
+	    thirdDog = new Screen(members[idxRight].id);
+	    thirdDog.setPosition(members[idxRight].position);
+	    thirdDog.setController(controller);
 	}
 
-	// Per-button x, y nudges, read in pairs: left uses 0 and 1, middle 2 and 3, right 4 and 5.
+	// Per-dog x, y nudges, read in pairs: first uses 0 and 1, second 2 and 3, third 4 and 5.
 	int[] pos = {
 	    0, -6,
 	    0, -9,
 	    0, -9
 	};
-	// Old tasks are cleared first so only this one scheduled task drives each button.
-	leftButton.clearTasks();
-	leftButton.addTask(new ScheduledTask(controller, -1, 8000L,
+	// Old tasks are cleared first so only this one scheduled task drives each dog.
+	firstDog.clearTasks();
+	firstDog.addTask(new ScheduledTask(controller, -1, 8000L,
 		new Point(0, 0), 7));
-	// Centres the left button on x 120 and lifts it two thirds of the sprite height above y.
-	leftButton.moveTo(120 - (pt.x / 2) + pos[0],
+	// Centres the first dog on x 120 and lifts it two thirds of the sprite height above y.
+	firstDog.moveTo(120 - (pt.x / 2) + pos[0],
 		y - 2 * pt.y / 3 + pos[1] - 2);
 
-	middleButton.clearTasks();
-	middleButton.addTask(new ScheduledTask(controller, -1, 8000L,
+	secondDog.clearTasks();
+	secondDog.addTask(new ScheduledTask(controller, -1, 8000L,
 		new Point(0, 0), 7));
-	// Middle and right sit 37 pixels either side of x 120, one sprite height below y.
-	middleButton.moveTo(120 - pt.x - 37 + pos[2],
+	// Second and third sit 37 pixels either side of x 120, one sprite height below y.
+	secondDog.moveTo(120 - pt.x - 37 + pos[2],
 		y + pt.y + pos[3] - 2);
 
-	rightButton.clearTasks();
-	rightButton.addTask(new ScheduledTask(controller, -1, 8000L,
+	thirdDog.clearTasks();
+	thirdDog.addTask(new ScheduledTask(controller, -1, 8000L,
 		new Point(0, 0), 7));
-	rightButton.moveTo(120 + 37 + pos[4], y + pt.y
+	thirdDog.moveTo(120 + 37 + pos[4], y + pt.y
 		+ pos[5] - 2);
     }
 
     public final void draw(Graphics g) {
 	Gfx.setFullClip(g);
 	Gfx.drawImage(g, 53, 120, this.y, 17);
-	leftButton.draw(g);
-	middleButton.draw(g);
-	rightButton.draw(g);
+	firstDog.draw(g);
+	secondDog.draw(g);
+	thirdDog.draw(g);
     }
 
     /**
@@ -107,9 +107,9 @@ public final class EntranceScreen {
 	if (frame < 25) {
 	    frame++;
 	}
-	leftButton.update();
-	middleButton.update();
-	rightButton.update();
+	firstDog.update();
+	secondDog.update();
+	thirdDog.update();
     }
 
     public final boolean isFinished() {
