@@ -60,12 +60,12 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 	}
 
 	@Override
-	public boolean handleKey(int eventType, int key, int keyCode) {
-		if (super.handleKey(eventType, key, keyCode))
+	public boolean handleKey(int eventType, int key, int gameKey) {
+		if (super.handleKey(eventType, key, gameKey))
 			return true;
 
-		if (keyCode == GameMidlet.noKeyCode && eventType == 0) {
-			if (dialog != null && dialog.isActionable() && dialog.handleKey(eventType, key, keyCode))
+		if (gameKey == GameMidlet.noKeyCode && eventType == 0) {
+			if (dialog != null && dialog.isActionable() && dialog.handleKey(eventType, key, gameKey))
 				return true;
 
 			if (GameMidlet.isLeftSoftKey(key)) {
@@ -80,18 +80,18 @@ abstract public class BaseScreen extends Screen implements Navigator, ShopKeyLis
 		// Mode 2 hands keys to the dialog only after the soft-key branch has had its turn, so an
 		// actionable dialog can see the same key twice: once there and once here.
 		if (dialog != null && viewMode == 2) {
-			if (dialog.handleKey(eventType, key, keyCode)) {
+			if (dialog.handleKey(eventType, key, gameKey)) {
 				return true;
 			}
 		}
 
 		if (mapView != null && viewMode == 0) {
-			if (mapView.onKey(eventType, keyCode)) {
+			if (mapView.onKey(eventType, gameKey)) {
 				return true;
 			}
 		}
 		if (listView != null && viewMode == 1) {
-			if (listView.onKey(eventType, keyCode)) {
+			if (listView.onKey(eventType, gameKey)) {
 				return true;
 			}
 		}

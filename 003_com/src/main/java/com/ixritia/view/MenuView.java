@@ -58,11 +58,11 @@ public final class MenuView extends Screen {
 		}
 	}
 
-	public boolean handleKey(int event, int key, int keyCode) {
-		if (keyCode == GameMidlet.noKeyCode) {
+	public boolean handleKey(int event, int key, int gameKey) {
+		if (gameKey == GameMidlet.noKeyCode) {
 			return false;
 		} else if (event == 0) {
-			switch (keyCode) {
+			switch (gameKey) {
 			case Canvas.UP:
 				if (selection > (GameMidlet.dog != null ? 0 : 1)) {
 					selection--;

@@ -26,8 +26,8 @@ public final class PlayerNameView extends Screen {
 		return false;
 	}
 
-	public boolean handleKey(int event, int key, int keyCode) {
-		if (keyCode == GameMidlet.noKeyCode) {
+	public boolean handleKey(int event, int key, int gameKey) {
+		if (gameKey == GameMidlet.noKeyCode) {
 			if (event == 0) {
 				if (GameMidlet.isRightSoftKey(key)) {
 					new MenuView();

@@ -48,9 +48,9 @@ public final class ViewDogInfo extends Screen {
 		return false;
 	}
 
-	public final boolean handleKey(int type, int key, int param) {
-		if(super.handleKey(type, key, param)) return true;		
-		if(param == GameMidlet.noKeyCode && type == 0) {
+	public final boolean handleKey(int type, int key, int gameKey) {
+		if(super.handleKey(type, key, gameKey)) return true;		
+		if(gameKey == GameMidlet.noKeyCode && type == 0) {
 			if(GameMidlet.isRightSoftKey(key)) {
 				Screen returnView = null;		
 				// The dog's state is reset before the return view is built.
@@ -77,7 +77,7 @@ public final class ViewDogInfo extends Screen {
 		
 		// Tab moves are clamped to 0..2 instead of wrapping.
 		if(type == 0)
-		switch(param) {
+		switch(gameKey) {
 		case Canvas.LEFT:
 			tabIndex--;
 			if(tabIndex < 0)

@@ -83,10 +83,10 @@ public final class ViewShop extends Screen implements Navigator, ShopKeyListener
 	 * actionable sub-menu gets the key before the right soft key can replace it with
 	 * PurchaseConfirmView. Then the sub-menu gets a general pass, and only then the map.
 	 */
-	public final boolean handleKey(int type, int key, int param) {
-		if(super.handleKey(type, key, param)) return true;		
-		if(param == GameMidlet.noKeyCode && type == 0) {
-			if ((state != null) && state.isActionable() && state.handleKey(type, key, param)) return true;
+	public final boolean handleKey(int type, int key, int gameKey) {
+		if(super.handleKey(type, key, gameKey)) return true;		
+		if(gameKey == GameMidlet.noKeyCode && type == 0) {
+			if ((state != null) && state.isActionable() && state.handleKey(type, key, gameKey)) return true;
 			if (GameMidlet.isRightSoftKey(key)) {
 				state = new PurchaseConfirmView(this);
 				return true;
@@ -94,9 +94,9 @@ public final class ViewShop extends Screen implements Navigator, ShopKeyListener
 		}
 		
 		if(state != null)
-			if(state.handleKey(type, key, param)) return true;
+			if(state.handleKey(type, key, gameKey)) return true;
 				
-		if (menu.isTriggered(type, param)) {
+		if (menu.isTriggered(type, gameKey)) {
 			// Counts map triggers; from the third one on, and only at hint stage 44, the screen is
 			// shown again.
 			failCount++;
