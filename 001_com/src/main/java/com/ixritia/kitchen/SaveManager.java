@@ -167,14 +167,14 @@ public final class SaveManager {
 
 	/** Settles the gauges that ran out while the game was closed. */
 	public static void processOfflineDishes( Screen sprite ) {
-		ClaimableCooldown g = sprite.cooldowns.get( 0 );
+		ClaimableCooldown firstGauge = sprite.cooldowns.get( 0 );
 		ClaimableCooldown secondGauge = sprite.cooldowns.get( 1 );
-		Need n1 = sprite.needs.get( 0 );
+		Need firstNeed = sprite.needs.get( 0 );
 		Need secondNeed = sprite.needs.get( 1 );
 
-		if ( g != null && g.getElapsed() > g.getDuration() ) {
+		if ( firstGauge != null && firstGauge.getElapsed() > firstGauge.getDuration() ) {
 			// One event, plus one when that slot's need was also present.
-			int n = 1 + ( ( n1 == null ) ? 0 : 1 );
+			int n = 1 + ( ( firstNeed == null ) ? 0 : 1 );
 			sprite.cooldowns.remove( 0 );
 			sprite.needs.remove( 0 );
 			// With no dish to refill, a new need starts at the moment the gauge ran out, adding
@@ -183,20 +183,20 @@ public final class SaveManager {
 				n++;
 				sprite.needs.add( new Need( 2 ) );
 				Need n2 = sprite.needs.get( 2 );
-				if ( n2 != null ) n2.setStartTime( g.getStartTime() + g.getDuration() );
+				if ( n2 != null ) n2.setStartTime( firstGauge.getStartTime() + firstGauge.getDuration() );
 			} else {
 				// A gauge expired less than twice its duration ago is refilled from the stored
 				// dish, its new clock starting where the old one ended. Longer than that and the
 				// dish is spent too, so a need starts at twice the duration.
-				if ( g.getElapsed() < (g.getDuration() << 1) ) {
+				if ( firstGauge.getElapsed() < (firstGauge.getDuration() << 1) ) {
 					SaveManager.dishOne.activate();
 					ClaimableCooldown g2 = sprite.cooldowns.get( 0 );
-					if ( g2 != null ) g2.setStartTime( g.getStartTime() + g.getDuration() );
+					if ( g2 != null ) g2.setStartTime( firstGauge.getStartTime() + firstGauge.getDuration() );
 				} else {
 					n++;
 					sprite.needs.add( new Need( 2 ) );
 					Need n2 = sprite.needs.get( 2 );
-					if ( n2 != null ) n2.setStartTime( g.getStartTime() + (g.getDuration() << 1) );
+					if ( n2 != null ) n2.setStartTime( firstGauge.getStartTime() + (firstGauge.getDuration() << 1) );
 				}
 				SaveManager.dishOne = null;
 			}
