@@ -38,8 +38,8 @@ public final class ConfirmationView extends Screen {
 	}
 
 	public final boolean onKey(final int eventType, final int key,
-			final int keyCode) {
-		if (keyCode == GameMidlet.noAction && eventType == 0) {
+			final int action) {
+		if (action == GameMidlet.noAction && eventType == 0) {
 			// Both modes share the same keys: right continues to next, left ends the application.
 			switch (mode) {
 			case 0:

@@ -30,8 +30,8 @@ public final class DogSetupView extends Screen {
 	}
 
 	public final boolean onKey(final int eventType, final int key,
-			final int keyCode) {
-		if (keyCode == GameMidlet.noAction && eventType == 0) {
+			final int action) {
+		if (action == GameMidlet.noAction && eventType == 0) {
 			if (GameMidlet.isRightKey(key)) {
 				new PlayerNameView();
 				return true;
@@ -114,7 +114,7 @@ public final class DogSetupView extends Screen {
 			if (tab == 2 && nameInput != null && nameInput.handleKey(key)) {
 				return true;
 			}
-			switch (keyCode) {
+			switch (action) {
 			case Canvas.UP:
 				if (tab > 0) {
 					tab--;

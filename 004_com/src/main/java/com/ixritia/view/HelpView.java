@@ -37,8 +37,8 @@ public final class HelpView extends Screen {
 	}
 
 	public final boolean onKey(final int eventType, final int key,
-			final int keyCode) {
-		if (keyCode == GameMidlet.noAction && eventType == 0
+			final int action) {
+		if (action == GameMidlet.noAction && eventType == 0
 				&& GameMidlet.isRightKey(key)) {
 			// Target -1 means no pet view was requested, so the right soft key returns to the menu
 			// instead.
@@ -51,7 +51,7 @@ public final class HelpView extends Screen {
 			}
 		}
 		if (eventType == 0) {
-			switch (keyCode) {
+			switch (action) {
 			case Canvas.UP:
 				page--;
 				if (page < 0) {

@@ -48,11 +48,11 @@ public final class MapView extends Screen implements ViewListener, ResultListene
 	}
 
 	public final boolean onKey(final int eventType, final int key,
-			final int keyCode) {
-		if (super.onKey(eventType, key, keyCode)) {
+			final int action) {
+		if (super.onKey(eventType, key, action)) {
 			return true;
 		}
-		if (keyCode == GameMidlet.noAction && eventType == 0) {
+		if (action == GameMidlet.noAction && eventType == 0) {
 			if (GameMidlet.isRightKey(key)) {
 				new MenuView();
 				return true;
@@ -63,7 +63,7 @@ public final class MapView extends Screen implements ViewListener, ResultListene
 				}
 			}
 		}
-		if (menu.handleKey(eventType, keyCode)) {
+		if (menu.handleKey(eventType, action)) {
 			return true;
 		}
 		// '#' goes back to the screen the map was opened from

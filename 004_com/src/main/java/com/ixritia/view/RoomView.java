@@ -42,8 +42,8 @@ public final class RoomView extends BaseView implements SpriteListener {
 	}
 
 	public final boolean onKey(final int eventType, final int key,
-			final int keyCode) {
-		if (super.onKey(eventType, key, keyCode)) {
+			final int action) {
+		if (super.onKey(eventType, key, action)) {
 			return true;
 		}
 		// number keys 2 and 3 act as shortcuts

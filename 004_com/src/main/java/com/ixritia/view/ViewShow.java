@@ -69,17 +69,17 @@ public final class ViewShow extends BaseView implements SpriteListener {
 		if (child != null) child.render(g);
 	}
 
-	public final boolean handleKey(int source, int keyValue, int keyStatus) {
-		if (child != null  && child.handleKey(source, keyValue, keyStatus)) return true;
+	public final boolean handleKey(int state, int keyCode, int action) {
+		if (child != null  && child.handleKey(state, keyCode, action)) return true;
 	    
-	    if (keyStatus == GameMidlet.noAction && source == 0)
+	    if (action == GameMidlet.noAction && state == 0)
 	    {
-	      if (dialog != null  && dialog.isModal() && dialog.handleKey(source, keyValue, keyStatus)) return true;
+	      if (dialog != null  && dialog.isModal() && dialog.handleKey(state, keyCode, action)) return true;
 	    }
-	    if (dialog != null  && dialog.handleKey(source, keyValue, keyStatus)) return true;
+	    if (dialog != null  && dialog.handleKey(state, keyCode, action)) return true;
 	    // Keys 42 and 35 are swallowed so they do not reach the base view.
-	    if (source == 0 && this instanceof SpriteListener)
-	      if (keyValue == Canvas.KEY_STAR || keyValue == Canvas.KEY_POUND) return true;
+	    if (state == 0 && this instanceof SpriteListener)
+	      if (keyCode == Canvas.KEY_STAR || keyCode == Canvas.KEY_POUND) return true;
 
 		return false;
 	}
