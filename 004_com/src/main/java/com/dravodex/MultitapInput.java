@@ -98,19 +98,18 @@ private static char[] key0Chars = { ' ', '0' };
  public final boolean handleKey (int iKey)
     {
     	boolean keyHandled = false;   	
-    	MultitapInput tf = this;
         //-- Clear character
     	 if (iKey == -8) //-- Handle BACKSPACE key press
         {
             // Deletes the character before the cursor; nothing happens at position 0.
-            if((sBuffer.length() > 0) && (tf.cursorPos > 0))
+            if((sBuffer.length() > 0) && (cursorPos > 0))
             {
-                tf.cursorPos--;
+                cursorPos--;
 
                 //-- Remove character after move cursor this leaves the cursor at the correct position
-                tf.sBuffer.deleteCharAt(tf.cursorPos);
+                sBuffer.deleteCharAt(cursorPos);
                 
-                tf.text = tf.sBuffer.toString();
+                text = sBuffer.toString();
             } //-- end if
 
             updatePositionOffset();
@@ -123,19 +122,18 @@ private static char[] key0Chars = { ' ', '0' };
         } else if((iKey >= Canvas.KEY_NUM0) && (iKey <= Canvas.KEY_NUM9)) //Handle numeric keys
         {
         	int keyPressed = iKey;
-           MultitapInput t = this;
 
             //-- Add character
-            boolean newChar = moveToNextChar || (keyPressed != t.lastKeyIndex);
+            boolean newChar = moveToNextChar || (keyPressed != lastKeyIndex);
             if (newChar)
             {
-                t.moveToNextChar = true;
-                t.lastKeyIndex = keyPressed;
+                moveToNextChar = true;
+                lastKeyIndex = keyPressed;
                 
-                t.keyIndex = 0;
+                keyIndex = 0;
             } else
             {
-                t.keyIndex++;
+                keyIndex++;
             } //-- end if
             
             //-- Get characters for each key
@@ -215,20 +213,20 @@ private static char[] key0Chars = { ' ', '0' };
                          //-- Add character
                         if (newChar) {
                              //-- Insert character after cursor
-                            t.sBuffer.insert(t.cursorPos, keyChars[keyIndex]);
+                            sBuffer.insert(cursorPos, keyChars[keyIndex]);
                              //-- this moves the cursor forward
-                            t.cursorPos++;  
+                            cursorPos++;  
                         } else
                         {
                             //-- Replace character before cursor
-                            t.sBuffer.setCharAt(t.cursorPos-1, keyChars[keyIndex]);
+                            sBuffer.setCharAt(cursorPos-1, keyChars[keyIndex]);
                         }
                         
-                        t.text = t.sBuffer.toString();
+                        text = sBuffer.toString();
                         
                         updatePositionOffset();
 
-                        t.keyPressTime = System.currentTimeMillis();
+                        keyPressTime = System.currentTimeMillis();
 
                         //-- Delay switching characters if from previous character
                         moveToNextChar = false;
@@ -285,20 +283,19 @@ private static char[] key0Chars = { ' ', '0' };
             //-- Re-calculate text offset
             try
             {
-                MultitapInput t = this;
                 long currentTime = System.currentTimeMillis();
 
                 //-- Determine if cursor should be drawn
-                if (t.blinkTime + t.blinkRate < currentTime)
+                if (blinkTime + blinkRate < currentTime)
                 {
-                    t.blinkVisible = !t.blinkVisible;
-                    t.blinkTime = currentTime;
+                    blinkVisible = !blinkVisible;
+                    blinkTime = currentTime;
                 } //-- end if
 
                 //-- Skip to next character
-                if(!t.moveToNextChar && (t.keyPressTime + t.interKeypsTime < currentTime))
+                if(!moveToNextChar && (keyPressTime + interKeypsTime < currentTime))
                 {
-                    t.moveToNextChar = true;
+                    moveToNextChar = true;
                 } //-- end if
 
                 synchronized(this)
