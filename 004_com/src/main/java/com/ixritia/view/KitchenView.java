@@ -118,11 +118,11 @@ public final class KitchenView extends BaseView implements SpriteListener, Inter
         } else {
             int x1 = this.getDogSpot().x;
 			int y1 = this.getDogSpot().y - home.y;
-            int max2 = 128;
-            int max3 = 128;
+            int x2 = 128;
+            int y2 = 128;
             Point pet = GameMidlet.pet.getPosition();
             // Both branches return true, so any point within the two ranges counts as free.
-            if (pet.x >= x1 && pet.x < max2 && pet.y >= y1 && pet.y < max3) {
+            if (pet.x >= x1 && pet.x < x2 && pet.y >= y1 && pet.y < y2) {
                 return true;
             }
             return true;
