@@ -63,6 +63,7 @@ public class KitchenTest {
         assertTrue(Play.sub() instanceof KitchenMenu);
         assertTrue(HintMenu.isStage(6));
         Play.press(Play.LEFT);
+        Game.instance.setPosition(0, 0); // away from the bowl, so the food is still in it when checked
         Play.press(Play.FIRE); // row 1, the food a new cat owns
         assertNull(Play.sub());
         assertEquals(10, SaveManager.foodBowl.getType());
