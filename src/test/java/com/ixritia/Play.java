@@ -96,11 +96,14 @@ public final class Play {
         }
     }
 
-    /** Waits until the showing screen is of the given class; returns it. */
+    /** Waits until the showing screen is of the given class and has entered (the loop switches under its lock); returns it. */
     public static Screen waitFor(Class type, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            Screen s = screen();
+            Screen s;
+            synchronized (Game.getSyncLock(Game.midlet)) {
+                s = screen();
+            }
             if (type.isInstance(s)) {
                 return s;
             }
