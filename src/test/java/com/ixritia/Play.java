@@ -40,10 +40,13 @@ public final class Play {
         return field(screen(), "subScreen");
     }
 
+    /** The showing screen, read under the loop's lock, which switches scenes and enters them under it. */
     public static Screen screen() throws Exception {
         Field f = Game.class.getDeclaredField("currentScene");
         f.setAccessible(true);
-        return (Screen) f.get(null);
+        synchronized (Game.getSyncLock(Game.midlet)) {
+            return (Screen) f.get(null);
+        }
     }
 
     public static Object field(Object owner, String name) throws Exception {
@@ -96,14 +99,11 @@ public final class Play {
         }
     }
 
-    /** Waits until the showing screen is of the given class and has entered (the loop switches under its lock); returns it. */
+    /** Waits until the showing screen is of the given class; returns it. */
     public static Screen waitFor(Class type, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            Screen s;
-            synchronized (Game.getSyncLock(Game.midlet)) {
-                s = screen();
-            }
+            Screen s = screen();
             if (type.isInstance(s)) {
                 return s;
             }
